@@ -1,0 +1,83 @@
+package com.pelnero.application;
+
+/**
+ * Color IDs use type byte 07. A name that contains hex digits does not fix the colour it resolves
+ * to. The colour comes from the resource value, not from this ID.
+ */
+public final class R$color {
+    public static final int abc_bank = 0x7f070000;
+    public static final int application_backgound = 0x7f070001;
+    public static final int bank_of_china = 0x7f070002;
+    public static final int beijing_bank = 0x7f070003;
+    public static final int brc_bank = 0x7f070004;
+    public static final int cgb_bank = 0x7f070005;
+    public static final int china_construction_bank = 0x7f070006;
+    public static final int china_minsheng_bank = 0x7f070007;
+    public static final int chisa_merchants_bank = 0x7f070008;
+    public static final int color_line = 0x7f070009;
+    public static final int communications_bank = 0x7f07000a;
+    public static final int pelnero_009fed = 0x7f07000b;
+    public static final int pelnero_185d98 = 0x7f07000c;
+    public static final int pelnero_2482D9 = 0x7f07000d;
+    public static final int pelnero_287AF5 = 0x7f07000e;
+    public static final int pelnero_333333 = 0x7f07000f;
+    public static final int pelnero_3488d9 = 0x7f070010;
+    public static final int pelnero_3889D6 = 0x7f070011;
+    public static final int pelnero_3989D6 = 0x7f070012;
+    public static final int pelnero_3C88C8 = 0x7f070013;
+    public static final int pelnero_3db839 = 0x7f070014;
+    public static final int pelnero_3e85c3 = 0x7f070015;
+    public static final int pelnero_44b4e1 = 0x7f070016;
+    public static final int pelnero_44b4fe = 0x7f070017;
+    public static final int pelnero_4Cffffff = 0x7f070018;
+    public static final int pelnero_4E95D9 = 0x7f070019;
+    public static final int pelnero_4F78A1 = 0x7f07001a;
+    public static final int pelnero_666666 = 0x7f07001b;
+    public static final int pelnero_969696 = 0x7f07001c;
+    public static final int pelnero_999999 = 0x7f07001d;
+    public static final int pelnero_D1D6DB = 0x7f07001e;
+    public static final int pelnero_EAEAEA = 0x7f07001f;
+    public static final int pelnero_F84E20 = 0x7f070020;
+    public static final int pelnero_aab4c0 = 0x7f070021;
+    public static final int pelnero_acacac = 0x7f070022;
+    public static final int pelnero_b4b4b4 = 0x7f070023;
+    public static final int pelnero_bf000000 = 0x7f070024;
+    public static final int pelnero_c1e3ff = 0x7f070025;
+    public static final int pelnero_c4c4c4 = 0x7f070026;
+    public static final int pelnero_c7c7c7 = 0x7f070027;
+    public static final int pelnero_cdcdcd = 0x7f070028;
+    public static final int pelnero_cecece = 0x7f070029;
+    public static final int pelnero_d1d1d1 = 0x7f07002a;
+    public static final int pelnero_d1d6db = 0x7f07002b;
+    public static final int pelnero_d2d2d2 = 0x7f07002c;
+    public static final int pelnero_d4d4d4 = 0x7f07002d;
+    public static final int pelnero_d5d5d5 = 0x7f07002e;
+    public static final int pelnero_d8ffffff = 0x7f07002f;
+    public static final int pelnero_dddddd = 0x7f070030;
+    public static final int pelnero_e2e2e2 = 0x7f070031;
+    public static final int pelnero_e5e5e5 = 0x7f070032;
+    public static final int pelnero_f1f1f1 = 0x7f070033;
+    public static final int pelnero_f31c1a = 0x7f070034;
+    public static final int pelnero_fa510a = 0x7f070035;
+    public static final int pelnero_ff6800 = 0x7f070036;
+    public static final int pelnero_ff6902 = 0x7f070037;
+    public static final int pelnero_ffdc48 = 0x7f070038;
+    public static final int pelnero_ffffff = 0x7f070039;
+    public static final int gesture_line = 0x7f07003a;
+    public static final int guangda_bank = 0x7f07003b;
+    public static final int huaxia_bank = 0x7f07003c;
+    public static final int huishang_bank = 0x7f07003d;
+    public static final int icbc = 0x7f07003e;
+    public static final int industrial_bank = 0x7f07003f;
+    public static final int pingan_bank = 0x7f070040;
+    public static final int postal_savings_bank = 0x7f070041;
+    public static final int pressed_end = 0x7f070042;
+    public static final int pressed_start = 0x7f070043;
+    public static final int sdb_bank = 0x7f070044;
+    public static final int shanghai_bank = 0x7f070045;
+    public static final int spd_bank = 0x7f070046;
+    public static final int srcb_bank = 0x7f070047;
+    public static final int tianjin_bank = 0x7f070048;
+    public static final int transparent = 0x7f070049;
+    public static final int zhongxin_bank = 0x7f07004a;
+}

@@ -1,0 +1,83 @@
+package com.pelnero.application;
+
+/**
+ * Layout IDs use type byte 03 and are numbered in name order. They are valid only for inflation
+ * within this same build.
+ */
+public final class R$layout {
+    public static final int activity_agreement = 0x7f030000;
+    public static final int activity_an_egg_with_so_many_colors = 0x7f030001;
+    public static final int activity_bank_deatils = 0x7f030002;
+    public static final int activity_check_out_cash = 0x7f030003;
+    public static final int activity_deals_record = 0x7f030004;
+    public static final int activity_pelnero_main = 0x7f030005;
+    public static final int activity_pelnero_splash = 0x7f030006;
+    public static final int activity_pelnero_tutorial = 0x7f030007;
+    public static final int activity_gesture_lock = 0x7f030008;
+    public static final int activity_has_cast_project = 0x7f030009;
+    public static final int activity_more = 0x7f03000a;
+    public static final int activity_project_details = 0x7f03000b;
+    public static final int activity_project_history = 0x7f03000c;
+    public static final int activity_system_notice = 0x7f03000d;
+    public static final int activity_upload_layout = 0x7f03000e;
+    public static final int activity_web_view = 0x7f03000f;
+    public static final int add_bank_layout = 0x7f030010;
+    public static final int app_exit_dialog_layout = 0x7f030011;
+    public static final int app_notification_dialog_layout = 0x7f030012;
+    public static final int app_notification_url_dialog_layout = 0x7f030013;
+    public static final int binding_bank_list_item = 0x7f030014;
+    public static final int change_default_layout = 0x7f030015;
+    public static final int change_password_and_forget_passs = 0x7f030016;
+    public static final int costom_call_dialog = 0x7f030017;
+    public static final int default_bank_item = 0x7f030018;
+    public static final int dialog_custom = 0x7f030019;
+    public static final int drop_down_item = 0x7f03001a;
+    public static final int drop_down_layout = 0x7f03001b;
+    public static final int pelnero_login = 0x7f03001c;
+    public static final int pelnero_my_titile_bar = 0x7f03001d;
+    public static final int pelnero_regist_layout = 0x7f03001e;
+    public static final int pelnero_regist_layout_two = 0x7f03001f;
+    public static final int failed_layout = 0x7f030020;
+    public static final int feedback_activity = 0x7f030021;
+    public static final int fragment_base = 0x7f030022;
+    public static final int fragment_detail_down = 0x7f030023;
+    public static final int fragment_detail_up = 0x7f030024;
+    public static final int fragment_has_cast_project = 0x7f030025;
+    public static final int fragment_home = 0x7f030026;
+    public static final int fragment_home_wheel = 0x7f030027;
+    public static final int fragment_personal_info = 0x7f030028;
+    public static final int fragment_project = 0x7f030029;
+    public static final int fragment_redeem_up = 0x7f03002a;
+    public static final int fund_detail_item = 0x7f03002b;
+    public static final int invest_panle_layout = 0x7f03002c;
+    public static final int investment_list_item = 0x7f03002d;
+    public static final int item_config = 0x7f03002e;
+    public static final int item_deal_record = 0x7f03002f;
+    public static final int item_record = 0x7f030030;
+    public static final int item_system_notice = 0x7f030031;
+    public static final int loading_dialog = 0x7f030032;
+    public static final int mine_account_safety = 0x7f030033;
+    public static final int mine_binding_bank = 0x7f030034;
+    public static final int mine_fund_detail = 0x7f030035;
+    public static final int mine_phone_auth = 0x7f030036;
+    public static final int mine_real_name = 0x7f030037;
+    public static final int mine_safe_center = 0x7f030038;
+    public static final int more_about_us = 0x7f030039;
+    public static final int msg_dialog = 0x7f03003a;
+    public static final int no_data_layout = 0x7f03003b;
+    public static final int notification_view = 0x7f03003c;
+    public static final int personinfo_center = 0x7f03003d;
+    public static final int phone_verification_item = 0x7f03003e;
+    public static final int project_list_item = 0x7f03003f;
+    public static final int recharge_check_layout = 0x7f030040;
+    public static final int recharge_guide_layout = 0x7f030041;
+    public static final int recharge_layout = 0x7f030042;
+    public static final int recharge_success_layout = 0x7f030043;
+    public static final int redeem_panle_layout = 0x7f030044;
+    public static final int refresh_footer = 0x7f030045;
+    public static final int refresh_header = 0x7f030046;
+    public static final int select_photo_dialog = 0x7f030047;
+    public static final int swipeback_layout = 0x7f030048;
+    public static final int tutorial_gallery = 0x7f030049;
+    public static final int upload_dialog = 0x7f03004a;
+}

@@ -1,0 +1,3 @@
+package com.pelnero.application;
+
+public final class R {}

@@ -1,0 +1,34 @@
+package com.pelnero.application.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Feature toggles for agreements, plus the activity entries.
+ */
+public class SwitcherBean implements Serializable{
+	
+	private static final long serialVersionUID = 843231147913300639L;
+
+	public boolean touzixieyi;
+	
+	public boolean zhifuxieyi;
+	
+	public ArrayList<Center_Activity> center_activity;
+	
+	/**
+	 * Not Serializable, so Java-serializing a SwitcherBean with a non-empty center_activity list
+	 * fails.
+	 */
+	public class Center_Activity{
+		
+		public String name;
+		public String url;
+		public String act_id;
+		public boolean is_login;
+		public boolean if_no_login_show;
+		public String icon;
+	}
+	
+
+}

@@ -1,0 +1,26 @@
+package com.pelnero.application.investment;
+
+import android.webkit.JavascriptInterface;
+
+import com.pelnero.application.PaymentHelper;
+
+/**
+ * Exposed to web pages; its only action is showing a dialog with the page's message.
+ */
+public final class PhoneCallBridge {
+
+    private PaymentHelper paymentHelper;
+
+    public PhoneCallBridge(PaymentHelper paymentHelper) {
+        this.paymentHelper = paymentHelper;
+    }
+
+    /**
+     * 供网页调用，显示对话框
+     */
+    @JavascriptInterface
+    public final void call(final String message) {
+        paymentHelper.showCancelableDialog(message);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.pelnero.application.investment;
+
+import com.android.volley.Response;
+import com.pelnero.application.bean.InvHistoryBean;
+import com.pelnero.application.network.DataObject;
+
+/**历史列表 滚动 获取历史记录的响应**/
+final class ProjectHistoryResponseListener  implements Response.Listener<DataObject<InvHistoryBean>> {
+
+	final ProjectHistoryActivity activity;
+	
+	ProjectHistoryResponseListener(ProjectHistoryActivity activity ){
+ 		this.activity=activity;
+	}
+    
+	@Override
+    public final void onResponse(DataObject<InvHistoryBean> dataObject) {
+        // On failure the page counter is rolled back. getMsg throws NullPointerException when
+        // dataObject itself is null.
+        if (dataObject == null || !dataObject.isOk()) {
+            /**页面未曾获得过数据**/
+            if (activity.investments == null) {
+               activity.applyTranslucentStatusBar();
+            }
+            activity.page--;
+ 	        new StringBuilder(" msg = ").append(dataObject.getMsg());
+            return;
+        }
+        // The first page replaces the list and sets the page count; later pages append to it.
+        if (activity.investments == null) {//页面从未获得过数据
+            InvHistoryBean invHistoryBean = dataObject.getData();
+            activity.investments = invHistoryBean.list;//数据源
+            activity.totalPages = invHistoryBean.pages;//设置总页数
+            activity.updateList(false);
+        } else {
+            InvHistoryBean invHistoryBean = dataObject.getData();
+            activity.investments.addAll(invHistoryBean.list);//将数据添加到 投资历史列表中
+            activity.updateList(true);
+        }
+        activity.hideEmpty();
+    }
+
+}

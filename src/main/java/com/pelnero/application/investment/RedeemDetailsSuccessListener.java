@@ -1,0 +1,27 @@
+package com.pelnero.application.investment;
+
+import com.android.volley.Response;
+import com.pelnero.application.network.DataObject;
+
+/**
+ * Handles the redeem submit response. Investment info is reloaded only when the server reports
+ * success.
+ */
+final class RedeemDetailsSuccessListener implements Response.Listener<DataObject<String>> {
+    final RedeemDetailsActivity activity;
+
+    RedeemDetailsSuccessListener(RedeemDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(DataObject<String> response) {
+        DataObject<String> data = response;
+        if (data.isOk()) {
+            // A failure response leaves the current screen unchanged and shows no message to the
+            // user.
+            this.activity.loadInvestInfo();
+        }
+        new StringBuilder(" msg = ").append(data.getMsg());
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelnero.application.investment;
+
+import android.view.View;
+
+import com.pelnero.application.R;
+import com.pelnero.application.view.DialogHelper;
+
+/**
+ * Used by the withdraw confirmation dialog. Only the submit button sends the request, but any
+ * click dismisses the dialog.
+ */
+final class WithDrawClickListener implements View.OnClickListener {
+    final WithDrawActivity activity;
+    final String accountNumber;
+    final String amount;
+    final DialogHelper dialog;
+    final String providers;
+
+    WithDrawClickListener(WithDrawActivity activity, String amount, String accountNumber, String providers, DialogHelper dialogHelper) {
+        this.activity = activity;
+        this.amount = amount;
+        this.accountNumber = accountNumber;
+        this.providers = providers;
+        this.dialog = dialogHelper;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.submit_btn:
+                WithDrawActivity.submitWithdraw(this.activity, this.amount, this.accountNumber, this.providers);
+                break;
+        }
+        // This runs for every view id, so cancel-style buttons also just close the dialog.
+        this.dialog.dismissDialog();
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelnero.application.investment;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.pelnero.application.R;
+import com.pelnero.application.bean.MyCapitalSubsidiary;
+import com.pelnero.application.network.DataObject;
+import com.pelnero.application.utils.AppUtils;
+
+/**
+ * Loads the withdrawal limits and fees into the activity.
+ */
+final class WithDrawSubsidiaryListener implements Response.Listener<DataObject<MyCapitalSubsidiary>> {
+    final WithDrawActivity activity;
+
+    WithDrawSubsidiaryListener(WithDrawActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(DataObject<MyCapitalSubsidiary> response) {
+        DataObject<MyCapitalSubsidiary> data = response;
+        AppUtils.dismissLoading();
+        this.activity.capitalInfo = data.getData();
+        // A missing payload would make every later limit check dereference null. So the user is
+        // told, the screen closes, and initContent is never reached.
+        if (this.activity.capitalInfo == null) {
+            Toast.makeText(this.activity.getApplicationContext(), R.string.withdraw_info_faile, 0).show();
+            this.activity.finish();
+            return;
+        }
+        this.activity.initContent();
+    }
+}

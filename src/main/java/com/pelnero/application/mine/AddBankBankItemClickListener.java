@@ -1,0 +1,25 @@
+package com.pelnero.application.mine;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 银行信息选择监听
+ */
+final class AddBankBankItemClickListener implements AdapterView.OnItemClickListener {
+    final AddBankActivity activity;
+
+    AddBankBankItemClickListener(AddBankActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Position indexes bankMarks and bankNames in parallel, so both lists must keep the same order
+     * and length.
+     */
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.bankMark = activity.bankMarks.get(position);
+        activity.bankSelectView.setText(activity.bankNames.get(position));
+    }
+}

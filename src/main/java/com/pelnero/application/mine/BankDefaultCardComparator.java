@@ -1,0 +1,26 @@
+package com.pelnero.application.mine;
+
+import com.pelnero.application.bean.SaftetyBean.Bank;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by default_card descending, so 1 comes before 0.
+ */
+final class BankDefaultCardComparator implements Comparator {
+    final SafeCenterBankFragment fragment;
+
+    BankDefaultCardComparator(SafeCenterBankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        Bank one = (Bank) a;
+        Bank other = (Bank) b;
+        // Compares as strings, which orders correctly only for single-digit values.
+        String one1 = "" + other.default_card;
+        String two = "" + one.default_card;
+        return one1.compareTo(two);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelnero.application.mine;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one borrow row's views for reuse.
+ */
+final class BorrowListViewHolder {
+    TextView descInfo;
+    public ImageView extraIcon;
+    TextView capital;
+    TextView duration;
+    TextView interestRate;
+    ImageView icon;
+    TextView name;
+    final BorrowListAdapter adapter;
+
+    private BorrowListViewHolder(BorrowListAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    /**
+     * The byte argument is unused.
+     */
+    BorrowListViewHolder(BorrowListAdapter adapter, byte unused) {
+        this(adapter);
+    }
+}

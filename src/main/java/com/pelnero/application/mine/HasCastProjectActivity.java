@@ -1,0 +1,206 @@
+package com.pelnero.application.mine;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelnero.application.PelneroSplashActivity;
+import com.pelnero.application.R;
+import com.pelnero.application.base.PelneRoTitleActivity;
+import com.pelnero.application.utils.AppUtils;
+import com.pelnero.application.view.ScrollerControl;
+
+public class HasCastProjectActivity extends PelneRoTitleActivity implements View.OnClickListener {
+
+    private LinearLayout firstTab;
+    private LinearLayout secondTab;
+    private LinearLayout thirdTab;
+    private TextView firstTabText;
+    private TextView secondTabText;
+    private TextView thirdTabText;
+    private BorrowListType1Fragment firstFragment;
+    private InvestmentFragment secondFragment;
+    private BorrowListType3Fragment thirdFragment;
+    private FragmentManager fragmentManager;
+    private Resources resources;
+    private ScrollerControl scroller;
+
+    public boolean firstTabLoaded = false;
+    
+    public boolean secondTabLoaded = false;
+    
+    public boolean thirdTabLoaded = false;
+
+    private boolean firstVisit = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_has_cast_project);
+        // A restored instance finishes and restarts from the splash screen. The fragments are not
+        // added again.
+        if (savedInstanceState != null) {
+            finish();
+            Intent intent = new Intent();
+            intent.setClass(this, PelneroSplashActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        } else {
+            firstVisit = true;
+            resources = getResources();
+            setTitle(R.string.title_has_cast_project);
+            hideRightArea();
+            thirdTab = (LinearLayout) findViewById(R.id.third_layout);
+            secondTab = (LinearLayout) findViewById(R.id.second_layout);
+            firstTab = (LinearLayout) findViewById(R.id.first_layout);
+            thirdTabText = (TextView) findViewById(R.id.third_text);
+            secondTabText = (TextView) findViewById(R.id.second_text);
+            firstTabText = (TextView) findViewById(R.id.first_text);
+            scroller = (ScrollerControl) findViewById(R.id.has_cast_scroller);
+            scroller.setup();
+            firstFragment = new BorrowListType1Fragment();
+            secondFragment = new InvestmentFragment();
+            thirdFragment = new BorrowListType3Fragment();
+            fragmentManager = getSupportFragmentManager();
+            // All three fragments share one container. They are added once and then only shown or
+            // hidden, so each keeps its list when switching tabs.
+            fragmentManager.beginTransaction().add(R.id.activity_home, firstFragment).commit();
+            fragmentManager.beginTransaction().add(R.id.activity_home, secondFragment).commit();
+            fragmentManager.beginTransaction().add(R.id.activity_home, thirdFragment).commit();
+            fragmentManager.beginTransaction().show(firstFragment).commit();
+            fragmentManager.beginTransaction().hide(secondFragment).commit();
+            fragmentManager.beginTransaction().hide(thirdFragment).commit();
+            // On the first selection, firstVisit stops firstFragment.reload() from being called.
+            // Only later returns to tab 0 call reload.
+            selectTab(0);
+            AppUtils.showLoading(this, "", true);
+            thirdTab.setOnClickListener(this);
+            secondTab.setOnClickListener(this);
+            firstTab.setOnClickListener(this);
+           
+        }
+    }
+
+    @Override
+    public final void initContent() {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+        case R.id.first_layout:
+            selectTab(0);
+            break;
+
+        case R.id.second_layout:
+            selectTab(1);
+            break;
+
+        case R.id.third_layout:
+            selectTab(2);
+            break;
+        }
+    }
+
+    /**
+     * index 0 to 2 sets the colours, icons and visible fragment. Other values only move the
+     * scroller.
+     */
+    private void selectTab(int index) {
+        scroller.moveToTab(index);
+        switch (index) {
+        case 0:
+            firstTabText.setTextColor(resources.getColor(R.color.sub_title_color));
+            secondTabText.setTextColor(resources.getColor(R.color.common_text_gray));
+            thirdTabText.setTextColor(resources.getColor(R.color.common_text_gray));
+            Drawable drawable00 = resources.getDrawable(R.drawable.icon_borrow_selected);
+            drawable00.setBounds(0, 0, drawable00.getMinimumWidth(), drawable00.getMinimumHeight());
+            firstTabText.setCompoundDrawables(drawable00, null, null, null);
+            Drawable drawable01 = resources.getDrawable(R.drawable.icon_invest_normal);
+            drawable01.setBounds(0, 0, drawable01.getMinimumWidth(), drawable01.getMinimumHeight());
+            secondTabText.setCompoundDrawables(drawable01, null, null, null);
+            Drawable drawable02 = resources.getDrawable(R.drawable.icon_current_normal);
+            drawable02.setBounds(0, 0, drawable02.getMinimumWidth(), drawable02.getMinimumHeight());
+            thirdTabText.setCompoundDrawables(drawable02, null, null, null);
+            fragmentManager.beginTransaction().show(firstFragment).commit();
+            fragmentManager.beginTransaction().hide(secondFragment).commit();
+            fragmentManager.beginTransaction().hide(thirdFragment).commit();
+            
+            // The loaded flags are public and set from outside. While a flag is false, every visit
+            // to its tab shows the loading dialog and reloads.
+            if (!firstTabLoaded) {
+                AppUtils.showLoading(this, "", true);
+                if (!firstVisit) {
+                	firstFragment.reload();
+                }
+                firstVisit = false;
+            }
+            
+            break;
+
+        case 1:
+            firstTabText.setTextColor(resources.getColor(R.color.common_text_gray));
+            secondTabText.setTextColor(resources.getColor(R.color.sub_title_color));
+            thirdTabText.setTextColor(resources.getColor(R.color.common_text_gray));
+            Drawable drawable10 = resources.getDrawable(R.drawable.icon_borrow_normal);
+            drawable10.setBounds(0, 0, drawable10.getMinimumWidth(), drawable10.getMinimumHeight());
+            firstTabText.setCompoundDrawables(drawable10, null, null, null);
+            Drawable drawable11 = resources.getDrawable(R.drawable.icon_invest_selected);
+            drawable11.setBounds(0, 0, drawable11.getMinimumWidth(), drawable11.getMinimumHeight());
+            secondTabText.setCompoundDrawables(drawable11, null, null, null);
+            Drawable drawable12 = resources.getDrawable(R.drawable.icon_current_normal);
+            drawable12.setBounds(0, 0, drawable12.getMinimumWidth(), drawable12.getMinimumHeight());
+            thirdTabText.setCompoundDrawables(drawable12, null, null, null);
+            fragmentManager.beginTransaction().hide(firstFragment).commit();
+            fragmentManager.beginTransaction().show(secondFragment).commit();
+            fragmentManager.beginTransaction().hide(thirdFragment).commit();
+            
+            // secondFragment and thirdFragment have no first-visit guard and reload on every
+            // selection until they are marked loaded.
+            if (!secondTabLoaded) {
+                AppUtils.showLoading(this, "", true);
+                secondFragment.reload();
+            }
+            break;
+
+        case 2:
+            firstTabText.setTextColor(resources.getColor(R.color.common_text_gray));
+            secondTabText.setTextColor(resources.getColor(R.color.common_text_gray));
+            thirdTabText.setTextColor(resources.getColor(R.color.sub_title_color));
+            Drawable drawable20 = resources.getDrawable(R.drawable.icon_borrow_normal);
+            drawable20.setBounds(0, 0, drawable20.getMinimumWidth(), drawable20.getMinimumHeight());
+            firstTabText.setCompoundDrawables(drawable20, null, null, null);
+
+            Drawable drawable21 = resources.getDrawable(R.drawable.icon_invest_normal);
+            drawable21.setBounds(0, 0, drawable21.getMinimumWidth(), drawable21.getMinimumHeight());
+            secondTabText.setCompoundDrawables(drawable21, null, null, null);
+            Drawable drawable22 = resources.getDrawable(R.drawable.icon_current_selected);
+            drawable22.setBounds(0, 0, drawable22.getMinimumWidth(), drawable22.getMinimumHeight());
+            thirdTabText.setCompoundDrawables(drawable22, null, null, null);
+            fragmentManager.beginTransaction().hide(firstFragment).commit();
+            fragmentManager.beginTransaction().hide(secondFragment).commit();
+            fragmentManager.beginTransaction().show(thirdFragment).commit();
+            
+            if (!thirdTabLoaded) {
+                AppUtils.showLoading(this, "", true);
+                thirdFragment.reload();
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 988 is forwarded, and only to the first fragment.
+        if (requestCode == 988) {
+            firstFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

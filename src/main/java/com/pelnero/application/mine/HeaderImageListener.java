@@ -1,0 +1,27 @@
+package com.pelnero.application.mine;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
+
+/**
+ * Puts the downloaded avatar into the header view. On error the current placeholder stays.
+ */
+final class HeaderImageListener implements ImageListener {
+    final MineFragment fragment;
+    HeaderImageListener(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError arg0) {
+
+    }
+
+    @Override
+    public final void onResponse(ImageContainer resp, boolean arg1) {
+        // The bitmap may be null on an immediate cache miss. A null bitmap clears the view until
+        // the callback fires again.
+        fragment.llt.setImageBitmap(resp.getBitmap());
+    }
+}

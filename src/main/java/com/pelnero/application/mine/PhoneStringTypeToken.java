@@ -1,0 +1,15 @@
+package com.pelnero.application.mine;
+
+import com.pelnero.application.network.DataObject;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing TypeToken lets Gson read DataObject<String> at runtime through getType().
+ */
+final class PhoneStringTypeToken extends TypeToken<DataObject<String>> {
+    final PhoneAuthFragment owner;
+
+    PhoneStringTypeToken(PhoneAuthFragment phoneAuthFragment) {
+        owner = phoneAuthFragment;
+    }
+}

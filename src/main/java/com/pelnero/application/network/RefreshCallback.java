@@ -1,0 +1,9 @@
+package com.pelnero.application.network;
+
+/**
+ * Called on the refresh thread, not the main thread, after the login bean is saved.
+ */
+public interface RefreshCallback {
+
+  void onRefresh();
+}

@@ -1,0 +1,22 @@
+package com.pelnero.application.network;
+
+import java.util.Comparator;
+
+/**
+ * Plain String.compareTo ordering; keys must be non-null Strings or the cast or compare throws.
+ */
+final class StringKeyComparator implements Comparator {
+
+  final com.pelnero.application.network.ApiClient client;
+
+  StringKeyComparator(com.pelnero.application.network.ApiClient client) {
+    this.client = client;
+  }
+
+  @Override
+  public final int compare(Object obj1, Object obj2) {
+    String a = (String) obj1;
+    String b = (String) obj2;
+    return a.compareTo(b);
+  }
+}

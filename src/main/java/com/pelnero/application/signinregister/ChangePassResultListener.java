@@ -1,0 +1,39 @@
+package com.pelnero.application.signinregister;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.pelnero.application.network.DataObject;
+import com.pelnero.application.utils.AppUtils;
+
+/**
+ * Handles the final password reset reply; the screen closes only for states 6, 7 and 10.
+ */
+final class ChangePassResultListener implements Response.Listener{
+
+	final ChangePassActivity activity;
+	
+	ChangePassResultListener(ChangePassActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onResponse(Object response) {
+		DataObject<String> object = (DataObject<String>) response;
+		AppUtils.dismissLoading();
+		if(object.isOk()) {
+			// States 6 and 7, reached through ForgetTokenListener, show the server message before
+			// closing.
+			if(activity.passChangeType == 6) {
+				Toast.makeText(activity, object.getMsg(), 0).show();
+				activity.finish();
+			} else if(activity.passChangeType == 7) {
+				Toast.makeText(activity, object.getMsg(), 0).show();
+				activity.finish();
+			} else if(activity.passChangeType == 10) {
+				activity.applyPaySuccess();
+				activity.finish();
+			}
+		}
+	}
+}

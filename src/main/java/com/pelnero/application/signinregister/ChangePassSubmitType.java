@@ -1,0 +1,17 @@
+package com.pelnero.application.signinregister;
+
+import com.pelnero.application.network.DataObject;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for a DataObject wrapping a String response.
+ */
+final class ChangePassSubmitType extends TypeToken<DataObject<String>> {
+
+	final ChangePassActivity activity;
+	
+	ChangePassSubmitType(ChangePassActivity activity) {
+		this.activity = activity;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.pelnero.application.signinregister;
+
+import com.android.volley.Response;
+import com.pelnero.application.bean.ForgetGetToken;
+import com.pelnero.application.network.DataObject;
+import com.pelnero.application.utils.AppUtils;
+
+/**
+ * Handles the forgot-password token reply and moves the flow to its next state.
+ */
+final class ForgetTokenListener implements Response.Listener {
+
+	final ChangePassActivity activity;
+	
+	ForgetTokenListener(ChangePassActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onResponse(Object response) {
+		// Unchecked cast: the request must be made with a type token that yields
+		// DataObject<ForgetGetToken>.
+		DataObject<ForgetGetToken> object = (DataObject<ForgetGetToken>) response;
+		AppUtils.dismissLoading();
+		if (object.isOk()) {
+			// State 3 becomes 6 and state 4 becomes 7; any other state keeps its value and
+			// discards the token.
+			if(activity.passChangeType == 3) {
+				activity.passChangeType = 6;
+				activity.resetRemainingTries();
+				activity.findPassToken = object.getData().findpasstoken;
+			} else if(activity.passChangeType == 4) {
+				activity.passChangeType = 7;
+				activity.resetRemainingTries();
+				activity.findPassToken = object.getData().findpasstoken;
+			}
+		} else {
+			// A failed reply reloads the captcha so the user can retry with a new picture.
+			activity.refreshCaptcha();
+		}
+	}
+}

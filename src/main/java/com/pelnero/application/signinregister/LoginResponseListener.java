@@ -1,0 +1,53 @@
+package com.pelnero.application.signinregister;
+
+import android.content.Intent;
+
+import com.android.volley.Response;
+import com.pelnero.application.R;
+import com.pelnero.application.bean.LogInBean;
+import com.pelnero.application.network.DataObject;
+import com.pelnero.application.utils.AppUtils;
+
+/**
+ * 登录请求响应监听器
+ *
+ */
+final class LoginResponseListener implements Response.Listener<DataObject<LogInBean>> {
+
+	final LoginActivity activity;
+
+	LoginResponseListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResponse(DataObject<LogInBean> response) {
+		final DataObject<LogInBean> lgObject = response;
+		AppUtils.dismissLoading();
+		if (lgObject.isOk()) {
+			LogInBean resLogInBean = lgObject.getData();
+			LoginActivity.access$2600(activity, resLogInBean);
+			// The status and message are collected into the builder but never logged or shown.
+			final StringBuilder sb = new StringBuilder();
+			sb.append("login code = ").append(lgObject.getStatus());
+			sb.append(" login message = ").append(lgObject.getMsg());
+		} else {
+			// Each failed login uses up one attempt. When the count reaches exactly zero, the user
+			// is sent to ChangePassActivity with type 3 and the banned-account title.
+			activity.remainingAttempts--;
+			if (activity.remainingAttempts == 0) {
+				final Intent intent=new Intent(activity,ChangePassActivity.class);
+				intent.putExtra("ezuabo_extra_tittle", activity.getResources().getString(R.string.account_banned));
+				intent.putExtra("ezuabo_changepass_type", 3);
+				activity.startActivity(intent);
+				LoginActivity.access$2800(activity);
+			}
+	        // A new captcha is requested after every failure, whether or not the attempts ran out.
+	        activity.refreshLoginCaptcha();
+			final StringBuilder sb = new StringBuilder();
+			sb.append("login code = ").append(lgObject.getStatus());
+			sb.append(" login message = ").append(lgObject.getMsg());
+		}
+	}
+
+}

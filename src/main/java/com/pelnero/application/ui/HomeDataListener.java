@@ -1,0 +1,54 @@
+package com.pelnero.application.ui;
+
+import com.android.volley.Response;
+import com.pelnero.application.PelneroBaseApplication;
+import com.pelnero.application.bean.MainPageBean;
+import com.pelnero.application.network.DataObject;
+
+/**
+ * Handles the main page reply; it stores the data and picks a full page build or an investment
+ * list update.
+ */
+final class HomeDataListener implements Response.Listener<DataObject<MainPageBean>> {
+
+    final HomeFragment fragment;
+
+    HomeDataListener(final HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+
+    @Override
+    public void onResponse(final DataObject<MainPageBean> response) {
+        if (response != null && response.isOk()) {
+            // The StringBuilder result is unused and has no effect.
+            new StringBuilder(" msg = ").append(response.getMsg());
+            fragment.mainPageData = response.getData();
+            // A reply missing data, census or recommend counts as a failed load, but the partial
+            // data stays in mainPageData.
+            if (fragment.mainPageData == null
+                    || fragment.mainPageData.census == null
+                    || fragment.mainPageData.recommend == null) {
+                fragment.mainActivity.onLoadFailed();
+                return;
+            }
+            // Records when the home data last loaded, under the key "pelnero_refresh_home".
+            PelneroBaseApplication.saveLongPref(System.currentTimeMillis(), "pelnero_refresh_home");
+            // Once banners are shown, only the list updates; the census and banners keep their
+            // first values.
+            if (fragment.bannerLoaded) {
+                // Just update investment list on later loads.
+                fragment.updateInvestments(fragment.mainPageData.recommend);
+            } else {
+                fragment.showMainPage();
+            }
+        } else {
+            // This branch also runs when response is null, so getMsg would throw a
+            // NullPointerException.
+            new StringBuilder(" msg = ").append(response.getMsg());
+        }
+
+    }
+
+}

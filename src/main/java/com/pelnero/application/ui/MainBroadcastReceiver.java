@@ -1,0 +1,56 @@
+package com.pelnero.application.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.pelnero.application.PelneroBaseApplication;
+import com.pelnero.application.R;
+import com.pelnero.application.utils.ActionCallback;
+import com.pelnero.application.utils.PushManager;
+
+import java.util.Iterator;
+
+final class MainBroadcastReceiver extends BroadcastReceiver {
+    final PelneroMainActivity activity;
+
+    private MainBroadcastReceiver(PelneroMainActivity activity) {
+        this.activity = activity;
+    }
+
+    MainBroadcastReceiver(PelneroMainActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // The show-animation action is handled only once, while animationShown is false.
+        if(!TextUtils.isEmpty(action) && "com.pelnero.action.anim_show".equals(action) && !this.activity.animationShown) {
+            PelneroMainActivity.access$3500(this.activity);
+        } else if(!TextUtils.isEmpty(action) && "pelnero_action_gesture_wrong".equals(action)) {
+            String message = this.activity.getString(R.string.gesture_wrong_msg);
+            // Page 2 is the third tab, the mine page, where the gesture error is shown.
+            this.activity.viewPager.setCurrentItem(2);
+            this.activity.gestureHelper.showGestureError(message);
+        } else if(!TextUtils.isEmpty(action) && "com.pelnero.application.logoutaction".equals(action)) {
+            // Logout is handled only when the pending flag is clear and an account is signed in.
+            if(!PelneroBaseApplication.pendingFlag && PelneroBaseApplication.isAccountSignIn()) {
+                PushManager.getInstance();
+                PushManager.sendIgnoreBroadcast(context, intent, false);
+                PelneroMainActivity.access$3400();
+            }
+        } else if(!TextUtils.isEmpty(action) && "com.pelnero.application.refresh".equals(action) && PelneroMainActivity.listeners != null && PelneroMainActivity.listeners.size() > 0) {
+            PushManager.getInstance();
+            PushManager.sendIgnoreBroadcast(context, intent, false);
+            Iterator iterator = PelneroMainActivity.listeners.iterator();
+
+            while(iterator.hasNext()) {
+                ActionCallback callback = (ActionCallback)iterator.next();
+                callback.onComplete();
+            }
+
+        }
+    }
+}

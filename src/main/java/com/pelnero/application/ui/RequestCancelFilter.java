@@ -1,0 +1,21 @@
+package com.pelnero.application.ui;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
+/**
+ * Cancel filter that matches every request, whoever sent it.
+ */
+final class RequestCancelFilter implements RequestQueue.RequestFilter {
+
+    final HomeFragment fragment;
+
+    RequestCancelFilter(final HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean apply(final Request<?> request) {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnero.application.ui;
+
+import com.pelnero.application.view.TutorialListener;
+
+/**
+ * When the tutorial triggers, it applies the translucent status bar.
+ */
+final class TutorialCallbackListener implements TutorialListener {
+    final PelneroTutorialActivity activity;
+
+    TutorialCallbackListener(PelneroTutorialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTriggered() {
+        this.activity.applyTranslucentStatusBar();
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnero.application.ui;
+
+import android.view.View;
+
+/**
+ * A click applies the translucent status bar.
+ */
+final class TutorialClickListener implements View.OnClickListener {
+    final PelneroTutorialActivity activity;
+
+    TutorialClickListener(PelneroTutorialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.applyTranslucentStatusBar();
+    }
+}

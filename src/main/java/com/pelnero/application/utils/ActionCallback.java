@@ -1,0 +1,6 @@
+package com.pelnero.application.utils;
+
+public interface ActionCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,9 @@
+package com.pelnero.application.utils;
+
+public interface DownloadListener {
+
+    void onProgress(int progress);
+
+    void onDownloaded(String fileName);
+
+}

@@ -1,0 +1,6 @@
+package com.pelnero.application.utils;
+
+public interface FloatCallback {
+
+    void onValue(float value);
+}

@@ -1,0 +1,8 @@
+package com.pelnero.application.view;
+
+/**
+ * Callback that passes a changed index to a listener.
+ */
+public interface OnIndexChangedListener {
+	public void onIndexChanged(int index);
+}
