@@ -189,7 +189,7 @@ public final class ProjectDetailsFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         ApiClient client = ApiClient.getInstance();
         Type ptype = new ProjectRecordType(this).getType();
         Map<String, String> params = new HashMap<>();

@@ -40,7 +40,7 @@ public class DealsRecordActivity extends PelneRoTitleActivity implements com.pel
         hideRightArea();
         refreshView = (UpToRefreshView) findViewById(R.id.deals_lr_up_view);
         listView = (ListView) findViewById(R.id.deals_record_lv);
-        refreshView.setRefreshListener(this);
+        refreshView.setLoadMoreListener(this);
         AppUtils.showLoading(this, "", true);
         loadDeals();
     }

@@ -185,7 +185,7 @@ public final class ApiClient {
    * @param errorListener 错误监听
    * @param <T>           泛型
    */
-  public final <T> void requestWithParams(String path, HashMap<String, String> params, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+  public final <T> void requestWithParams(String path, Map<String, String> params, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
     doRequest(path, (Map) params, type, listener, errorListener);
   }
 
@@ -199,7 +199,7 @@ public final class ApiClient {
    * @param errorListener 错误监听
    * @param <T>           泛型
    */
-  private <T> void doRequest(String path, Map<String, String> params, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+  public final <T> void doRequest(String path, Map<String, String> params, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
     String header = getBaseUrl();
     String url = header.concat(path);
     if (params == null) {

@@ -22,7 +22,7 @@ import com.pelnero.application.network.ApiClient;
 import com.pelnero.application.network.DataObject;
 import com.pelnero.application.utils.AppUtils;
 import com.pelnero.application.utils.DisplayUtil;
-import com.pelnero.application.view.LoadMoreListener;
+import com.pelnero.application.view.RefreshListener;
 import com.pelnero.application.view.UpToRefreshView;
 import com.pelnero.application.view.WaveView;
 
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Shows investment products as a vertical list of cards inside a pull-to-refresh layout.
  */
-public class InvestmentListFragment extends BaseFragment implements LoadMoreListener {
+public class InvestmentListFragment extends BaseFragment implements RefreshListener {
     /**
      * Static, so the cached item views are shared by every instance and outlive a single fragment.
      */
@@ -246,7 +246,7 @@ public class InvestmentListFragment extends BaseFragment implements LoadMoreList
     }
 
     @Override
-    public final void onSelected() {
+    public final void onRefresh() {
         Handler handler = new Handler();
         OpenHistoryRunnable openHistory = new OpenHistoryRunnable(this);
         long delayMillis = (long) 300;

@@ -1,14 +1,18 @@
 package com.pelnero.application.ui;
 
-import com.pelnero.application.view.RefreshListener;
+import com.pelnero.application.view.LoadMoreListener;
 
 /**
  * Passed to the refresh layout as its load-more listener; it handles no events of its own.
  */
-final class InvestmentListRefreshListener implements RefreshListener {
+final class InvestmentListRefreshListener implements LoadMoreListener {
     final InvestmentListFragment owner;
 
     InvestmentListRefreshListener(InvestmentListFragment owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public final void onLoadMore() {
     }
 }

@@ -1,8 +1,8 @@
 package com.pelnero.application.view;
 
 /**
- * Single callback, named refresh, with no arguments.
+ * Single callback, called when the list is pulled up at its end to load the next page.
  */
 public interface LoadMoreListener {
-    public void refresh();
+    public void onLoadMore();
 }

@@ -1,7 +1,8 @@
 package com.pelnero.application.view;
 
 /**
- * Declares no methods and serves only as a type.
+ * Single callback, called when a pull on the list starts a refresh.
  */
 public interface RefreshListener {
+    public void onRefresh();
 }

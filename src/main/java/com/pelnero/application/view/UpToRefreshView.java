@@ -493,6 +493,9 @@ public class UpToRefreshView extends LinearLayout {
         if (this.refreshListener != null) {
             this.refreshListener.onRefresh();
         }
+        if (this.loadMoreListener != null) {
+            this.loadMoreListener.onLoadMore();
+        }
     }
 
     /**
