@@ -250,10 +250,10 @@ public class PelneroBaseApplication extends Application implements NetworkChange
 	 * is gone once account_information is emptied.
 	 */
 	public static void logout() {
-		accountInfo = null;
 		safetyInfo = null;
 		setGestureLock("");
 		prefs.edit().putString("account_information", "").commit();
+		accountInfo = null;
 		setAccountSignIn(false);
 
 		// Listeners run in order they were added. A listener that removes itself during this loop

@@ -241,6 +241,14 @@ public abstract class PelneRoTitleActivity extends PelneroTranslucentActivity {
 	}
 
 	/**
+	 * 设置标题栏是否可见
+	 */
+	public final void setTitleBarVisible(boolean visible) {
+		titleBarVisible = visible;
+		titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/**
 	 * 设置标题栏文本
 	 */
 	@Override

@@ -64,7 +64,7 @@ public class PelneroBaseActivity extends FragmentActivity {
 				startActivity(intent);
 			} else {
 				// 调试模式或手势锁Activity已存在时不再继续验证
-				if (!PelneroBaseApplication.isDebugEnabled
+				if (!PelneroBaseApplication.debugEnabled
 						&& !PelneroBaseApplication.isGestureLockActivityOpen()) {
 					// A saved pattern is verified with type 3, skipped in debug mode or when the
 					// lock screen is already open.

@@ -26,7 +26,7 @@ final class AgreementWebViewClient extends WebViewClient {
 			if (url.contains("tel:")) {
 				url = url.replace("tel:", "");
 			}
-			activity.appHelper.callPhone(url);
+			activity.appHelper.showCancelableDialog(url);
 		} else {
 			view.loadUrl(url);
 		}

@@ -2,16 +2,16 @@ package com.pelnero.application.investment;
 
 import android.webkit.JavascriptInterface;
 
-import com.pelnero.application.PaymentHelper;
+import com.pelnero.application.DialogHelper;
 
 /**
  * Exposed to web pages; its only action is showing a dialog with the page's message.
  */
 public final class PhoneCallBridge {
 
-    private PaymentHelper paymentHelper;
+    private DialogHelper paymentHelper;
 
-    public PhoneCallBridge(PaymentHelper paymentHelper) {
+    public PhoneCallBridge(DialogHelper paymentHelper) {
         this.paymentHelper = paymentHelper;
     }
 

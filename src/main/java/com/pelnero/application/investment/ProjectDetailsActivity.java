@@ -34,7 +34,7 @@ import com.pelnero.application.signinregister.LoginActivity;
 import com.pelnero.application.utils.AppUtils;
 import com.pelnero.application.utils.ColorUtil;
 import com.pelnero.application.view.OnHeaderScrollListener;
-import com.pelnero.application.view.PopupDialog;
+import com.pelnero.application.view.DialogHelper;
 import com.pelnero.application.view.VerticalViewPager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -78,7 +78,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     /**
      * 标题图片地址
      */
-    String titleImageUrl;
+    String projectIcon;
 
     boolean isInvesting = false;
 
@@ -94,22 +94,22 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     private static final long REQUEST_TIMEOUT = 90000L;
 
     /* 按年化收益率和期限(月)计算收益 */
-    static double calculateInterest(ProjectDetailsActivity activity, double amount) {
+    static double computeInvestAmount(ProjectDetailsActivity activity, double amount) {
         return activity.annualRate * amount / 1200.0 * activity.durationMonths;
     }
 
-    static boolean resetSubmitting(ProjectDetailsActivity activity) {
+    static boolean resetInvestState(ProjectDetailsActivity activity) {
         activity.isSubmitting = false;
         return false;
     }
 
-    static boolean markInvesting(ProjectDetailsActivity activity) {
+    static boolean prepareDetailsView(ProjectDetailsActivity activity) {
         activity.isInvesting = true;
         return true;
     }
 
     /* 根据项目状态更新投资按钮 */
-    static void updateInvestButton(ProjectDetailsActivity activity) {
+    static void updateInvestPanel(ProjectDetailsActivity activity) {
         int color = 0;
         int textRes;
         switch (activity.projectStatus) {
@@ -147,10 +147,10 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     }
 
     /* 投资成功 */
-    static void onInvestSuccess(ProjectDetailsActivity activity) {
+    static void onInvestSucceeded(ProjectDetailsActivity activity) {
         activity.dismissPopup();
         if (PelneroBaseApplication.isAccountSignIn()) {
-            ApiClient.getInstance().refreshUserInfo();
+            ApiClient.getInstance().requestMemberCenter();
         }
         AppUtils.showLoading(activity.getApplicationContext(), "", true);
         activity.setResult(RESULT_OK);
@@ -241,7 +241,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     protected void onResume() {
         super.onResume();
         isSubmitting = false;
-        refreshTitleBar(true);
+        setSwipeBackEnabled(true);
     }
 
     /**
@@ -308,7 +308,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
             isSwapped = false;
             backIcon.setImageResource(R.drawable.hd_common_back_left_whitebg);
             backIcon.setAlpha(0XFF);
-            showTitleImage();
+            showOverrideTitle();
             setTitleImageAlpha(0XFF, 1f);
         } else if (s == 0.5f) {
             if (!isAsc) {
@@ -317,7 +317,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
                 isSwapped = false;
                 backIcon.setImageResource(R.drawable.hd_common_back_left_whitebg);
                 backIcon.setAlpha(20);
-                showTitleImage();
+                showOverrideTitle();
                 setTitleImageAlpha(20, 20 / 255.0f);
             } else {
                 alphaFactorA = 2;
@@ -341,10 +341,10 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     }
 
     /* 有标题图片时隐藏标题文字并加载图片 */
-    final void showTitleImage() {
-        if (!TextUtils.isEmpty(titleImageUrl)) {
+    final void showOverrideTitle() {
+        if (!TextUtils.isEmpty(projectIcon)) {
             titleText2.setVisibility(View.GONE);
-            loadTitleImage(titleImageUrl);
+            loadTitleImage(projectIcon);
         }
     }
 
@@ -386,7 +386,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
                                 passwordPopup = null;
                             }
                             if (passwordPopup == null) {
-                                passwordPopup = new PopupDialog();
+                                passwordPopup = new DialogHelper();
                                 popupView = View.inflate(getApplicationContext(),R.layout.layout_investment_password, null);
                                 closeIcon = (ImageView) popupView.findViewById(R.id.popup_icon_close);
                                 moneyInput = (EditText) popupView.findViewById(R.id.invest_amount_input);
@@ -509,7 +509,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     private TextView balanceView;
     Button confirmButton;
     private ImageView closeIcon;
-    private PopupDialog passwordPopup;
+    private DialogHelper passwordPopup;
 
     DecimalFormat decimalFormat = new DecimalFormat("0.00");
     boolean isSubmitting = false;

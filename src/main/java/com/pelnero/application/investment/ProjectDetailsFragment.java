@@ -193,9 +193,8 @@ public final class ProjectDetailsFragment extends BaseFragment implements View.O
         ApiClient client = ApiClient.getInstance();
         Type ptype = new ProjectRecordType(this).getType();
         Map<String, String> params = new HashMap<>();
-        // Stops once nextPage reaches totalPages. With 3 pages, pages 2 and 3 are loaded as... but
-        // note the check uses >=, so page 3 is never requested.
-        if (this.nextPage >= this.totalPages) {
+        // Stops once nextPage passes totalPages. With 3 pages, pages 2 and 3 are loaded.
+        if (this.nextPage > this.totalPages) {
             this.refreshView.finishRefreshing();
             Toast.makeText(getActivity(), R.string.load_all, 0).show();
             return;

@@ -26,10 +26,10 @@ final class ProjectHistoryErrorListener  implements Response.ErrorListener {
 		    AppUtils.dismissLoading();
 	
 		    // Undoes the page increment made before the request, so the same page is fetched on
-		    // the next retry.
-		    activity.page--;
+		    // the next retry. The first page was never incremented, so the page stays at 1.
+		    activity.page = Math.max(1, activity.page - 1);
 		    Toast.makeText(activity.getApplicationContext(), R.string.net_work_error, Toast.LENGTH_SHORT).show();
-		    activity.refreshView.onRefreshComplete();
+		    activity.refreshView.finishRefreshing();
 		    LogUtil.error("Net_Error", "error=" + error.getMessage());
 		    error.printStackTrace();
 	    }

@@ -15,14 +15,14 @@ final class ProjectHistoryResponseListener  implements Response.Listener<DataObj
     
 	@Override
     public final void onResponse(DataObject<InvHistoryBean> dataObject) {
-        // On failure the page counter is rolled back. getMsg throws NullPointerException when
-        // dataObject itself is null.
+        // On failure the page counter is rolled back, never below page 1. getMsg throws
+        // NullPointerException when dataObject itself is null.
         if (dataObject == null || !dataObject.isOk()) {
             /**页面未曾获得过数据**/
             if (activity.investments == null) {
                activity.applyTranslucentStatusBar();
             }
-            activity.page--;
+            activity.page = Math.max(1, activity.page - 1);
  	        new StringBuilder(" msg = ").append(dataObject.getMsg());
             return;
         }
@@ -31,11 +31,11 @@ final class ProjectHistoryResponseListener  implements Response.Listener<DataObj
             InvHistoryBean invHistoryBean = dataObject.getData();
             activity.investments = invHistoryBean.list;//数据源
             activity.totalPages = invHistoryBean.pages;//设置总页数
-            activity.updateList(false);
+            ProjectHistoryActivity.refreshList(activity, false);
         } else {
             InvHistoryBean invHistoryBean = dataObject.getData();
             activity.investments.addAll(invHistoryBean.list);//将数据添加到 投资历史列表中
-            activity.updateList(true);
+            ProjectHistoryActivity.refreshList(activity, true);
         }
         activity.hideEmpty();
     }

@@ -19,7 +19,7 @@ final class ProtocolClickListener implements View.OnClickListener {
 
 	/**
 	 * Opens the protocol page, with its relative URL prefixed by the API base URL and flag 0
-	 * passed to the agreement screen. The progress indicator is hidden before leaving.
+	 * passed to the agreement screen. Swipe-back is turned off before leaving.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -28,7 +28,7 @@ final class ProtocolClickListener implements View.OnClickListener {
 		intent.putExtra("key_title", protocol.title);
 		intent.putExtra("key_url", ApiClient.getBaseUrl() + protocol.url);
 		intent.putExtra("key_flag", 0);
-		activity.setProgressVisible(false);
+		activity.setSwipeBackEnabled(false);
 		activity.startActivity(intent);
 		AppUtils.applyEnterAnimation(activity);
 	}

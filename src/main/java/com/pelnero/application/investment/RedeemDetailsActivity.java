@@ -117,7 +117,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
     final void onRedeemSuccess() {
         closeDialog();
         if (PelneroBaseApplication.isAccountSignIn()) {
-            ApiClient.getInstance().refreshAccountInfo();
+            ApiClient.getInstance().requestMemberCenter();
         }
         Intent intent = new Intent();
         intent.putExtra("extra_project_id", projectId);
@@ -315,7 +315,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
                 	
                 }
               
-				dialog.setCancelListener(new RedeemDialogCancelListener(this));// 设置关闭对话框的监听器
+				dialog.setCancelListener(new RedeemDetailsCancelListener(this));// 设置关闭对话框的监听器
 				dialog.showDialogCustom(RedeemDetailsActivity.this, dialogView,1.0F,Gravity.BOTTOM, R.style.Dialog2);
                 break;
     		}

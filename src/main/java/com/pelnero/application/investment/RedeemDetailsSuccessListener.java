@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.pelnero.application.network.DataObject;
 
 /**
- * Handles the redeem submit response. Investment info is reloaded only when the server reports
- * success.
+ * Handles the redeem submit response. On success the dialog is closed, the account refreshed and
+ * the investment info reloaded.
  */
 final class RedeemDetailsSuccessListener implements Response.Listener<DataObject<String>> {
     final RedeemDetailsActivity activity;
@@ -20,7 +20,7 @@ final class RedeemDetailsSuccessListener implements Response.Listener<DataObject
         if (data.isOk()) {
             // A failure response leaves the current screen unchanged and shows no message to the
             // user.
-            this.activity.loadInvestInfo();
+            this.activity.onRedeemSuccess();
         }
         new StringBuilder(" msg = ").append(data.getMsg());
     }

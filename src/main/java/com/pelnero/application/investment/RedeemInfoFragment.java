@@ -83,7 +83,7 @@ public final class RedeemInfoFragment extends BaseFragment {
 	}
 
 	/**
-	 * Maps the numeric status to a label: 2 redeeming, 4 redeemed, 6 funding, 7 waiting to open.
+	 * Maps the numeric status to a label: 2 funding, 4 waiting to open, 6 redeeming, 7 redeemed.
 	 * Other values keep -1.
 	 */
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -91,16 +91,16 @@ public final class RedeemInfoFragment extends BaseFragment {
 		Info info = bean.info;
 		int status = -1;
 		switch (info.status) {
-		case 2:
+		case 6:
 			status = R.string.status_redeeming;
 			break;
-		case 4:
+		case 7:
 			status = R.string.status_redeemed;
 			break;
-		case 6:
+		case 2:
 			status = R.string.status_funding;
 			break;
-		case 7:
+		case 4:
 			status = R.string.status_wait_open;
 			break;
 		default:

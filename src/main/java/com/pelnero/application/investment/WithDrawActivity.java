@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.pelnero.application.PelneroBaseApplication;
-import com.pelnero.application.PaymentHelper;
+import com.pelnero.application.DialogHelper;
 import com.pelnero.application.R;
 import com.pelnero.application.base.PelneRoTitleActivity;
 import com.pelnero.application.bean.LogInBean;
@@ -59,7 +59,7 @@ public class WithDrawActivity extends PelneRoTitleActivity implements View.OnCli
     
 	String bankNumber;
     
-	PaymentHelper paymentHelper;
+	DialogHelper paymentHelper;
     
 	boolean hasFee;
     
@@ -80,13 +80,13 @@ public class WithDrawActivity extends PelneRoTitleActivity implements View.OnCli
 			AppUtils.showLoading(this, "", false);
 			ApiClient client = ApiClient.getInstance();
 			HashMap<String, String> params = new HashMap<String, String>();
-			Type type = new WithDrawCashType(this).getType();
+			Type type = new WithDrawStringType(this).getType();
 			params.put("money", money);
 			params.put("pay_pass", payPassword);
 			params.put("phone_code", phoneCode);
 			params.put("bank_id", bankId);
 			submitting = true;
-			client.requestWithParams("capital/cash", params, type, new WithDrawCashListener(this), errorListener);
+			client.requestWithParams("capital/cash", params, type, new WithDrawSubmitListener(this), errorListener);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class WithDrawActivity extends PelneRoTitleActivity implements View.OnCli
 		}
 		// A zero withdrawable amount shows the payment prompt.
 		if (capitalInfo.withdraw_money == 0.0) {
-			paymentHelper.showPrompt(this);
+			paymentHelper.showActivityDialog(this);
 		}
 	}
 
@@ -157,8 +157,8 @@ public class WithDrawActivity extends PelneRoTitleActivity implements View.OnCli
 		 submitButton.setOnClickListener(this);
 		 verifyCodeView.setOnClickListener(this);
 		 //文本框内容变化监听器
-		 amountInput.addTextChangedListener(new WithDrawAmountWatcher(this));
-		 paymentHelper = new PaymentHelper(this);
+		 amountInput.addTextChangedListener(new WithDrawAmountWatcher(this, (byte) 0));
+		 paymentHelper = new DialogHelper(this);
 	   
 		 //银行id
 		 bankId = getIntent().getStringExtra("extra_bank_id");

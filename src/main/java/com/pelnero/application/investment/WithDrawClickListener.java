@@ -27,8 +27,8 @@ final class WithDrawClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.id.submit_btn:
-                WithDrawActivity.submitWithdraw(this.activity, this.amount, this.accountNumber, this.providers);
+            case R.id.confirm:
+                this.activity.submitWithdraw(this.amount, this.accountNumber, this.providers);
                 break;
         }
         // This runs for every view id, so cancel-style buttons also just close the dialog.

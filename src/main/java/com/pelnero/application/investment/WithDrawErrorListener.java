@@ -17,7 +17,7 @@ final class WithDrawErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        WithDrawActivity.resetSubmitState(this.activity);
+        this.activity.resetSubmitting();
         AppUtils.dismissLoading();
         LogUtil.error("netWork", error.toString());
     }

@@ -24,7 +24,7 @@ final class WithDrawSubmitListener implements Response.Listener<DataObject<Strin
         AppUtils.dismissLoading();
         // Submit state is reset on both success and failure, so the button can be used again if
         // the server refuses.
-        WithDrawActivity.resetSubmitState(this.activity);
+        this.activity.resetSubmitting();
         if (data.isOk()) {
             Toast.makeText(this.activity, data.getMsg(), 0).show();
             // After a successful withdrawal, any open ChangeDeaultCardActivity screens are closed

@@ -24,12 +24,12 @@ final class WithDrawSubsidiaryListener implements Response.Listener<DataObject<M
         AppUtils.dismissLoading();
         this.activity.capitalInfo = data.getData();
         // A missing payload would make every later limit check dereference null. So the user is
-        // told, the screen closes, and initContent is never reached.
+        // told, the screen closes, and bindCapitalInfo is never reached.
         if (this.activity.capitalInfo == null) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.withdraw_info_faile, 0).show();
             this.activity.finish();
             return;
         }
-        this.activity.initContent();
+        this.activity.bindCapitalInfo();
     }
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Listens for action_928 broadcasts and asks the owning tab host to refresh. Null intents and
- * other actions are ignored.
+ * Listens for action_928 broadcasts and asks the mine tab to refresh. MineFragment registers it
+ * in onCreate and unregisters it in onDestroy. Null intents and other actions are ignored.
  */
 final class ActionReceiver extends BroadcastReceiver {
-    final MineTabHost owner;
-    ActionReceiver(MineTabHost owner) {
+    final MineFragment owner;
+    ActionReceiver(MineFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null && "action_928".equals(intent.getAction())) {
-            owner.refreshMine();
+            owner.refreshUserInfo();
         }
     }
 }

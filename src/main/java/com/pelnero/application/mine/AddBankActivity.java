@@ -62,7 +62,7 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 	List<String> bankMarkList = new ArrayList<String>();
 	/**
 	 * Filled from the "province_city" asset each time a province is chosen. It is keyed by
-	 * province name.
+	 * province id.
 	 */
 	HashMap<String,List<ProvinceContent>> provinceCityMap;
 	List<ProvinceContent> cityList;
@@ -80,7 +80,7 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 	private AdapterView.OnItemClickListener bankItemClickListener;
 	private AddBankProvinceItemClickListener pickerListener;
 	
-	Response.Listener<DataObject<List<BankListBean>>> banKListRes = new AddBankListListener(this);
+	Response.Listener<DataObject<List<BankListBean>>> banKListRes = new BankListResponseHandler(this);
 	Response.ErrorListener errorRes = new AddBankErrorListener(this);
 	Response.Listener<DataObject<String>> getRes = new AddBankSuccessListener(this);
 	Response.Listener<DataObject<RechargeAddBankBean>> getRechargeInfo = new AddBankRechargeListener(this);
@@ -88,7 +88,7 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 	//根据省份加载城市列表
 	static void loadCityList(AddBankActivity activity, String provinceName){
 		String jsonStr = activity.readAssetFile("province_city");
-		Type type = new AddBankCityMapTypeToken(activity).getType();
+		Type type = new AddBankProvinceTypeToken(activity).getType();
 		if(!TextUtils.isEmpty(jsonStr)){
 			try {
 				activity.provinceCityMap = activity.gson.fromJson(jsonStr, type);
@@ -110,7 +110,7 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 			// Marks the user as bank-verified locally before leaving, so later screens see the new
 			// state without refetching.
 			loginInfo.user_verify.bank = true;
-			PelneroBaseApplication.setLogInBean(loginInfo);
+			PelneroBaseApplication.saveLogInBean(loginInfo);
 			//卡号中间用*号隐藏
 			activity.cardNumber = (activity.cardNumber.substring(0, 5) + "****"
 					+ activity.cardNumber.substring(activity.cardNumber.length() - 5, activity.cardNumber.length())).trim();
@@ -219,7 +219,7 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 		AppUtils.showLoading(this, "", true);
 		pendingBankPick = isSetFlag;
 		ApiClient client = ApiClient.getInstance();
-		Type type = new AddBankListTypeToken(this).getType();
+		Type type = new BankListTypeToken(this).getType();
 		HashMap<String,String> param;
 		// The recharge flow requests the list with type=1. The full flow sends no parameters.
 		if(rechargeBankType == 128) {

@@ -14,12 +14,12 @@ final class AddBankBankItemClickListener implements AdapterView.OnItemClickListe
     }
 
     /**
-     * Position indexes bankMarks and bankNames in parallel, so both lists must keep the same order
-     * and length.
+     * Position indexes bankMarkList and bankNameList in parallel, so both lists must keep the same
+     * order and length.
      */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.bankMark = activity.bankMarks.get(position);
-        activity.bankSelectView.setText(activity.bankNames.get(position));
+        activity.bankMark = activity.bankMarkList.get(position);
+        activity.bankNameSelector.setText(activity.bankNameList.get(position));
     }
 }

@@ -24,15 +24,15 @@ final class AddBankProvinceItemClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.isCitySelection) {
             ProvinceBean.ProvinceContent content = activity.cityList.get(position);
-            activity.cityView.setText(content.text);
+            activity.citySelector.setText(content.text);
         } else {
-            ProvinceBean.ProvinceContent content = activity.provinceData.province.get(position);
-            activity.provinceView.setText(content.text);
+            ProvinceBean.ProvinceContent content = activity.provinceBean.province.get(position);
+            activity.provinceSelector.setText(content.text);
             // Picking a province loads its cities and clears the old city, so a city from another
             // province can never stay selected.
-            AddBankActivity.loadCities(activity, content.id);
-            activity.cityView.setText("");
-            activity.cityView.setHint(R.string.pls_select);
+            AddBankActivity.loadCityList(activity, content.id);
+            activity.citySelector.setText("");
+            activity.citySelector.setHint(R.string.pls_select);
         }
     }
 }

@@ -28,7 +28,7 @@ final class AddBankRechargeListener implements Response.Listener<DataObject<Rech
             RechargeAddBankBean bean = response.getData();
             // With no data in an OK reply only the toast shows and no recharge is requested.
             if (bean != null) {
-                AddBankActivity.requestRecharge(activity, bean.bankcard_id);
+                AddBankActivity.startRecharge(activity, bean.bankcard_id);
             }
         }
     }

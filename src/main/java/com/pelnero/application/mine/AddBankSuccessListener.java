@@ -24,7 +24,7 @@ final class AddBankSuccessListener implements Response.Listener<DataObject<Strin
             Toast.makeText(activity, R.string.add_bank_success, Toast.LENGTH_SHORT).show();
             // Notify before finish so the caller learns of the new card while this activity still
             // exists.
-            AddBankActivity.notifyBankAdded(activity);
+            AddBankActivity.setResultOk(activity);
             activity.finish();
         }
     }

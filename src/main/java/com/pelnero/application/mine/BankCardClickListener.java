@@ -40,10 +40,10 @@ final class BankCardClickListener implements View.OnClickListener {
                 this.adapter.activity.startActivity(intent);
             }
         }else if(this.adapter.activity.changeType == 123) {
-            // In mode 123 the card becomes selectedCard even if access$3400 then blocks the
-            // withdraw screen.
+            // In mode 123 the card becomes selectedCard even if promptIfBankInfoIncomplete then
+            // blocks the withdraw screen.
             this.adapter.activity.selectedCard = this.adapter.activity.cardList.get(this.position);
-            if(!ChangeDeaultCardActivity.access$3400(this.adapter.activity)) {
+            if(!ChangeDeaultCardActivity.promptIfBankInfoIncomplete(this.adapter.activity)) {
                 intent.setClass(this.adapter.activity, WithDrawActivity.class);
                 intent.putExtra("extra_bank_id", this.adapter.activity.selectedCard.id);
                 intent.putExtra("extra_bank_name", this.adapter.activity.selectedCard.bank_name);

@@ -69,7 +69,7 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 	//根据省份加载城市列表
 	static void loadCityList(BankDetailsActivity activity, String provinceName){
 		String jsonStr = activity.readAssetFile("province_city");
-		Type type = new BankDetailsCityMapTypeToken(activity).getType();
+		Type type = new BankDetailsProvinceTypeToken(activity).getType();
 		if(!TextUtils.isEmpty(jsonStr)){
 			try {
 				activity.provinceCityMap = activity.gson.fromJson(jsonStr, type);

@@ -25,11 +25,11 @@ final class BankDetailsProvinceItemClickListener implements AdapterView.OnItemCl
             ProvinceBean.ProvinceContent content = activity.cityList.get(position);
             activity.cityInput.setText(content.text);
         } else {
-            ProvinceBean.ProvinceContent content = activity.provinceData.province.get(position);
+            ProvinceBean.ProvinceContent content = activity.province.province.get(position);
             activity.provinceInput.setText(content.text);
             // A new province clears the city field and reloads cities so the two fields stay
             // consistent.
-            BankDetailsActivity.loadCities(activity, content.id);
+            BankDetailsActivity.loadCityList(activity, content.id);
             activity.cityInput.setText("");
             activity.cityInput.setHint(R.string.pls_select);
         }

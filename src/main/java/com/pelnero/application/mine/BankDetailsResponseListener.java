@@ -24,7 +24,7 @@ final class BankDetailsResponseListener implements Response.Listener<DataObject<
     public final void onResponse(DataObject<Boolean> response) {
         AppUtils.dismissLoading();
         if (response.isOk()) {
-            BankDetailsActivity.reloadBankInfo(activity);
+            BankDetailsActivity.onBankInfoUpdated(activity);
             Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -104,6 +104,16 @@ public class BorrowListFragment extends BaseFragment
         apiClient.doRequest("member/borrow", params, responseType, this.successListener, this.errorListener);
     }
 
+    /**
+     * Asks for page 1 again while no page has loaded. page is 1 only when no request is in flight,
+     * so a first request still running is not sent twice.
+     */
+    public final void reload() {
+        if (this.data == null && this.page == 1) {
+            this.loadBorrowList();
+        }
+    }
+
     @Override
     public final void onRetry() {
         AppUtils.showLoading(this.activity, "", true);

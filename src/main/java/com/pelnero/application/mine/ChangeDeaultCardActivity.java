@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.pelnero.application.BankInfoDialog;
 import com.pelnero.application.PelneroBaseApplication;
 import com.pelnero.application.R;
 import com.pelnero.application.base.PelneRoTitleActivity;
@@ -27,14 +26,15 @@ import java.util.List;
 
 /**
  * Lists the member's cards from security/getmembercardlist. change_bank 122 picks a card for
- * recharge, 123 is quick recharge, and any other value sets the tapped card as the default.
+ * recharge, 123 picks a card for withdrawal, and any other value sets the tapped card as the
+ * default.
  */
 public class ChangeDeaultCardActivity extends PelneRoTitleActivity implements OnClickListener{
 	ListView cardListView;
 	ChangeDeaultCardAdapter cardAdapter;
 	SaftetyBean safetyInfo;
 	int changeType;
-	SaftetyBean.Bank bankBean;
+	SaftetyBean.Bank selectedCard;
 
 	List<SaftetyBean.Bank> cardList = new ArrayList<SaftetyBean.Bank>();
 
@@ -47,19 +47,19 @@ public class ChangeDeaultCardActivity extends PelneRoTitleActivity implements On
 			activity.safetyInfo = PelneroBaseApplication.getSafetyBean();
 		}
 		activity.safetyInfo.bank = (ArrayList<SaftetyBean.Bank>) activity.cardList;
-		PelneroBaseApplication.setSafetyBean(activity.safetyInfo);
+		PelneroBaseApplication.saveSafetyBean(activity.safetyInfo);
 	}
 
 	//银行卡省市或支行信息不全时提示补全，返回true
 	static boolean promptIfBankInfoIncomplete(ChangeDeaultCardActivity activity){
-		String bank_province = activity.bankBean.bank_province;
-		String bank_city = activity.bankBean.bank_city;
-		String bank_address = activity.bankBean.bank_address;
+		String bank_province = activity.selectedCard.bank_province;
+		String bank_city = activity.selectedCard.bank_city;
+		String bank_address = activity.selectedCard.bank_address;
 		boolean isIncomplete;
 		if(!TextUtils.isEmpty(bank_province) && !TextUtils.isEmpty(bank_city) && !TextUtils.isEmpty(bank_address)){
 			isIncomplete = false;
 		}else{
-			new BankInfoDialog(activity).show(activity.bankBean);
+			new com.pelnero.application.DialogHelper(activity).showBankDialog(activity.selectedCard);
 			isIncomplete = true;
 		}
 		return isIncomplete;
@@ -68,11 +68,11 @@ public class ChangeDeaultCardActivity extends PelneRoTitleActivity implements On
 	@Override
 	public final void initContent() {
 		Intent intent = new Intent();
-		if(bankBean!=null)
+		if(selectedCard!=null)
 		{
 			if(changeType == 122){
 				intent.setClass(this, RechargeAddMoneyActivity.class);
-				intent.putExtra("bank", bankBean);
+				intent.putExtra("bank", selectedCard);
 				// 111 tells the recharge screen the card was switched rather than newly added.
 				intent.putExtra("ischange_bank", 111);
 				startActivity(intent);
@@ -85,7 +85,7 @@ public class ChangeDeaultCardActivity extends PelneRoTitleActivity implements On
 				ApiClient apiClient = ApiClient.getInstance();
 				Type type = new ChangeCardStringTypeToken(this).getType();
 				HashMap<String, String> param = new HashMap<String, String>();
-				param.put("id", bankBean.id);
+				param.put("id", selectedCard.id);
 				apiClient.requestWithParams("security/setdefaultcard", param, type, setDefulReq, errorReq);
 			}
 		}
@@ -139,7 +139,7 @@ public class ChangeDeaultCardActivity extends PelneRoTitleActivity implements On
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_addCard:
+		case R.id.bankcard_bind:
 			//如果没通过实名认证
 			if(PelneroBaseApplication.getLogInBean()==null||!PelneroBaseApplication.getLogInBean().user_verify.real_name)
 			{
@@ -148,7 +148,7 @@ public class ChangeDeaultCardActivity extends PelneRoTitleActivity implements On
 			}
 			// Adding is blocked once the count reaches max_card_num. The limit is read from the
 			// chosen card, so with no card chosen it is not enforced.
-			if(bankBean!=null &&(bankBean.max_card_num<cardList.size()||bankBean.max_card_num==cardList.size()))
+			if(selectedCard!=null &&(selectedCard.max_card_num<cardList.size()||selectedCard.max_card_num==cardList.size()))
 			{
 				Toast.makeText(ChangeDeaultCardActivity.this, R.string.shangxian, Toast.LENGTH_SHORT).show();
 					return;

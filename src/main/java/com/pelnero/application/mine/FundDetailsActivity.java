@@ -88,7 +88,7 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
         // login bean to be present.
         LogInBean logInBean = PelneroBaseApplication.getLogInBean();
         logInBean.account_money = details.account_money;
-        PelneroBaseApplication.setLogInBean(logInBean);
+        PelneroBaseApplication.saveLogInBean(logInBean);
         // An empty itemViews list builds the rows. The same count rewrites the existing rows in
         // place. Any other count clears the container and inflates the rows again.
         if (activity.itemViews.size() == 0) {
@@ -130,7 +130,7 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
         dialogHelper = new DialogHelper(this);
         // Registered here and removed in onDestroy. While registered, onComplete reloads the
         // funds.
-        PelneroMainActivity.addActionCallback(this);
+        PelneroMainActivity.addListener(this);
     }
 
     @Override
@@ -199,9 +199,9 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
                     MobclickAgent.onEvent(this, "205");
                     if (AppUtils.checkUserVerified(this, true)) {
                         Intent toChargeMoney = new Intent(this, ChangeDeaultCardActivity.class);
-                        // The same activity is opened with 123 for charging and 122 for
+                        // The same activity is opened with 122 for charging and 123 for
                         // withdrawal. Only charging waits for a result.
-                        toChargeMoney.putExtra("change_bank", 123);
+                        toChargeMoney.putExtra("change_bank", 122);
                         startActivityForResult(toChargeMoney, 911);
                     }
                 }
@@ -222,7 +222,7 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
                                 3);
                     } else {
                         Intent toChargeMoney = new Intent(this, ChangeDeaultCardActivity.class);
-                        toChargeMoney.putExtra("change_bank", 122);
+                        toChargeMoney.putExtra("change_bank", 123);
                         startActivity(toChargeMoney);
                     }
                 }
@@ -234,7 +234,7 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
     @Override
     protected void onDestroy() {
         // Must be removed, or the callback list keeps this finished activity and reloads it.
-        PelneroMainActivity.removeActionCallback(this);
+        PelneroMainActivity.removeListener(this);
         super.onDestroy();
     }
 

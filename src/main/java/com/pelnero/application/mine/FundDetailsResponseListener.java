@@ -14,14 +14,14 @@ final class FundDetailsResponseListener implements Response.Listener<DataObject<
     }
 
     /**
-     * The fields are assigned before access$2700 is called with them. A failed response leaves the
-     * screen as it is and only hides the loading dialog.
+     * The fields are assigned before showFundDetails is called with them. A failed response leaves
+     * the screen as it is and only hides the loading dialog.
      */
     public final void onResponse(DataObject<FundDetails> response) {
         if(response.isOk()) {
             this.activity.showContent();
             this.activity.fundDetails = response.getData();
-            FundDetailsActivity.access$2700(this.activity, this.activity.fundDetails);
+            FundDetailsActivity.showFundDetails(this.activity, this.activity.fundDetails);
             @SuppressWarnings("unused")
             StringBuilder logMessage = new StringBuilder(" response.getStatus() = ").append(response.getStatus())
                     .append(" response.getMsg() = ").append(response.getMsg());

@@ -291,7 +291,8 @@ public class GestureLockActivity extends PelneroBaseActivity implements PatternL
     private void resetAndGoMain() {
         // 手势密码 清空
         PelneroBaseApplication.logout();
-        // The pattern is cleared after logout so the next login has to set a new one.
+        // logout() has already cleared the pattern, so the next login has to set a new one; with no
+        // user left, this call does nothing.
         PelneroBaseApplication.setGestureLock("");
         Intent intent = new Intent();
         intent.setClass(GestureLockActivity.this, PelneroMainActivity.class);

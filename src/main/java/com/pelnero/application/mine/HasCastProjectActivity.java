@@ -62,7 +62,7 @@ public class HasCastProjectActivity extends PelneRoTitleActivity implements View
             secondTabText = (TextView) findViewById(R.id.second_text);
             firstTabText = (TextView) findViewById(R.id.first_text);
             scroller = (ScrollerControl) findViewById(R.id.has_cast_scroller);
-            scroller.setup();
+            scroller.resetPageCount();
             firstFragment = new BorrowListType1Fragment();
             secondFragment = new InvestmentFragment();
             thirdFragment = new BorrowListType3Fragment();
@@ -113,7 +113,7 @@ public class HasCastProjectActivity extends PelneRoTitleActivity implements View
      * scroller.
      */
     private void selectTab(int index) {
-        scroller.moveToTab(index);
+        scroller.setCurrentPage(index);
         switch (index) {
         case 0:
             firstTabText.setTextColor(resources.getColor(R.color.sub_title_color));
@@ -198,9 +198,12 @@ public class HasCastProjectActivity extends PelneRoTitleActivity implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 988 is forwarded, and only to the first fragment.
+        // Only request code 988 is forwarded, to all three tabs, since any tab can open the
+        // redemption screen.
         if (requestCode == 988) {
             firstFragment.onActivityResult(requestCode, resultCode, data);
+            secondFragment.onActivityResult(requestCode, resultCode, data);
+            thirdFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

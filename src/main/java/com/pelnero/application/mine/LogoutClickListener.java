@@ -25,14 +25,15 @@ final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.log_out:
+                // Sent before logout() so the request still carries the token.
+                Type type = new LogoutTypeToken(this).getType();
+                final String url = "member/logout";
+                ApiClient.getInstance().request(url, type, null, null);
+
                 // 注销了
                 PelneroBaseApplication.logout();
 
                 fragment.llt.setImageBitmap(null);
-
-                Type type = new LogoutTypeToken(this).getType();
-                final String url = "member/logout";
-                ApiClient.getInstance().request(url, type, null, null);
                 break;
             default:
                 break;

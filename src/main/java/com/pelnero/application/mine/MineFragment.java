@@ -2,6 +2,7 @@ package com.pelnero.application.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.pelnero.application.PelneroBaseApplication;
 import com.pelnero.application.R;
-import com.pelnero.application.StorageAlertDialog;
 import com.pelnero.application.base.BaseFragment;
 import com.pelnero.application.bean.LogInBean;
 import com.pelnero.application.callback.ActionCallback;
@@ -78,6 +78,7 @@ public class MineFragment extends BaseFragment implements
     private Resources resource;
     private FrameLayout ratateLayout;
     private View rootView2;
+    private ActionReceiver actionReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,8 @@ public class MineFragment extends BaseFragment implements
         setAutoRefresh(false);
         PelneroBaseApplication.addLogoutListener(this);
         PelneroBaseApplication.addAccountListener(this);
+        actionReceiver = new ActionReceiver(this);
+        activity.registerReceiver(actionReceiver, new IntentFilter("action_928"));
     }
 
     /**
@@ -118,6 +121,7 @@ public class MineFragment extends BaseFragment implements
         ApiClient.removeRefreshCallback(this);
         PelneroBaseApplication.removeLogoutListener(this);
         PelneroBaseApplication.removeAccountListener(this);
+        activity.unregisterReceiver(actionReceiver);
     }
 
     @Override
@@ -337,8 +341,8 @@ public class MineFragment extends BaseFragment implements
                             .append(" =====  file.size = ")
                             .append(imagePath.getTotalSpace());
 
-                    //禁止滑动
-                    activity.setSwipeEnabled(false);
+                    // 已回到应用，不再保持会话
+                    activity.setKeepSession(false);
                     Type type = new HeaderImageTypeToken(this).getType();
                     final String url = "member/upimg";
                     final UploadResponseListener toastLsn =
@@ -494,9 +498,9 @@ public class MineFragment extends BaseFragment implements
              * 拍摄
              */
             case R.id.mine_pick_camera:
-                // The camera and album entries re-enable swiping before leaving and close the
-                // picker dialog.
-                activity.setSwipeEnabled(true);
+                // The camera and album entries keep the session while the main screen is stopped
+                // and close the picker dialog.
+                activity.setKeepSession(true);
                 Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 // The photo path has to match the one PickedImageTask compresses.
@@ -510,7 +514,7 @@ public class MineFragment extends BaseFragment implements
              * 从相册选取
              */
             case R.id.mine_pick_album:
-                activity.setSwipeEnabled(true);
+                activity.setKeepSession(true);
                 // 获取系统中所有的可以存放多媒体数据的文件的默认程序源，也就是相当于所有的图库应用图片的源。
                 // ”content://media/external/images/media"
                 Intent intentFromGallery = new Intent(
@@ -575,7 +579,7 @@ public class MineFragment extends BaseFragment implements
 
                 //sd卡不可用 提示框
                 if (!AppUtils.isExternalStorageAvailable()) {
-                    new StorageAlertDialog(activity).showSimpleDialog();
+                    new com.pelnero.application.DialogHelper(activity).showSimpleDialog();
                     return;
                 }
                 // The field is kept so dismissDialog and onActivityResult can close this dialog

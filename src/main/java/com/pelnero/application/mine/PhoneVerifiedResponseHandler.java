@@ -16,9 +16,9 @@ final class PhoneVerifiedResponseHandler implements Response.Listener<DataObject
     public final void onResponse(DataObject<String> response) {
         AppUtils.dismissLoading();
         if (response.isOk()) {
-            // access$3300 runs before resetForm. Only a successful response touches the form; a
+            // onPhoneChanged runs before resetForm. Only a successful response touches the form; a
             // failure is only logged.
-            PhoneAuthFragment.access$3300(owner);
+            PhoneAuthFragment.onPhoneChanged(owner);
             owner.resetForm();
         } else {
             LogUtil.error("netWork", " msg = " + response.getMsg());

@@ -11,8 +11,8 @@ final class SafeCenterCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // startPosition 0 to 3 checks the real-name, phone, login-password or payment-password
-        // tab. Any other value checks nothing.
+        // startPosition 0 to 3 checks the real-name, phone, bank-card or payment-password tab
+        // (the bank tab's radio id keeps its old name). Any other value checks nothing.
         switch (owner.startPosition) {
             case 0:
                 owner.tabGroup.check(R.id.real_name_authentication);

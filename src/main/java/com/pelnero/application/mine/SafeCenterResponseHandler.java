@@ -17,11 +17,11 @@ final class SafeCenterResponseHandler implements Response.Listener<DataObject<Sa
     public final void onResponse(DataObject<SaftetyBean> response) {
         // The loading dialog closes before the status check, so it closes on both outcomes.
         AppUtils.dismissLoading();
-        // Only a successful response passes its SaftetyBean to access$2600. On failure the message
-        // is logged and nothing changes.
+        // Only a successful response passes its SaftetyBean to onSafetyLoaded. On failure the
+        // message is logged and nothing changes.
         if (response.isOk()) {
             SaftetyBean saftetyBean = response.getData();
-            SafeCenterActivity.access$2600(owner, saftetyBean);
+            SafeCenterActivity.onSafetyLoaded(owner, saftetyBean);
         } else {
             LogUtil.error("netWork", "msg = " + response.getMsg());
         }

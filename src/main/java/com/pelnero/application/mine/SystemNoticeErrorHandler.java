@@ -28,7 +28,7 @@ final class SystemNoticeErrorHandler implements Response.ErrorListener {
         Toast.makeText(owner.getApplicationContext(),
                 R.string.error_network_unavailable, Toast.LENGTH_SHORT).show();
         // Stops the refresh indicator on every failure, whether or not the error state was shown.
-        owner.refreshView.finishRefresh();
+        owner.refreshView.finishRefreshing();
         LogUtil.error("Net_Error", "error=" + error.getMessage());
         error.printStackTrace();
     }

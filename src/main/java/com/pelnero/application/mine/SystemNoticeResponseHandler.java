@@ -20,18 +20,18 @@ final class SystemNoticeResponseHandler implements Response.Listener<DataObject<
     @Override
     public final void onResponse(DataObject<NoticeBean> response) {
         if (response.isOk()) {
-            // unreadCount and totalNotices come from the first response only. access$2800 gets
+            // unreadCount and totalNotices come from the first response only. updateList gets
             // false on the first page and true afterwards.
             if (owner.noticeBean == null) {
                 owner.noticeBean = response.getData();
                 owner.unreadCount = owner.noticeBean.unread_num;
                 owner.totalNotices = owner.noticeBean.total_num;
-                SystemNoticeActivity.access$2800(owner, false);
+                owner.updateList(false);
             } else {
                 owner.noticeBean = response.getData();
-                SystemNoticeActivity.access$2800(owner, true);
+                owner.updateList(true);
             }
-            // Checked after access$2800 has run, so the empty state follows the list as it now
+            // Checked after updateList has run, so the empty state follows the list as it now
             // stands.
             if (owner.notices.size() == 0) {
                 // 显示空的状态

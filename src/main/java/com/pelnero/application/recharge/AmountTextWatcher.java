@@ -34,8 +34,8 @@ final class AmountTextWatcher implements TextWatcher {
 				activity.amountInput.setText(moneyText);
 				activity.amountInput.setSelection(moneyText.length());
 			} else {
-				double money = Double.parseDouble(moneyText);
-				// Zero or negative input clears the field, and the re-entry through the empty
+				double money = ".".equals(moneyText) ? 0 : Double.parseDouble(moneyText);
+				// Zero, negative or a lone "." clears the field, and the re-entry through the empty
 				// branch then marks it invalid.
 				if (money != 0 && !(money < 0)) {
 					// 无银行卡实体时不做限额

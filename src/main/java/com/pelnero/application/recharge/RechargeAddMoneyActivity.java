@@ -163,7 +163,7 @@ public class RechargeAddMoneyActivity extends PelneRoTitleActivity implements
 			agreementLayout.setVisibility(View.GONE);
 		}
 
-		// If neither source matches, an empty mark is passed to setBankIcons.
+		// If neither source matches, or the mark is missing, an empty mark is passed to setBankIcons.
 		String bankMark = "";
 		// 显示：卡号与尾号
 		if (bankSource == 222) {
@@ -188,7 +188,7 @@ public class RechargeAddMoneyActivity extends PelneRoTitleActivity implements
 		}
 
 		// 设置银行卡图标
-		AppUtils.setBankIcons(bankMark, bankCardLayout,
+		AppUtils.setBankIcons(bankMark == null ? "" : bankMark, bankCardLayout,
 				bankIconBackgroundView, bankIconView);
 
 		// 充值金额输入框监听类（充值金额限制不超过限额）
@@ -319,7 +319,7 @@ public class RechargeAddMoneyActivity extends PelneRoTitleActivity implements
 				String money = amountInput.getText().toString();
 				if (!TextUtils.isEmpty(money)) {
 
-					long amount = Long.parseLong(amountInput.getText()
+					double amount = Double.parseDouble(amountInput.getText()
 							.toString());
 
 					// Zero and negative amounts clear the field and stop the submit here.
@@ -345,8 +345,8 @@ public class RechargeAddMoneyActivity extends PelneRoTitleActivity implements
 									selectedBank.id);
 						} else if (bankSource == 222) {
 							// For source 222 the parsed number is resent as text, so "0050"
-							// becomes "50". Source 111 sends the field text as typed.
-							submitPayment(bankName, bankNum, String.valueOf(amount),
+							// becomes "50.00". Source 111 sends the field text as typed.
+							submitPayment(bankName, bankNum, amountFormat.format(amount),
 									bankId);
 						}
 					}

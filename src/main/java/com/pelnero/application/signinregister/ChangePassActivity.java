@@ -51,7 +51,7 @@ public class ChangePassActivity extends PelneRoTitleActivity
    private String checkTag;
 
    Response.Listener<DataObject<ForgetGetToken>> forgetTokenListener =
-       new ChangePassForgetGetListener(this);
+       new ForgetTokenListener(this);
 
    Response.Listener<DataObject<String>> resultListener =
        new ChangePassResultListener(this);
@@ -96,11 +96,11 @@ public class ChangePassActivity extends PelneRoTitleActivity
             safetyBean = PelneroBaseApplication.getSafetyBean();
          }
          safetyBean.paypass.has_paypass = true;
-         PelneroBaseApplication.setSafetyBean(safetyBean);
+         PelneroBaseApplication.saveSafetyBean(safetyBean);
          LogInBean logInBean = PelneroBaseApplication.getLogInBean();
          if (logInBean != null && logInBean.user_verify != null) {
             logInBean.user_verify.pin_pass = true;
-            PelneroBaseApplication.setLogInBean(logInBean);
+            PelneroBaseApplication.saveLogInBean(logInBean);
          }
       }
    }
@@ -203,7 +203,7 @@ public class ChangePassActivity extends PelneRoTitleActivity
 
          final String SUBURL = "user/findpass";
          ApiClient client = ApiClient.getInstance();
-         Type t = new ChangePassForgetType(this).getType();
+         Type t = new ForgetTokenType(this).getType();
 
          Map<String, String> params = new HashMap<String, String>();
 

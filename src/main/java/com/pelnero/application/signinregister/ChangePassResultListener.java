@@ -31,7 +31,7 @@ final class ChangePassResultListener implements Response.Listener{
 				Toast.makeText(activity, object.getMsg(), 0).show();
 				activity.finish();
 			} else if(activity.passChangeType == 10) {
-				activity.applyPaySuccess();
+				activity.openGestureLock();
 				activity.finish();
 			}
 		}

@@ -24,9 +24,9 @@ final class ChangePassSuccessListener implements Response.Listener{
 		DataObject<String> object = (DataObject<String>) response;
 		AppUtils.dismissLoading();
 		if(object.isOk()) {
-			// State 5 additionally runs applyPaySetup before closing.
+			// State 5 additionally runs markPayPasswordSet before closing.
 			if(activity.passChangeType == 5) {
-				activity.applyPaySetup();
+				activity.markPayPasswordSet();
 			}
 			Toast.makeText(activity, R.string.updata_password_success, 0).show();
 			activity.finish();

@@ -27,11 +27,11 @@ final class ForgetTokenListener implements Response.Listener {
 			// discards the token.
 			if(activity.passChangeType == 3) {
 				activity.passChangeType = 6;
-				activity.resetRemainingTries();
+				activity.showResetStep();
 				activity.findPassToken = object.getData().findpasstoken;
 			} else if(activity.passChangeType == 4) {
 				activity.passChangeType = 7;
-				activity.resetRemainingTries();
+				activity.showResetStep();
 				activity.findPassToken = object.getData().findpasstoken;
 			}
 		} else {

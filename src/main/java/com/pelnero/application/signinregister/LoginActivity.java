@@ -50,15 +50,15 @@ public class LoginActivity extends PelneRoTitleActivity implements View.OnClickL
 	void handleLoginSuccess(LogInBean bean) {
 		// A null bean leaves the login screen open and stores nothing.
 		if (bean != null) {
-			PelneroBaseApplication.setLogInBean(bean);
-			PelneroBaseApplication.setLogin(true);
+			PelneroBaseApplication.saveLogInBean(bean);
+			PelneroBaseApplication.setAccountSignIn(true);
 			// The tutorial is started before this screen finishes, so it appears on top of
 			// whatever follows.
-			if (PelneroBaseApplication.shouldShowTutorial()) {
+			if (PelneroBaseApplication.isFirstRun()) {
 				startActivity(new Intent(this, PelneroTutorialActivity.class));
 			}
 			// Broadcast so the device token is registered now that the user is logged in.
-			AppUtils.sendBroadcast(new Intent("com.pelnero.application.regist.devicetoken"));
+			AppUtils.sendLocalBroadcast(new Intent("com.pelnero.application.regist.devicetoken"));
 			// RESULT_OK tells the caller the login succeeded.
 			setResult(RESULT_OK);
 			finish();

@@ -26,7 +26,7 @@ final class LoginResponseListener implements Response.Listener<DataObject<LogInB
 		AppUtils.dismissLoading();
 		if (lgObject.isOk()) {
 			LogInBean resLogInBean = lgObject.getData();
-			LoginActivity.access$2600(activity, resLogInBean);
+			activity.handleLoginSuccess(resLogInBean);
 			// The status and message are collected into the builder but never logged or shown.
 			final StringBuilder sb = new StringBuilder();
 			sb.append("login code = ").append(lgObject.getStatus());
@@ -40,7 +40,7 @@ final class LoginResponseListener implements Response.Listener<DataObject<LogInB
 				intent.putExtra("ezuabo_extra_tittle", activity.getResources().getString(R.string.account_banned));
 				intent.putExtra("ezuabo_changepass_type", 3);
 				activity.startActivity(intent);
-				LoginActivity.access$2800(activity);
+				activity.resetRemainingAttempts();
 			}
 	        // A new captcha is requested after every failure, whether or not the attempts ran out.
 	        activity.refreshLoginCaptcha();

@@ -52,8 +52,8 @@ public class PelneroRegistActivityTwo extends PelneroBaseActivity implements Vie
 		// A null bean leaves the user on this screen without storing a login.
 		if (bean != null) {
 			long start = System.currentTimeMillis();
-			PelneroBaseApplication.setLogInBean(bean);
-			PelneroBaseApplication.setLogin(true);
+			PelneroBaseApplication.saveLogInBean(bean);
+			PelneroBaseApplication.setAccountSignIn(true);
 			long end = System.currentTimeMillis();
 			new StringBuilder(" end - start = ").append(end - start);
 			Intent intent = new Intent(this, GestureLockActivity.class);

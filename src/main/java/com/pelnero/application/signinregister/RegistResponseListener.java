@@ -30,7 +30,7 @@ final class RegistResponseListener implements Response.Listener<DataObject<LogIn
 		// broadcast sent.
 		if (lgObject.isOk()) {
 			LogInBean resLogInBean = lgObject.getData();
-			PelneroRegistActivityTwo.access$2500(activity, resLogInBean);
+			activity.handleRegisterSuccess(resLogInBean);
 			AppUtils.sendLocalBroadcast(new Intent(
 					"com.pelnero.application.regist.devicetoken"));
 		} else {

@@ -1,7 +1,7 @@
 package com.pelnero.application.ui;
 
 /**
- * Posts work back to the egg activity through its synthetic accessor.
+ * Unlocks the egg activity's finish button.
  */
 final class AnEggRunnable implements Runnable {
     final AnEggWithSoManyColorsActivity activity;
@@ -12,6 +12,6 @@ final class AnEggRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AnEggWithSoManyColorsActivity.access$2500(this.activity);
+        this.activity.eggUnlocked = true;
     }
 }

@@ -110,8 +110,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
-        // The filter matches every request, so this cancels every pending request in the shared
-        // queue, not only this fragment's.
+        // Cancels only this fragment's pending main page requests, not those of other screens.
         RequestQueueHolder.getQueue().cancelAll(new RequestCancelFilter(this));
     }
 
@@ -139,7 +138,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         bannerPager = (AutoScrollViewPager) findView(R.id.banner);
         bannerContainer = (RelativeLayout) findView(R.id.banner_layout);
         bannerIndicator = (RadioGroup) findView(R.id.banner_radio_group);
-        bannerAdapter = new BannerPagerAdapter(this);
+        bannerAdapter = new BannerPagerAdapter(this, (byte) 0);
         // Layout container for counting animation of investment amount.
         investDigitsLayout = (LinearLayout) findView(R.id.accumulated_digits);
         earningsDigitsLayout = (LinearLayout) findView(R.id.historic_digits);
@@ -375,6 +374,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Loops over the larger of the new and current counts, so surplus old views are removed.
         int entryCount = Math.max(investmentEntries.length, investmentViews.size());
         for (int i = 0; i < entryCount; i++) {
+            if (i >= investmentEntries.length) {
+                // Each surplus view in turn sits right after the new entries.
+                investmentContainer.removeViewAt(investmentEntries.length);
+                investmentViews.remove(investmentEntries.length);
+                continue;
+            }
+
             // Inflate the layout only on first show.
             final View view;
             if (i >= investmentViews.size()) {
@@ -391,14 +397,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 investmentViews.add(view);
             } else {
                 view = investmentViews.get(i);
-            }
-
-            if (i >= investmentEntries.length) {
-                // Removing at i shifts the later views down while i keeps increasing, so with two
-                // or more surplus views some stay in place.
-                investmentContainer.removeViewAt(i);
-                investmentViews.remove(i);
-                continue;
             }
 
             // Items within the section of each project.
@@ -431,8 +429,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             mainActivity.getImageLoader().displayImage(
                     entry.extra_icon, entryHeadImage2, -1);
             // The wave shows at least 10 percent.
-            bgView.setProgress(entry.progress < 10 ? 10 : entry.progress);
-            bgView.setWaveEnabled(true);
+            bgView.setLevel(entry.progress < 10 ? 10 : entry.progress);
+            bgView.setAnimating(true);
 
             progressText.setText(entry.progress + "%");
             bgView.startWave();
@@ -527,6 +525,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         bannerPager.startAutoScroll();
     }
 
+    /**
+     * Shows the loading dialog before a reload; HideLoadingRunnable or DelayedHideLoadingRunnable
+     * dismisses it.
+     */
+    public final void setLoadingProgress() {
+        AppUtils.showLoading(getActivity(), "", true);
+    }
+
     public final void refreshCensus() {
         if (mainPageData != null) {
             updateMoney(mainPageData.census);
@@ -561,7 +567,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // Each wheel gets a value (such as accumulated / 100) rather than a single digit, so the
         // wheel itself works out which digit to show.
-        if (accumulated > 1000) {
+        if (accumulated >= 1000) {
             digitToAdd = 1000;
             addAnimatedWheel(accumulated / 1000, 35000 / (accumulated / 100), 175, layout);
             addDigitWheel(accumulated / 100, layout);

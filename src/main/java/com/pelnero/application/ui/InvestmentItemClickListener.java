@@ -27,7 +27,7 @@ final class InvestmentItemClickListener implements View.OnClickListener {
             if(this.investment.is_read_detail) {
                 Intent intent = new Intent();
                 intent.setClass(this.owner.getActivity(), ProjectDetailsActivity.class);
-                String projectId = this.investment.id;
+                int projectId = this.investment.id;
                 intent.putExtra("extra_project_id", projectId);
                 String extraIcon = this.investment.extra_icon;
                 intent.putExtra("exter_project_extraicon", extraIcon);

@@ -172,9 +172,9 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
             rateTextView.setText(this.getActivity().getString(R.string.rate_text));
             amountView.setText(investment.total_money + PelneroBaseApplication.getCurrentContext().getString(R.string.unit));
             wavePercentView.setText(investment.progress + "%");
-            waveView.setProgress(investment.progress);
+            waveView.setLevel(investment.progress);
             // A progress of zero keeps the wave still.
-            waveView.setWaveEnabled(investment.progress != 0);
+            waveView.setAnimating(investment.progress != 0);
             waveView.startWave();
             itemView.setVisibility(0);
             this.mainActivity.getImageLoader().displayImage(investment.model_image, logoView, -1);

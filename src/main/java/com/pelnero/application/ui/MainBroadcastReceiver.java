@@ -12,6 +12,10 @@ import com.pelnero.application.utils.PushManager;
 
 import java.util.Iterator;
 
+/**
+ * Not registered: PelneroMainActivity registers its own inner MainBroadcastReceiver, whose name
+ * shadows this class there.
+ */
 final class MainBroadcastReceiver extends BroadcastReceiver {
     final PelneroMainActivity activity;
 
@@ -28,18 +32,18 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The show-animation action is handled only once, while animationShown is false.
         if(!TextUtils.isEmpty(action) && "com.pelnero.action.anim_show".equals(action) && !this.activity.animationShown) {
-            PelneroMainActivity.access$3500(this.activity);
+            this.activity.viewPager.post(new MainLoadRunnable(this.activity));
         } else if(!TextUtils.isEmpty(action) && "pelnero_action_gesture_wrong".equals(action)) {
             String message = this.activity.getString(R.string.gesture_wrong_msg);
             // Page 2 is the third tab, the mine page, where the gesture error is shown.
             this.activity.viewPager.setCurrentItem(2);
-            this.activity.gestureHelper.showGestureError(message);
+            this.activity.dialogHelper.showTextDialog(message);
         } else if(!TextUtils.isEmpty(action) && "com.pelnero.application.logoutaction".equals(action)) {
             // Logout is handled only when the pending flag is clear and an account is signed in.
             if(!PelneroBaseApplication.pendingFlag && PelneroBaseApplication.isAccountSignIn()) {
                 PushManager.getInstance();
                 PushManager.sendIgnoreBroadcast(context, intent, false);
-                PelneroMainActivity.access$3400();
+                PelneroMainActivity.showReLoginDialog();
             }
         } else if(!TextUtils.isEmpty(action) && "com.pelnero.application.refresh".equals(action) && PelneroMainActivity.listeners != null && PelneroMainActivity.listeners.size() > 0) {
             PushManager.getInstance();

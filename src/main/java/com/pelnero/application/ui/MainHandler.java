@@ -14,7 +14,7 @@ final class MainHandler extends Handler {
     public final void handleMessage(Message message) {
         // Only message 933 is handled; all others are ignored.
         if(message.what == 933) {
-            PelneroMainActivity.access$2800(this.activity);
+            this.activity.reloadIfConnected();
         }
 
     }

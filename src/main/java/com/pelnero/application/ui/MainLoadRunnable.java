@@ -1,7 +1,7 @@
 package com.pelnero.application.ui;
 
 /**
- * Runs the activity's load step, then refreshes the home census.
+ * Marks the census animation as shown, then replays the home census wheels.
  */
 final class MainLoadRunnable implements Runnable {
     final PelneroMainActivity activity;
@@ -12,7 +12,7 @@ final class MainLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PelneroMainActivity.access$2900(this.activity);
+        this.activity.animationShown = true;
         this.activity.homeFragment.refreshCensus();
     }
 }

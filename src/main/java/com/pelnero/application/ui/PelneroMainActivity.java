@@ -90,6 +90,9 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
 
     boolean actionPending = false;
 
+    /** Set once the census wheels were replayed after the gesture unlock. */
+    boolean animationShown = false;
+
     private String pendingMessage;
 
     private int currentPage;
@@ -172,7 +175,7 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
         // while the activity is in the background.
         registerReceiver(receiver, filter);
 
-        tabStrip.a = this;
+        tabStrip.delegatePageListener = this;
 
         updateManager = new UpdateManager(this);
 
@@ -187,8 +190,8 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
     }
 
     /**
-     * This is a static list shared across instances. onDestroy clears it and sets it to null,
-     * after which addListener and removeListener do nothing.
+     * This is a static list shared across instances. onDestroy removes only the destroyed
+     * instance, so a later instance can still register.
      */
     static List<ActionCallback> listeners = new ArrayList<ActionCallback>();
 
@@ -246,7 +249,8 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
             String action = intent.getAction();
 
             // A wrong-gesture broadcast and a logout broadcast both lead to the re-login dialog.
-            // The anim_show action is accepted but does nothing.
+            // The anim_show action is accepted but does nothing. A refresh also tells every
+            // registered listener.
             if (action.equals("pelnero_action_gesture_wrong")
                     || action.equals("com.pelnero.application.logoutaction")) {
                 showReLoginDialog();
@@ -258,6 +262,9 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
 
                 homeFragment.setLoadingProgress();
                 homeFragment.loadProductList();
+                for (ActionCallback callback : listeners) {
+                    callback.onComplete();
+                }
             }
         }
     }
@@ -324,6 +331,9 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
                         case 10:
                             target = SystemNoticeActivity.class;
                             break;
+                        default:
+                            // An unknown op opens nothing.
+                            return;
                     }
 
                     data.setClass(this, target);
@@ -350,8 +360,7 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
         }
 
         if (listeners != null) {
-            listeners.clear();
-            listeners = null;
+            listeners.remove(this);
         }
     }
 
@@ -530,6 +539,20 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
 
     public final void showDialog() {
         dialogHelper.showTwoButtonDialog();
+    }
+
+    /**
+     * 首页数据多次加载失败时显示刷新/退出对话框
+     */
+    public final void onLoadFailed() {
+        showDialog();
+    }
+
+    /**
+     * 网络恢复后稍后重置无网络对话框
+     */
+    public final void onNetworkReconnected() {
+        postDelayedTask();
     }
 
     /**

@@ -49,6 +49,7 @@ public class ReLoginDialogActivity extends Activity implements View.OnClickListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         populateContent();
     }
 
@@ -58,8 +59,7 @@ public class ReLoginDialogActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Reads extras from getIntent(); onNewIntent here does not call setIntent, so a new intent's
-     * extras are only seen if getIntent() already returns it.
+     * Reads extras from getIntent(); onNewIntent sets the new intent first.
      */
     private void populateContent() {
         this.message = getIntent().getStringExtra("ezuabo_extra_msg");

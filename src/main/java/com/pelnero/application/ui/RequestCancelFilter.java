@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 /**
- * Cancel filter that matches every request, whoever sent it.
+ * Cancel filter that matches the fragment's main page requests.
  */
 final class RequestCancelFilter implements RequestQueue.RequestFilter {
 
@@ -16,6 +16,6 @@ final class RequestCancelFilter implements RequestQueue.RequestFilter {
 
     @Override
     public final boolean apply(final Request<?> request) {
-        return true;
+        return request.getErrorListener() == fragment.errorListener;
     }
 }

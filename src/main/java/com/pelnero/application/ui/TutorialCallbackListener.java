@@ -13,7 +13,7 @@ final class TutorialCallbackListener implements TutorialListener {
     }
 
     @Override
-    public final void onTriggered() {
+    public final void onSwipe() {
         this.activity.applyTranslucentStatusBar();
     }
 }

@@ -16,6 +16,8 @@ import com.pelnero.application.PelneroSplashActivity;
 import com.pelnero.application.R;
 import com.pelnero.application.mine.SystemNoticeActivity;
 import com.pelnero.application.more.PelneroWebViewActicity;
+import com.pelnero.application.ui.NotificationDialogActivity;
+import com.pelnero.application.ui.NotificationUrlDialogActivity;
 import com.pelnero.application.ui.PelneroMainActivity;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -93,11 +95,15 @@ public class PushManager {
             } else if (op == 10) {
                 if (!isAppInForeground(context))
                     showNotification(context, getLaunchActivity(context), 10, body, message, null, null);
+                else
+                    showDialog(context, NotificationDialogActivity.class, body, message.text, message.title, null);
             } else if (op == 4) {
+                String url  = jsonObject.optString("url");
+                String title = jsonObject.optString("title");
                 if (!isAppInForeground(context)) {
-                    String url  = jsonObject.optString("url");
-                    String title = jsonObject.optString("title");
                     showNotification(context, getLaunchActivity(context), 4, body, message, url, title);
+                } else {
+                    showDialog(context, NotificationUrlDialogActivity.class, body, message.text, title, url);
                 }
             } else if (op >= 4 && op <= 9) {
                 if (!isAppInForeground(context)) {
@@ -109,6 +115,8 @@ public class PushManager {
                         default:
                             break;
                     }
+                } else if (op == 8 || op == 9) {
+                    showDialog(context, NotificationDialogActivity.class, body, message.text, message.title, null);
                 }
             }
         }
@@ -118,6 +126,8 @@ public class PushManager {
         if ("go_url".equals(action)) {
             if (!isAppInForeground(context)) {
                 showNotification(context, resolveActivity(context, PelneroWebViewActicity.class), 4, body, message, message.url, message.title);
+            } else {
+                showDialog(context, NotificationUrlDialogActivity.class, body, message.text, message.title, message.url);
             }
         }
     }
@@ -146,6 +156,9 @@ public class PushManager {
         }
         bundle.putString("body", body);
         bundle.putInt("op", op);
+        // 重新登录等对话框读取的消息内容
+        bundle.putString("ezuabo_extra_msg", message.text);
+        bundle.putString("ezuabo_extra_tittle", message.title);
         intent.putExtras(bundle);
         intent.setClass(context, clz);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -156,14 +169,27 @@ public class PushManager {
         builder.setContentText(TextUtils.isEmpty(message.text) ? message.text : message.text.trim());
         builder.setAutoCancel(true);
         builder.setTicker(message.ticker);
-        builder.setContentIntent(PendingIntent.getActivity(context, R.id.notification_id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, R.id.notification_id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         intent = new Intent("com.pelnero.application.delete");
         putBodyExtra(body, intent);
-        builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Notification note = builder.build();
         note.defaults = Notification.DEFAULT_ALL;
         nm.notify(1000, note);
+    }
+
+    /**
+     * 应用在前台时以对话框显示消息
+     */
+    private static void showDialog(Context context, Class<?> clz, String body, String msg, String title, String url) {
+        Intent intent = new Intent(context, clz);
+        intent.putExtra("body", body);
+        intent.putExtra("ezuabo_extra_msg", msg);
+        intent.putExtra("ezuabo_extra_tittle", title);
+        intent.putExtra("ezuabo_extra_url", url);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
     }
 
     private static Class<?> resolveActivity(Context context, Class<?> clz) {

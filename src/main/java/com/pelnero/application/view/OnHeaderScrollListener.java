@@ -2,7 +2,7 @@ package com.pelnero.application.view;
 
 public interface OnHeaderScrollListener {
     /**
-     * Callback carrying a new angle value.
+     * Callback carrying the scroll offset between the first and second page, 0 to 1.
      */
-    public abstract void onAngleChanged(float angle);
+    public abstract void onHeaderScroll(float offset);
 }

@@ -17,6 +17,7 @@ import com.pelnero.application.network.DataObject;
 import com.pelnero.application.utils.AppUtils;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Layout holding a send-verification-code button and a hint. A countdown of 60 means idle; any
@@ -71,6 +72,8 @@ public class PhoneVerifiCodeView extends LinearLayout {
 		view.countdownHandler.sendEmptyMessage(1);
 	}
 
+	public final void startCountdown() { startCountdown(this); }
+
 	private void initView(Context context) {
 		this.context = context;
 		this.setOrientation(LinearLayout.VERTICAL);
@@ -86,7 +89,7 @@ public class PhoneVerifiCodeView extends LinearLayout {
 	Response.Listener<DataObject<String>> successListener = new VerifyResponseListener(this);
 	Response.ErrorListener errorListener = new VolleyErrorListener(this);
 	
-	public final void requestVerifyCode(String url, HashMap<String, String> map) {
+	public final void requestVerifyCode(String url, Map<String, String> map) {
 		// The toast does not stop the request below; the countdown check alone decides whether it
 		// is sent.
 		if (!AppUtils.isNetworkAvailable(context)){

@@ -35,6 +35,14 @@ public final class SelectListDialog extends DialogHelper {
 		listView.setOnItemClickListener(new ItemClickForwarder(SelectListDialog.this));
 	}
 
+	/**
+	 * Back and a tap outside both close the list.
+	 */
+	public final void prepare() {
+		setCancelable(true);
+		setCanceledOnTouchOutside(true);
+	}
+
 	public final void showItems(List<String> items, AdapterView.OnItemClickListener listener) {
 		this.itemClickListener = listener;
 		adapter.setItems(items);

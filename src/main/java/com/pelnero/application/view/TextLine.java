@@ -1,17 +1,17 @@
 package com.pelnero.application.view;
 
 /**
- * Holds a key and an enabled flag for its JustifyRenderer.
+ * Holds one line of text and whether its TextLayoutHelper justifies it.
  */
 public final class TextLine {
 
-    final JustifyRenderer owner;
-    String key;
-    boolean enabled;
+    final TextLayoutHelper owner;
+    String text;
+    boolean justify;
 
-    public TextLine(JustifyRenderer owner, String key, boolean enabled) {
+    public TextLine(TextLayoutHelper owner, String text, boolean justify) {
         this.owner = owner;
-        this.key = key;
-        this.enabled = enabled;
+        this.text = text;
+        this.justify = justify;
     }
 }

@@ -1,8 +1,8 @@
 package com.pelnero.application.view;
 
 /**
- * Single callback with no arguments, fired on a change.
+ * Single callback with no arguments, fired on a swipe past the last tutorial page.
  */
 public interface TutorialListener {
-    public void notifyChanged();
+    public void onSwipe();
 }

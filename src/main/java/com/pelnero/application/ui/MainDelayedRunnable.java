@@ -1,0 +1,17 @@
+package com.pelnero.application.ui;
+
+/**
+ * Runs the reset of the no-network dialog after the network came back.
+ */
+final class MainDelayedRunnable implements Runnable {
+    final PelneroMainActivity activity;
+
+    MainDelayedRunnable(PelneroMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.resetDialog();
+    }
+}
