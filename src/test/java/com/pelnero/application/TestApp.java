@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnero.application.bean.LogInBean;
+import com.pelnero.application.network.ApiClient;
+import com.pelnero.stub.State;
 import com.pelnero.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -40,7 +43,34 @@ public final class TestApp {
         StubServer.start();
         StubServer.reset();
         PelneroBaseApplication.logout();
+        PelneroBaseApplication.debugEnabled = false;
         return app;
+    }
+
+    /** The gesture pattern signIn sets: the top row and the middle right cell. */
+    public static final String PATTERN = "000-000&000-001&000-002&001-002";
+
+    /**
+     * Signs userName in as a finished login leaves the app, with a gesture set and unlocked for
+     * this session: the server hands out a session token as user/login does, and the app fills in
+     * its account from member/center.
+     */
+    public static void signIn(String userName) {
+        String token;
+        synchronized (StubServer.class) {
+            State.User user = StubServer.state().userByNameOrPhone(userName);
+            user.token = StubServer.state().newToken();
+            token = user.token;
+        }
+        LogInBean bean = new LogInBean();
+        bean.token = token;
+        bean.user_name = userName;
+        PelneroBaseApplication.saveLogInBean(bean);
+        PelneroBaseApplication.setAccountSignIn(true);
+        PelneroBaseApplication.setGestureLock(PATTERN);
+        PelneroBaseApplication.debugEnabled = true;
+        ApiClient.getInstance().requestMemberCenter();
+        waitUntil(() -> PelneroBaseApplication.getLogInBean().user_verify != null);
     }
 
     /** Runs what is due on the main looper, waiting for the network, until done() holds. */
