@@ -72,13 +72,22 @@ public final class StubServer {
         public void get(String path, Endpoint endpoint) {
             map.put("GET " + path, endpoint);
         }
+
+        /** an unsigned POST from outside the app (a payment backend's notice); Call.file("body") is its body */
+        public void notice(String path, Endpoint endpoint) {
+            map.put("NOTICE " + path, endpoint);
+        }
     }
 
     // The backend's areas. To add one, write a class with a static register(Routes) that maps its
     // paths to its methods (as HomeApi does) and add it to this list.
     private static final List<Consumer<Routes>> AREAS = List.of(
             HomeApi::register,
-            AccountApi::register);
+            AccountApi::register,
+            MineApi::register,
+            InvestApi::register,
+            SafetyApi::register,
+            PayApi::register);
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /**
@@ -202,8 +211,11 @@ public final class StubServer {
             String path = exchange.getRequestURI().getPath().substring(1);
             synchronized (StubServer.class) {
                 Endpoint endpoint = routes.map.get(method + " " + path);
+                Endpoint notice = routes.map.get("NOTICE " + path);
                 if (endpoint != null) {
                     answer(exchange, method, path, endpoint);
+                } else if (notice != null && method.equals("POST")) {
+                    notice(exchange, path, notice);
                 } else if (method.equals("GET") && state.files.containsKey(path)) {
                     State.StaticFile file = state.files.get(path);
                     send(exchange, 200, file.type, file.bytes);
@@ -256,6 +268,20 @@ public final class StubServer {
             send(exchange, 200, multipart ? "application/json" : "application/json;charset=UTF-8",
                     GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** An unsigned notice: no form, no signature; the endpoint reads and checks the raw body itself. */
+    private static void notice(HttpExchange exchange, String path, Endpoint endpoint) throws IOException {
+        Reply reply;
+        try {
+            reply = endpoint.answer(new Call(path, state, new HashMap<>(),
+                    Map.of("body", exchange.getRequestBody().readAllBytes())));
+        } catch (Refusal refusal) {
+            reply = Reply.refused(refusal);
+        }
+        System.out.println("[NOTICE] " + path + " -> " + reply.code);
+        send(exchange, 200, reply.bytes != null ? reply.type : "application/json;charset=UTF-8",
+                reply.bytes != null ? reply.bytes : GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The signature as ApiClient makes it: sorted raw pairs without `security`, "&", the key. */

@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import com.pelnero.application.bean.LogInBean;
 import com.pelnero.application.network.ApiClient;
+import com.pelnero.application.utils.AppUtils;
 import com.pelnero.stub.State;
 import com.pelnero.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +46,8 @@ public final class TestApp {
         StubServer.reset();
         PelneroBaseApplication.logout();
         PelneroBaseApplication.debugEnabled = false;
+        // a fresh process: the app's clock restarts with each test, the tap guard with it
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
         return app;
     }
 

@@ -1,9 +1,15 @@
 /*
  * Stand-in for the LianLian (yintong) payment SDK's pay service. Billing is not rebuilt here: the
- * service charges nobody and answers every payment as unpaid. Only a test's own call to setPaid(true)
- * makes it answer paid; it then tells the app's server that the order is paid, as the payment
- * backend would, by POSTing JSON {no_order, money_order, result_pay:"SUCCESS", oid_paybill} to the
- * notify_url carried in the order info the server issued.
+ * service charges nobody, and by default no order gets paid.
+ *
+ * pay(info) stands for the SDK's pay screen. Its synchronous answer only reports that the pay
+ * screen finished: {"ret_code":"0000","result_pay":"SUCCESS",...}, on which the app asks its server
+ * (pay/result) whether money moved. Whether it did is the server's word alone, learnt from the
+ * payment backend's report. By default (unpaid) the stand-in reports nothing, so the server keeps
+ * the order unpaid and the app lands on its check-result screen. Only a test's own call to
+ * setPaid(true) makes the following payments paid: the stand-in then first reports to the server,
+ * as the payment backend would, by POSTing JSON {no_order, money_order, result_pay:"SUCCESS",
+ * oid_paybill} to the notify_url carried in the order info the server issued.
  */
 package com.yintong.secure.service;
 
@@ -37,19 +43,18 @@ public class PayService extends Service {
     static final class PayBinder extends IPayService.Stub {
         @Override
         public String pay(String info) {
-            if (!paid) {
-                return "{\"ret_code\":\"1006\",\"ret_msg\":\"未支付\"}";
-            }
             try {
                 JSONObject order = new JSONObject(info);
                 JSONObject result = new JSONObject();
-                result.put("no_order", order.optString("no_order"));
-                result.put("money_order", order.optString("money_order"));
+                result.put("no_order", order.getString("no_order"));
+                result.put("money_order", order.getString("money_order"));
                 result.put("result_pay", "SUCCESS");
-                result.put("oid_paybill", "stand-in-" + order.optString("no_order"));
-                notifyServer(order.optString("notify_url"), result.toString());
+                result.put("oid_paybill", "stand-in-" + order.getString("no_order"));
+                if (paid) {
+                    notifyServer(order.getString("notify_url"), result.toString());
+                }
                 result.put("ret_code", "0000");
-                result.put("ret_msg", "交易成功");
+                result.put("ret_msg", "支付已提交");
                 return result.toString();
             } catch (Exception e) {
                 return "{\"ret_code\":\"1004\",\"ret_msg\":\"订单信息有误\"}";
