@@ -1,0 +1,141 @@
+package com.pelnero.application.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelnero.application.PelneroBaseApplication;
+import com.pelnero.application.R;
+import com.pelnero.application.TestApp;
+import com.pelnero.application.bean.InvestmentBean;
+import com.pelnero.application.investment.ProjectDetailsActivity;
+import com.pelnero.application.investment.ProjectHistoryActivity;
+import com.pelnero.application.view.WaveView;
+import com.pelnero.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+/** The project list tab: the server's cards with their progress waves, retry, and the way to the history. */
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentListFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestApp.prepare();
+        PelneroBaseApplication.setFirstRun(false);
+    }
+
+    private InvestmentListFragment openList() {
+        PelneroMainActivity main = (PelneroMainActivity) TestApp.launch();
+        main.viewPager.setCurrentItem(1);
+        TestApp.waitUntil(() -> main.investmentFragment.investments != null);
+        TestApp.pass(1000);
+        return main.investmentFragment;
+    }
+
+    @Test
+    public void cardsShowTheServersProjectsWithTheirProgress() {
+        InvestmentListFragment list = openList();
+        assertEquals(4, list.investments.size());
+        for (int i = 0; i < list.investments.size(); i++) {
+            InvestmentBean project = list.investments.get(i);
+            View card = InvestmentListFragment.itemViews.get(i);
+            assertTrue(TestApp.texts(card).containsAll(java.util.Arrays.asList(project.name,
+                    project.year_earning_percent, project.invest_term, project.total_money + "万元", project.progress + "%")));
+            WaveView wave = (WaveView) card.findViewById(R.id.waveView);
+            assertEquals(wave.getHeight() * (100 - project.progress) / 100, wave.getChildAt(0).getTop(), 1);
+        }
+        assertEquals(View.GONE, InvestmentListFragment.itemViews.get(4).getVisibility());
+    }
+
+    @Test
+    public void aCardOpensItsProjectOrSaysWhyNot() {
+        InvestmentListFragment list = openList();
+        int soon = -1;
+        for (int i = 0; i < list.investments.size(); i++) {
+            if (!list.investments.get(i).is_read_detail) {
+                soon = i;
+            }
+        }
+        InvestmentListFragment.itemViews.get(soon).performClick();
+        assertEquals(list.investments.get(soon).message, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list.getActivity()).peekNextStartedActivity());
+
+        try {
+            Thread.sleep(800);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        InvestmentListFragment.itemViews.get(0).performClick();
+        Intent details = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(list.investments.get(0).id, details.getIntExtra("extra_project_id", -1));
+        InvestmentListFragment.itemViews.get(1).performClick();
+        assertNull(shadowOf(list.getActivity()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void afterFailedLoadsATapOnTheNoticeLoadsAgain() {
+        ShadowChoreographer.setPaused(true); // the loading dialog spins on (see PelneroMainActivityTest)
+        StubServer.stop();
+        PelneroMainActivity main;
+        try {
+            main = (PelneroMainActivity) TestApp.launch();
+            PelneroMainActivityTest.passUntil(() -> main.investmentFragment.getView() != null && main.investmentFragment
+                    .getView().findViewById(R.id.loading_effort).getVisibility() == View.VISIBLE);
+        } finally {
+            StubServer.start();
+        }
+        InvestmentListFragment list = main.investmentFragment;
+        View retry = list.getView().findViewById(R.id.loading_effort);
+        assertNull(list.investments);
+
+        retry.performClick();
+
+        PelneroMainActivityTest.passUntil(() -> list.investments != null);
+        assertEquals(View.GONE, retry.getVisibility());
+        assertTrue(TestApp.texts(list.getView()).contains(list.investments.get(0).name));
+    }
+
+    @Test
+    public void pullingUpAtTheBottomOpensTheHistory() {
+        InvestmentListFragment list = openList();
+        View refresh = list.getView().findViewById(R.id.investment_refresh_layout);
+        dragUp(refresh);
+        assertTrue(((View) list.listContainer.getParent()).getScrollY() > 0);
+        assertNull(shadowOf(list.getActivity()).peekNextStartedActivity());
+
+        dragUp(refresh);
+        assertNull(shadowOf(list.getActivity()).peekNextStartedActivity());
+        TestApp.pass(300);
+
+        Intent history = shadowOf(list.getActivity()).getNextStartedActivity();
+        assertEquals(ProjectHistoryActivity.class.getName(), history.getComponent().getClassName());
+    }
+
+    /** A finger drawn up the list, from near its bottom to near its top. */
+    private static void dragUp(View view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * 0.9f;
+        float to = view.getHeight() * 0.1f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 20; i++) {
+            TestApp.pass(30);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, from + (to - from) * i / 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+    }
+}
