@@ -1,0 +1,147 @@
+package com.pelnero.application.investment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.pelnero.application.TestApp;
+import com.pelnero.application.view.PagerSlidingTabStrip;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Test helper for the investing screens: taps and drags as a finger makes them. */
+final class Touch {
+
+    private Touch() {
+    }
+
+    /**
+     * Taps the visible text: the clickable view holding it, or the list row holding it (after the
+     * app's double-tap guard).
+     */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + TestApp.texts(root));
+        }
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            spaceOut();
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            TestApp.pass(100);
+        } else {
+            tap(view);
+        }
+    }
+
+    static void tap(View view) {
+        spaceOut();
+        view.performClick();
+        TestApp.pass(100);
+    }
+
+    private static long lastTap;
+
+    /** Keeps taps 0.85 s apart in real time: the app's double-tap guard reads the real clock. */
+    private static void spaceOut() {
+        long wait = lastTap + 850 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        TestApp.pass(1000);
+    }
+
+    /** Taps tab index of the main screen's tab strip. */
+    static void tab(Activity main, int index) {
+        PagerSlidingTabStrip strip = main.findViewById(com.pelnero.application.R.id.pager_tab_strip);
+        tap(((ViewGroup) strip.getChildAt(0)).getChildAt(index));
+    }
+
+    /** Drags a finger dy pixels (up when negative) down the middle of view, from near its edge. */
+    static void drag(View view, int dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * (dy < 0 ? 0.9f : 0.1f);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            TestApp.pass(16);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x, y + dy, 0));
+        TestApp.pass(1000);
+    }
+
+    /** Drags up across view (at most five times) until done holds, giving the server time to answer. */
+    static void pullUntil(Activity activity, View view, BooleanSupplier done) {
+        for (int i = 0; i < 5; i++) {
+            drag(view, -view.getHeight() * 4 / 5);
+            long end = System.currentTimeMillis() + 2000;
+            while (System.currentTimeMillis() < end) {
+                TestApp.pass(50);
+                if (done.getAsBoolean()) {
+                    return;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("pulling up did not get there");
+    }
+
+    /** The text a TextViewJustify draws. */
+    static String justified(View view) {
+        StringBuilder text = new StringBuilder();
+        List<?> lines = ReflectionHelpers.getField(view, "lines");
+        for (Object line : lines) {
+            text.append((String) ReflectionHelpers.getField(line, "text"));
+        }
+        return text.toString();
+    }
+
+    /** The content of the dialog shown last. */
+    static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
