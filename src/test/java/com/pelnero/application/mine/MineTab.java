@@ -1,0 +1,122 @@
+package com.pelnero.application.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnero.application.PelneroBaseApplication;
+import com.pelnero.application.R;
+import com.pelnero.application.TestApp;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
+
+/** Test helper for the mine area: the app started on its mine tab, taps, and results handed back. */
+public final class MineTab {
+
+    private MineTab() {
+    }
+
+    /** Starts the app (user signed in first unless null) and shows the mine tab. */
+    public static Activity open(String user) {
+        signIn(user);
+        Activity main = TestApp.launch();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        TestApp.pass(100);
+        return main;
+    }
+
+    /**
+     * Prepares the app as started before (user signed in unless null). A loading dialog's endless
+     * spin would keep Robolectric's vsync clock running, so view animations run only when drawn.
+     */
+    public static void signIn(String user) {
+        TestApp.prepare();
+        ShadowView.setUseRealViewAnimations(true);
+        if (user != null) {
+            TestApp.signIn(user);
+        }
+        PelneroBaseApplication.setFirstRun(false);
+    }
+
+    /** Taps view, 0.85 s after the last tap in both clocks (the app drops quicker taps). */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestApp.pass(1000);
+        view.performClick();
+        TestApp.pass(100);
+    }
+
+    /** Taps the view id of from and returns the screen it starts, created. */
+    public static <T extends Activity> T go(Activity from, int id, Class<T> expected) {
+        tap(from.findViewById(id));
+        return TestApp.follow(from, expected);
+    }
+
+    /** Hands what screen finished with back to the screen that started it for a result. */
+    public static void back(Activity caller, Activity screen) {
+        screen.finish();
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        TestApp.pass(100);
+    }
+
+    /** The user leaves screen for a while and comes back to it. */
+    public static void leaveAndReturn(Activity screen) {
+        Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread())
+                .getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnResume(screen);
+        TestApp.pass(100);
+    }
+
+    /** Scrolls list to its end and pulls it up with a finger, which asks for more. */
+    public static void pullUp(Activity screen, ListView list) {
+        list.setSelection(list.getCount() - 1);
+        TestApp.pass(100);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() * 0.9f;
+        View root = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            TestApp.pass(16);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y - 30 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x, y - 300, 0));
+        TestApp.pass(1000);
+    }
+
+    /** The resource a drawable was made from. */
+    public static int res(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** The message icon of the mine tab (new messages or none). */
+    public static int messageIcon(Activity main) {
+        return res(((TextView) main.findViewById(R.id.mine_tv_explain)).getCompoundDrawables()[1]);
+    }
+
+    /** The screen started last by from, not created. */
+    public static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
