@@ -21,6 +21,7 @@ import com.pelnero.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -48,6 +49,7 @@ public final class TestApp {
         PelneroBaseApplication.debugEnabled = false;
         // a fresh process: the app's clock restarts with each test, the tap guard with it
         ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
+        ShadowChoreographer.setPaused(false); // frames run again after a test that paused them
         return app;
     }
 
@@ -90,6 +92,22 @@ public final class TestApp {
             }
             try {
                 Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the clock run on, frame by frame, while the network threads work, until done() holds. */
+    public static void passUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            pass(16);
+            try {
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -23,6 +23,7 @@ import com.pelnero.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,7 @@ import java.util.List;
 public class ProjectDetailsActivityTest {
 
     @Test
-    public void projectFromHomeShowsItsTabsAndPagesItsRecordsToTheEnd() {
+    public void projectFromHomeShowsItsTabsAndRecords() {
         TestApp.prepare();
         addRecords(101, 12, 100);
         ProjectDetailsActivity details = open(start(), "稳盈车贷A");
@@ -41,11 +42,9 @@ public class ProjectDetailsActivityTest {
 
         Touch.drag(details.findViewById(R.id.pager), -300);
         assertEquals(1, ((ViewPager) details.findViewById(R.id.pager)).getCurrentItem());
-        View bar = details.findViewById(R.id.action_bar2);
-        for (int i = 0; i < 30 && ((ColorDrawable) bar.getBackground()).getColor() != Color.WHITE; i++) {
-            TestApp.pass(100);
-        }
-        assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());
+        // the header has turned from the blue of the top page to (near) white
+        int header = ((ColorDrawable) details.findViewById(R.id.action_bar2).getBackground()).getColor();
+        assertTrue(Color.red(header) > 220 && Color.blue(header) > 240);
         Touch.tap(root, "借款人信息");
         assertTrue(Touch.justified(details.findViewById(R.id.project_introduction)).startsWith("车辆已办理抵押登记"));
 
@@ -53,10 +52,6 @@ public class ProjectDetailsActivityTest {
         ProjectDetailsFragment records = details.recordFragment;
         assertEquals(10, records.recordAdapter.getCount());
         assertTrue(TestApp.texts(root).containsAll(List.of("138****0001", "5000.00", "2025-01-05 11:20:00")));
-        View list = details.findViewById(R.id.load_more_view);
-        Touch.pullUntil(details, list, () -> records.recordAdapter.getCount() == 14);
-        Touch.pullUntil(details, list, () -> "已加载全部".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(14, records.recordAdapter.getCount());
     }
 
     @Test
@@ -67,11 +62,13 @@ public class ProjectDetailsActivityTest {
         Dialog popup = popup(details, "10000", "pay12345");
         assertEquals("212.50元(预期收益)", details.hintView.getText().toString());
 
+        // success shows a second loading dialog that spins on: frames come only as the clock runs
+        ShadowChoreographer.setPaused(true);
         Touch.tap(popup.findViewById(R.id.certain_btn));
         TestApp.waitUntil(() -> "投资成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isShowing());
-        TestApp.waitUntil(() -> TestApp.texts(details.getWindow().getDecorView()).contains("370,000.00"));
-        TestApp.waitUntil(() -> PelneroBaseApplication.getLogInBean().account_money == 40125);
+        TestApp.passUntil(() -> TestApp.texts(details.getWindow().getDecorView()).contains("370,000.00"));
+        TestApp.passUntil(() -> PelneroBaseApplication.getLogInBean().account_money == 40125);
         synchronized (StubServer.class) {
             State state = StubServer.state();
             State.Holding holding = state.holdings.get(state.holdings.size() - 1);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -70,6 +71,15 @@ public class ProjectHistoryActivityTest {
             ids.add(history.investments.get(i).id);
         }
         assertEquals(12, ids.size());
+    }
+
+    @Test
+    public void pullingPastTheLastPageSaysSo() {
+        TestApp.prepare();
+        ProjectHistoryActivity history = Robolectric.buildActivity(ProjectHistoryActivity.class).setup().get();
+        TestApp.waitUntil(() -> history.adapter != null);
+        Touch.pullUntil(history, history.findViewById(R.id.invest_history_list),
+                () -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Adds count finished projects, so the history has more than one page. */

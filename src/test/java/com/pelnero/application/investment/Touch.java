@@ -94,6 +94,11 @@ final class Touch {
     /** Drags up across view (at most five times) until done holds, giving the server time to answer. */
     static void pullUntil(Activity activity, View view, BooleanSupplier done) {
         for (int i = 0; i < 5; i++) {
+            AdapterView<?> list = list(view);
+            if (list != null) {
+                list.setSelection(list.getCount() - 1); // scrolled down to the last row first
+                TestApp.pass(100);
+            }
             drag(view, -view.getHeight() * 4 / 5);
             long end = System.currentTimeMillis() + 2000;
             while (System.currentTimeMillis() < end) {
@@ -109,6 +114,19 @@ final class Touch {
             }
         }
         throw new AssertionError("pulling up did not get there");
+    }
+
+    private static AdapterView<?> list(View view) {
+        if (view instanceof AdapterView) {
+            return (AdapterView<?>) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> list = list(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** The text a TextViewJustify draws. */

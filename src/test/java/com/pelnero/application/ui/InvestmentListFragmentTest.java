@@ -92,7 +92,7 @@ public class InvestmentListFragmentTest {
         PelneroMainActivity main;
         try {
             main = (PelneroMainActivity) TestApp.launch();
-            PelneroMainActivityTest.passUntil(() -> main.investmentFragment.getView() != null && main.investmentFragment
+            TestApp.passUntil(() -> main.investmentFragment.getView() != null && main.investmentFragment
                     .getView().findViewById(R.id.loading_effort).getVisibility() == View.VISIBLE);
         } finally {
             StubServer.start();
@@ -103,7 +103,7 @@ public class InvestmentListFragmentTest {
 
         retry.performClick();
 
-        PelneroMainActivityTest.passUntil(() -> list.investments != null);
+        TestApp.passUntil(() -> list.investments != null);
         assertEquals(View.GONE, retry.getVisibility());
         assertTrue(TestApp.texts(list.getView()).contains(list.investments.get(0).name));
     }

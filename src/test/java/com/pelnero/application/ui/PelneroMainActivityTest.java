@@ -183,7 +183,7 @@ public class PelneroMainActivityTest {
         PelneroMainActivity main;
         try {
             main = (PelneroMainActivity) TestApp.launch();
-            passUntil(() -> find(R.string.pelnero_net_work_error) != null);
+            TestApp.passUntil(() -> find(R.string.pelnero_net_work_error) != null);
         } finally {
             StubServer.start();
         }
@@ -193,22 +193,8 @@ public class PelneroMainActivityTest {
 
         refresh.performClick();
 
-        passUntil(() -> main.homeFragment.bannerLoaded);
+        TestApp.passUntil(() -> main.homeFragment.bannerLoaded);
         assertFalse(failed.isShowing());
-    }
-
-    /** Lets the clock run on, frame by frame, while the network threads work, until done() holds. */
-    static void passUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            TestApp.pass(16);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     @Test
