@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,6 +98,18 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A finger drawn straight across view in moves steps, msPerMove apart, then lifted. */
+    public static void swipe(View view, float fromX, float fromY, float toX, float toY, int moves, long msPerMove) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= moves; i++) {
+            pass(msPerMove);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / moves, fromY + (toY - fromY) * i / moves, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** Lets the clock run on, frame by frame, while the network threads work, until done() holds. */

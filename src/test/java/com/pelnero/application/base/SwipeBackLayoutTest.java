@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,17 +55,8 @@ public class SwipeBackLayoutTest {
 
     /** A slow drag to the right over part of the screen width, then the finger lifts. */
     private void drag(float part) {
-        long down = SystemClock.uptimeMillis();
         float y = decor.getHeight() / 2f;
-        float from = 10;
-        float to = from + decor.getWidth() * part;
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            TestApp.pass(50);
-            decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    from + (to - from) * i / 20, y, 0));
-        }
-        decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        TestApp.swipe(decor, 10, y, 10 + decor.getWidth() * part, y, 20, 50);
         // Robolectric lays the screen out but draws no frames; the layout slides on in its frames
         // (computeScroll), so they are drawn here as the display would, one each 16 ms.
         Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));

@@ -2,8 +2,6 @@ package com.pelnero.application.investment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -79,15 +77,7 @@ final class Touch {
     static void drag(View view, int dy) {
         float x = view.getWidth() / 2f;
         float y = view.getHeight() * (dy < 0 ? 0.9f : 0.1f);
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            TestApp.pass(16);
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                x, y + dy, 0));
+        TestApp.swipe(view, x, y, x, y + dy, 10, 16);
         TestApp.pass(1000);
     }
 

@@ -7,9 +7,7 @@ import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,16 +90,7 @@ public final class MineTab {
         list.getLocationInWindow(at);
         float x = at[0] + list.getWidth() / 2f;
         float y = at[1] + list.getHeight() * 0.9f;
-        View root = screen.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            TestApp.pass(16);
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x, y - 30 * i, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                x, y - 300, 0));
+        TestApp.swipe(screen.getWindow().getDecorView(), x, y, x, y - 300, 10, 16);
         TestApp.pass(1000);
     }
 

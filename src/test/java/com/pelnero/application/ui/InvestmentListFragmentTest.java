@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelnero.application.PelneroBaseApplication;
@@ -126,16 +124,7 @@ public class InvestmentListFragmentTest {
 
     /** A finger drawn up the list, from near its bottom to near its top. */
     private static void dragUp(View view) {
-        long down = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        float from = view.getHeight() * 0.9f;
-        float to = view.getHeight() * 0.1f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 20; i++) {
-            TestApp.pass(30);
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x, from + (to - from) * i / 20, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        TestApp.swipe(view, x, view.getHeight() * 0.9f, x, view.getHeight() * 0.1f, 20, 30);
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelnero.application.PelneroBaseApplication;
@@ -77,17 +75,8 @@ public class PelneroTutorialActivityTest {
     }
 
     private void swipeLeft() {
-        long down = SystemClock.uptimeMillis();
         float y = pager.getHeight() / 2f;
-        float from = pager.getWidth() * 0.9f;
-        float to = pager.getWidth() * 0.1f;
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            TestApp.pass(10);
-            pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        TestApp.swipe(pager, pager.getWidth() * 0.9f, y, pager.getWidth() * 0.1f, y, 10, 10);
         TestApp.pass(1000);
     }
 }
