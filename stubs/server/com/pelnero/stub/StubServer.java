@@ -108,7 +108,7 @@ public final class StubServer {
 
     // ---- API for tests in the same JVM ----
 
-    /** Starts the server on the app's address with the seeded data; does nothing if running. */
+    /** Starts the server on the app's address, with the seeded data at first; does nothing if running. */
     public static synchronized void start() {
         if (server != null) {
             return;
@@ -125,7 +125,9 @@ public final class StubServer {
             for (Consumer<Routes> area : AREAS) {
                 area.accept(routes);
             }
-            state = State.load(SEED);
+            if (state == null) { // a restart keeps the data
+                state = State.load(SEED);
+            }
             for (Handler other : SLOT.getHandlers()) {
                 SLOT.removeHandler(other);
                 other.close();

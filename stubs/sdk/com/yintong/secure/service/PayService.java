@@ -2,14 +2,14 @@
  * Stand-in for the LianLian (yintong) payment SDK's pay service. Billing is not rebuilt here: the
  * service charges nobody, and by default no order gets paid.
  *
- * pay(info) stands for the SDK's pay screen. Its synchronous answer only reports that the pay
- * screen finished: {"ret_code":"0000","result_pay":"SUCCESS",...}, on which the app asks its server
- * (pay/result) whether money moved. Whether it did is the server's word alone, learnt from the
- * payment backend's report. By default (unpaid) the stand-in reports nothing, so the server keeps
- * the order unpaid and the app lands on its check-result screen. Only a test's own call to
- * setPaid(true) makes the following payments paid: the stand-in then first reports to the server,
- * as the payment backend would, by POSTing JSON {no_order, money_order, result_pay:"SUCCESS",
- * oid_paybill} to the notify_url carried in the order info the server issued.
+ * pay(info) stands for the SDK's pay screen. By default (unpaid) it answers, from the order it was
+ * given, that no payment was made: {"ret_code":"1006","ret_msg":"订单<no_order>未支付，<money_order>元未扣款"},
+ * which the app shows in its message dialog; nothing is reported to the server and no money moves.
+ * Only after a test's own call to setPaid(true) are the following payments paid: the stand-in
+ * then reports to the server, as the payment backend would, by POSTing JSON {no_order,
+ * money_order, result_pay:"SUCCESS", oid_paybill} to the notify_url carried in the order info the
+ * server issued, and answers ret_code "0000" with result_pay "SUCCESS", on which the app asks its
+ * server (pay/result) whether the money arrived.
  */
 package com.yintong.secure.service;
 
@@ -48,13 +48,17 @@ public class PayService extends Service {
                 JSONObject result = new JSONObject();
                 result.put("no_order", order.getString("no_order"));
                 result.put("money_order", order.getString("money_order"));
+                if (!paid) {
+                    result.put("ret_code", "1006");
+                    result.put("ret_msg", "订单" + order.getString("no_order") + "未支付，"
+                            + order.getString("money_order") + "元未扣款");
+                    return result.toString();
+                }
                 result.put("result_pay", "SUCCESS");
                 result.put("oid_paybill", "stand-in-" + order.getString("no_order"));
-                if (paid) {
-                    notifyServer(order.getString("notify_url"), result.toString());
-                }
+                notifyServer(order.getString("notify_url"), result.toString());
                 result.put("ret_code", "0000");
-                result.put("ret_msg", "支付已提交");
+                result.put("ret_msg", "交易成功");
                 return result.toString();
             } catch (Exception e) {
                 return "{\"ret_code\":\"1004\",\"ret_msg\":\"订单信息有误\"}";

@@ -2,11 +2,13 @@ package com.pelnero.application.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
@@ -27,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Recharge from the mine tab: amount screen, payment SDK stand-in, check-result and success screens. */
+/** Recharge from the mine tab: amount screen, pay result dialog, check-result and success screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -66,11 +70,16 @@ public class RechargeTest {
         return TestApp.follow(cards, RechargeAddMoneyActivity.class);
     }
 
-    /** Types the amount, ticks the agreement, confirms and waits for the screen the pay result opens. */
-    private static Activity pay(RechargeAddMoneyActivity screen, String amount) {
+    /** Types the amount, ticks the agreement and confirms. */
+    private static RechargeAddMoneyActivity submit(RechargeAddMoneyActivity screen, String amount) {
         screen.amountInput.setText(amount);
         ((CheckBox) screen.findViewById(R.id.iv_agree_checkbox)).setChecked(true);
         confirm(screen);
+        return screen;
+    }
+
+    /** Waits, with the clock running, for the screen the pay result opens. */
+    private static Activity pay(RechargeAddMoneyActivity screen) {
         TestApp.waitUntil(() -> {
             TestApp.pass(500);
             return shadowOf(screen).peekNextStartedActivity() != null;
@@ -92,21 +101,56 @@ public class RechargeTest {
     }
 
     @Test
-    public void unpaidRechargeLandsOnTheCheckScreenAndMovesNoMoney() {
-        Activity check = TestApp.follow(pay(amountScreen(), "100"), RechargeCheckResultActivity.class);
+    public void unpaidRechargeShowsThePayResultAndMovesNoMoney() {
+        RechargeAddMoneyActivity screen = amountScreen();
+        submit(screen, "100");
+        TestApp.waitUntil(() -> {
+            TestApp.pass(500);
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown.isShowing() && TestApp.texts(shown.getWindow().getDecorView()).stream()
+                    .anyMatch(text -> text.matches("订单\\d+未支付，100.00元未扣款，错误码：1006"));
+        });
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        synchronized (StubServer.class) {
+            assertFalse(StubServer.state().orders.get(0).paid);
+        }
+        assertEquals(50125.00, balance(), 0.001);
+    }
+
+    @Test
+    public void paymentTheServerCannotConfirmYetLandsOnTheCheckScreenAndRefreshFinishesIt() {
+        PayService.setPaid(true);
+        RechargeAddMoneyActivity screen = amountScreen();
+        // the loading dialog spins on while pay/result is due: frames come only as the clock runs
+        ShadowChoreographer.setPaused(true);
+        submit(screen, "100");
+        TestApp.passUntil(() -> {
+            synchronized (StubServer.class) {
+                return !StubServer.state().orders.isEmpty() && StubServer.state().orders.get(0).paid;
+            }
+        });
+        StubServer.stop(); // pay/result, due 3 s later, finds no server
+        Activity check;
+        try {
+            check = TestApp.follow(pay(screen), RechargeCheckResultActivity.class);
+        } finally {
+            StubServer.start();
+        }
         List<String> texts = TestApp.texts(check.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("工商银行", "6222 **** **** 4567", "100.00元")));
 
         check.findViewById(R.id.ib_refresh).performClick();
-        TestApp.waitUntil(() -> "充值结果确认中，请稍后再刷新".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(check.isFinishing());
-        assertEquals(50125.00, balance(), 0.001);
+        TestApp.passUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
+        assertTrue(TestApp.texts(TestApp.follow(check, RechargeSuccessActivity.class).getWindow().getDecorView())
+                .contains("100.00元"));
+        assertTrue(check.isFinishing());
+        assertEquals(50225.00, balance(), 0.001);
     }
 
     @Test
     public void paidRechargeCreditsTheBalanceAndShowsSuccess() {
         PayService.setPaid(true);
-        Activity success = TestApp.follow(pay(amountScreen(), "100"), RechargeSuccessActivity.class);
+        Activity success = TestApp.follow(pay(submit(amountScreen(), "100")), RechargeSuccessActivity.class);
         assertTrue(TestApp.texts(success.getWindow().getDecorView()).contains("100.00元"));
         assertEquals(50225.00, balance(), 0.001);
         synchronized (StubServer.class) {
@@ -131,7 +175,12 @@ public class RechargeTest {
         confirm(screen);
         assertEquals("请先阅读并同意充值服务协议", ShadowToast.getTextOfLatestToast());
 
-        pay(screen, "50000.00");
+        submit(screen, "50000.00");
+        TestApp.waitUntil(() -> {
+            synchronized (StubServer.class) {
+                return !StubServer.state().orders.isEmpty();
+            }
+        });
         synchronized (StubServer.class) {
             assertEquals(50000.00, StubServer.state().orders.get(0).money, 0.001);
         }
