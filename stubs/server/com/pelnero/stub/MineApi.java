@@ -2,7 +2,7 @@
  * Stand-in for the Pelnero app's backend: the member's own pages (the mine tab). Fund details
  * (bean/FundDetails), the ledger (bean/DealsBean), the member's investments by tab
  * (bean/BorrowListBean), the avatar upload (bean/HeaderImageBean), system notices
- * (bean/NoticeBean) and the rows of the "more" page (bean/ConfigBean).
+ * (bean/NoticeBean), the rows of the "more" page (bean/ConfigBean) and the feedback sent from it.
  */
 package com.pelnero.stub;
 
@@ -29,6 +29,7 @@ final class MineApi {
         routes.post("member/notice", MineApi::notices);
         routes.post("member/readnotice", MineApi::readNotice);
         routes.post("service/moreconfig", MineApi::moreConfig);
+        routes.post("service/feedback", MineApi::feedback);
     }
 
     /** FundDetails: total earned (digits), the balance, and the rows of the account. */
@@ -176,6 +177,21 @@ final class MineApi {
             rows.add(Reply.obj("title", item.title, "url", call.url(item.url)));
         }
         return Reply.ok(rows);
+    }
+
+    /** Keeps the text under the signed-in member's name, or the device's id when signed out. */
+    static Reply feedback(Call call) throws Refusal {
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw Refusal.toast("请填写反馈内容");
+        }
+        State.User user = call.state.userByToken(call.param("token"));
+        State.Feedback item = new State.Feedback();
+        item.from = user != null ? user.user_name : "device " + call.param("device_id");
+        item.content = content;
+        item.add_time = State.now();
+        call.state.feedback.add(item);
+        return Reply.ok("", "感谢您的反馈");
     }
 
     private static Map<String, Object> row(String name, double value) {

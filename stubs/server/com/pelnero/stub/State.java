@@ -287,6 +287,13 @@ public final class State {
         public String add_time;
     }
 
+    /** Feedback from the "more" page: from is a user name, or "device <id>" when signed out. */
+    public static final class Feedback {
+        public String from;
+        public String content;
+        public String add_time;
+    }
+
     /** A one-time token (find-pass, phone change, ...) for a user. */
     public static final class Ticket {
         public String kind;
@@ -322,6 +329,7 @@ public final class State {
     public Version version = new Version();
     public Rules rules = new Rules();
     public List<Order> orders = new ArrayList<>();
+    public List<Feedback> feedback = new ArrayList<>();
     public Map<Integer, String> project_status = new HashMap<>();
     public Map<Integer, String> redeem_status = new HashMap<>();
     /** path -> HTML text */

@@ -40,6 +40,8 @@ public class MoreActivity extends PelneRoTitleActivity implements View.OnClickLi
         configContainer = (LinearLayout) findViewById(R.id.configContainer);
         findViewById(R.id.eduRegulation).setOnClickListener(this);
         findViewById(R.id.versionUpdate).setOnClickListener(this);
+        findViewById(R.id.ll_more_about).setOnClickListener(this);
+        findViewById(R.id.ll_more_feedback).setOnClickListener(this);
         versionView = (TextView) findViewById(R.id.moreVersion);
         versionView.setText("v" + PelneroBaseApplication.getVersionName(this) + "_" + AppUtils.getChannelCode());
         contactRow.setOnClickListener(this);
@@ -95,6 +97,12 @@ public class MoreActivity extends PelneRoTitleActivity implements View.OnClickLi
                 break;
             case R.id.versionUpdate:
                 new UpdateManager(this).checkUpdate(true);
+                break;
+            case R.id.ll_more_about:
+                startActivity(new Intent(this, PelneroAboutActivity.class));
+                break;
+            case R.id.ll_more_feedback:
+                startActivity(new Intent(this, PelneroFeedbackActivity.class));
                 break;
             default:
                 break;

@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.pelnero.application.R;
 import com.pelnero.application.base.PelneRoTitleActivity;
+import com.pelnero.application.network.ApiClient;
+import com.pelnero.application.utils.AppUtils;
 import com.pelnero.application.view.PelneRoEditText;
+
+import java.util.HashMap;
 
 /**
  * 意见反馈
@@ -38,8 +42,15 @@ public class PelneroFeedbackActivity extends PelneRoTitleActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.submit_feedback:
+            case R.id.submit_feedback: {
+                AppUtils.showLoading(this, "", false);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("content", feedbackInput.getText().toString());
+                ApiClient.getInstance().requestWithParams("service/feedback", params,
+                        new FeedbackTypeToken(this).getType(), new FeedbackResponseListener(this),
+                        new FeedbackErrorListener(this));
                 break;
+            }
             default:
                 break;
         }

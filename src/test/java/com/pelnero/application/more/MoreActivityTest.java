@@ -1,6 +1,7 @@
 package com.pelnero.application.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import android.widget.TextView;
 import com.pelnero.application.R;
 import com.pelnero.application.TestApp;
 import com.pelnero.application.mine.MineTab;
+import com.pelnero.stub.State;
+import com.pelnero.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -50,9 +54,26 @@ public class MoreActivityTest {
     }
 
     @Test
-    public void theAboutPageShowsTheVersion() {
-        PelneroAboutActivity about = Robolectric.setupActivity(PelneroAboutActivity.class);
+    public void aboutAndFeedbackOpenFromTheMorePageAndFeedbackReachesTheServer() {
+        Activity main = MineTab.open(null);
+        MoreActivity more = MineTab.go(main, R.id.mine_ll_loan, MoreActivity.class);
+        PelneroAboutActivity about = MineTab.go(more, R.id.ll_more_about, PelneroAboutActivity.class);
         assertEquals("1.0", ((TextView) about.findViewById(R.id.aboutVersion)).getText().toString());
+
+        PelneroFeedbackActivity feedback = MineTab.go(more, R.id.ll_more_feedback, PelneroFeedbackActivity.class);
+        MineTab.tap(feedback.findViewById(R.id.submit_feedback));
+        TestApp.waitUntil(() -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+
+        ((TextView) feedback.findViewById(R.id.feedback_input)).setText("希望增加自动投标");
+        MineTab.tap(feedback.findViewById(R.id.submit_feedback));
+        TestApp.waitUntil(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        synchronized (StubServer.class) {
+            State.Feedback sent = StubServer.state().feedback.get(0);
+            assertEquals("希望增加自动投标", sent.content);
+            assertEquals("device 865000000000001", sent.from);
+        }
     }
 
     @Test
