@@ -19,11 +19,4 @@ public class PelneroSplashActivity extends PelneroBaseActivity {
 		handler = new SplashHandler(this);
 		handler.sendEmptyMessageDelayed(1, 2000);
 	}
-
-	@Override
-	protected void onDestroy() {
-		// Back during the splash must not open the next screen afterwards.
-		handler.removeMessages(1);
-		super.onDestroy();
-	}
 }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pelnero.application.bean.LogInBean;
@@ -126,6 +129,53 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Taps view as a finger does: once the app's double-tap guard (800 ms on the real clock) lets
+     * it through and a second has passed on the app's clock. A list row is tapped as its list's
+     * item.
+     */
+    public static void tap(View view) {
+        long lastTap = ReflectionHelpers.getStaticField(AppUtils.class, "lastClickTime");
+        long wait = lastTap + 850 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        pass(1000);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        pass(100);
+    }
+
+    /** Types text into the field id of screen, in place of what it held. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Closes screen (unless it closed itself) and shows caller again, handing caller the result
+     * screen set, as the phone does for a screen started for a result.
+     */
+    public static void back(Activity caller, Activity screen) {
+        if (!screen.isFinishing()) {
+            screen.finish();
+        }
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        system.callActivityOnPause(caller);
+        system.callActivityOnResume(caller);
+        pass(100);
     }
 
     /** Lets the app's clock run on by ms, running what falls due. */

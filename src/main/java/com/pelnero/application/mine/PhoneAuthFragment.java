@@ -25,7 +25,7 @@ import com.pelnero.application.view.PhoneVerifiCodeView;
 import java.util.HashMap;
 
 /**
- * 更换绑定手机。Step 1 checks the old phone with its SMS code and gets a token
+ * Changes the bound phone. Step 1 checks the old phone with its SMS code and gets a token
  * (security/phonetoken); step 2 binds the new phone with its code and that token
  * (security/setphone).
  */

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 安全中心。The "pelnero_exture_safe_center_position" extra picks the first tab: 0 real name,
+ * The safety centre. The "pelnero_exture_safe_center_position" extra picks the first tab: 0 real name,
  * 1 phone, 2 bank cards, 3 passwords (pay password, login password, gesture).
  */
 public class SafeCenterActivity extends PelneRoTitleActivity implements

@@ -5,8 +5,7 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 
 /**
- * Hands a download started in the web page to the system, which opens the URL in the browser or
- * download manager.
+ * 网页中的下载交给系统处理，由浏览器或下载管理器打开该地址
  */
 final class WebDownloadListener implements DownloadListener {
 

@@ -42,9 +42,4 @@ public class DataObject<T> implements IResult {
   public T getData() {
     return data;
   }
-
-  @Override
-  public String toString() {
-    return "DataObject{code=" + code + ", status=" + status + ", message=" + message + ", data=" + data + "}";
-  }
 }

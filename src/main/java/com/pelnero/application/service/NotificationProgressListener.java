@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.pelnero.application.utils.AppUtils;
 import com.pelnero.application.utils.DownloadListener;
 
-/** 推荐更新的下载进度：显示在通知栏，下载完成后安装 */
+/** Progress of a recommended update's download: shown in the notification bar; installs when done. */
 final class NotificationProgressListener implements DownloadListener {
    final UpdateService service;
    final int startId;

@@ -9,7 +9,8 @@ import com.pelnero.application.utils.UpdateManager;
 import com.pelnero.application.utils.UpdateManager.UpdateBean;
 
 /**
- * 版本更新服务：强制更新时打开下载进度界面，推荐更新时在通知栏显示下载进度
+ * Update service: a forced update opens the download progress screen; a recommended one shows the
+ * download progress in the notification bar.
  */
 public class UpdateService extends Service {
 
@@ -23,7 +24,7 @@ public class UpdateService extends Service {
       UpdateBean bean = intent == null ? null : (UpdateBean) intent.getSerializableExtra("data");
       if (bean != null) {
          if ("com.pelnero.application.forceUpLoad".equals(intent.getAction())) {
-            // 强制更新：下载进度界面自己下载
+            // forced update: the progress screen downloads by itself
             Intent activityIntent = new Intent(this, ForceUpdateActivity.class);
             activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activityIntent.putExtra("data", bean);

@@ -99,12 +99,10 @@ public class UpdateManager {
                 dir.mkdirs();
             }
             File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
-            // 先写入临时文件，下载完整后再改名，避免安装不完整的包
-            File tmpFile = new File(dir, file.getName() + ".tmp");
             connection = (HttpURLConnection) new URL(url).openConnection();
             long total = connection.getContentLength();
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(tmpFile);
+            OutputStream out = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             long done = 0;
             int len;
@@ -117,9 +115,6 @@ public class UpdateManager {
             }
             out.close();
             in.close();
-            if (!tmpFile.renameTo(file)) {
-                return "";
-            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,11 +27,6 @@ public class AutoScrollViewPager extends ViewPager {
 
     private PagerMessageHandler handler;
 
-    public AutoScrollViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

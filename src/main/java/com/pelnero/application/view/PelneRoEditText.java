@@ -18,10 +18,6 @@ public class PelneRoEditText extends EditText {
 	private int editType;
 	private OnIndexChangedListener indexChangedListener;
 
-	public PelneRoEditText(Context context) {
-		this(context, null);
-	}
-
 	public PelneRoEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AnanEditText);

@@ -72,7 +72,9 @@ public class PhoneVerifiCodeView extends LinearLayout {
 		view.countdownHandler.sendEmptyMessage(1);
 	}
 
-	public final void startCountdown() { startCountdown(this); }
+	public final void startCountdown() {
+		startCountdown(this);
+	}
 
 	private void initView(Context context) {
 		this.context = context;

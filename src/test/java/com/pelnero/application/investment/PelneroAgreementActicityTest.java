@@ -28,7 +28,7 @@ public class PelneroAgreementActicityTest {
         TestApp.signIn("zhangsan");
         ProjectDetailsActivity details = ProjectDetailsActivityTest.open(ProjectDetailsActivityTest.start(), "稳盈车贷A");
         View popup = ProjectDetailsActivityTest.popup(details, "", "").getWindow().getDecorView();
-        Touch.tap(popup, "《投资协议》");
+        Touch.tapText(popup, "《投资协议》");
 
         PelneroAgreementActicity agreement = TestApp.follow(details, PelneroAgreementActicity.class);
         assertEquals("投资协议", ((TextView) agreement.findViewById(R.id.titleView)).getText().toString());

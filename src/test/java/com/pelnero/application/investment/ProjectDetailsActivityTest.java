@@ -45,10 +45,10 @@ public class ProjectDetailsActivityTest {
         // the header has turned from the blue of the top page to (near) white
         int header = ((ColorDrawable) details.findViewById(R.id.action_bar2).getBackground()).getColor();
         assertTrue(Color.red(header) > 220 && Color.blue(header) > 240);
-        Touch.tap(root, "借款人信息");
+        Touch.tapText(root, "借款人信息");
         assertTrue(Touch.justified(details.findViewById(R.id.project_introduction)).startsWith("车辆已办理抵押登记"));
 
-        Touch.tap(root, "投资记录");
+        Touch.tapText(root, "投资记录");
         ProjectDetailsFragment records = details.recordFragment;
         assertEquals(10, records.recordAdapter.getCount());
         assertTrue(TestApp.texts(root).containsAll(List.of("138****0001", "5000.00", "2025-01-05 11:20:00")));
@@ -64,7 +64,7 @@ public class ProjectDetailsActivityTest {
 
         // success shows a second loading dialog that spins on: frames come only as the clock runs
         ShadowChoreographer.setPaused(true);
-        Touch.tap(popup.findViewById(R.id.certain_btn));
+        TestApp.tap(popup.findViewById(R.id.certain_btn));
         TestApp.waitUntil(() -> "投资成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isShowing());
         TestApp.passUntil(() -> TestApp.texts(details.getWindow().getDecorView()).contains("370,000.00"));
@@ -102,12 +102,12 @@ public class ProjectDetailsActivityTest {
     public void investAsksASignedOutUserToSignInAndAnUnverifiedOneToVerify() {
         TestApp.prepare();
         ProjectDetailsActivity details = open(start(), "稳盈车贷A");
-        Touch.tap(details.investButton);
+        TestApp.tap(details.investButton);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.signIn("lisi");
-        Touch.tap(details.investButton);
+        TestApp.tap(details.investButton);
         assertTrue(TestApp.texts(Touch.dialog()).contains(details.getString(R.string.please_realname_auth)));
     }
 
@@ -117,11 +117,11 @@ public class ProjectDetailsActivityTest {
         TestApp.signIn("zhangsan");
         ProjectDetailsActivity details = open(start(), "稳盈车贷A");
         Dialog popup = popup(details, "1000", "");
-        Touch.tap(popup.findViewById(R.id.certain_btn));
+        TestApp.tap(popup.findViewById(R.id.certain_btn));
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
 
         ((EditText) popup.findViewById(R.id.invest_password_input)).setText("wrong123");
-        Touch.tap(popup.findViewById(R.id.certain_btn));
+        TestApp.tap(popup.findViewById(R.id.certain_btn));
         TestApp.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(popup.isShowing());
         synchronized (StubServer.class) {
@@ -138,7 +138,7 @@ public class ProjectDetailsActivityTest {
         synchronized (StubServer.class) {
             StubServer.state().project(101).status = 4;
         }
-        Touch.tap(popup.findViewById(R.id.certain_btn));
+        TestApp.tap(popup.findViewById(R.id.certain_btn));
         TestApp.waitUntil(() -> "项目状态已变更，请刷新后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isShowing());
         TestApp.waitUntil(() -> "已满标".equals(details.investButton.getText().toString()));
@@ -154,7 +154,7 @@ public class ProjectDetailsActivityTest {
 
     /** Taps the project's card on the home page and waits for its details. */
     static ProjectDetailsActivity open(Activity main, String name) {
-        Touch.tap(main.getWindow().getDecorView(), name);
+        Touch.tapText(main.getWindow().getDecorView(), name);
         ProjectDetailsActivity details = TestApp.follow(main, ProjectDetailsActivity.class);
         TestApp.waitUntil(() -> details.details != null && details.details.info.name.equals(name));
         return details;
@@ -162,7 +162,7 @@ public class ProjectDetailsActivityTest {
 
     /** Taps invest and fills the popup's amount and pay password. */
     static Dialog popup(ProjectDetailsActivity details, String amount, String payPassword) {
-        Touch.tap(details.investButton);
+        TestApp.tap(details.investButton);
         Dialog popup = ShadowDialog.getLatestDialog();
         details.moneyInput.setText(amount);
         ((EditText) popup.findViewById(R.id.invest_password_input)).setText(payPassword);

@@ -47,7 +47,7 @@ public class ProjectHistoryActivityTest {
         TestApp.pass(100);
         assertTrue(TestApp.texts(history.getWindow().getDecorView()).containsAll(List.of("安心宝1期", "已完成", "10万元")));
 
-        Touch.tap(history.getWindow().getDecorView(), "安心宝1期");
+        Touch.tapText(history.getWindow().getDecorView(), "安心宝1期");
         ProjectDetailsActivity details = TestApp.follow(history, ProjectDetailsActivity.class);
         TestApp.waitUntil(() -> details.details != null);
         assertEquals("已结束", details.investButton.getText().toString());
@@ -63,7 +63,7 @@ public class ProjectHistoryActivityTest {
 
         StubServer.start();
         addFinishedProjects(10);
-        Touch.tap(retry);
+        TestApp.tap(retry);
         TestApp.waitUntil(() -> history.adapter != null);
         Touch.pullUntil(history, history.findViewById(R.id.invest_history_list), () -> history.adapter.getCount() >= 12);
         Set<Integer> ids = new HashSet<>();

@@ -38,12 +38,12 @@ public class RedeemDetailsActivityTest {
         TestApp.signIn("zhangsan");
         Activity main = ProjectDetailsActivityTest.start();
         Touch.tab(main, 2);
-        Touch.tap(main.getWindow().getDecorView(), "我的投资");
+        Touch.tapText(main.getWindow().getDecorView(), "我的投资");
         Activity holdings = TestApp.follow(main, HasCastProjectActivity.class);
         View list = holdings.getWindow().getDecorView();
-        Touch.tap(list, "已结束");
+        Touch.tapText(list, "已结束");
         TestApp.waitUntil(() -> TestApp.texts(list).contains("可赎回"));
-        Touch.tap(list, "可赎回");
+        Touch.tapText(list, "可赎回");
         RedeemDetailsActivity redeem = TestApp.follow(holdings, RedeemDetailsActivity.class);
         View root = redeem.getWindow().getDecorView();
         TestApp.waitUntil(() -> redeem.redeemInfo != null);
@@ -51,12 +51,12 @@ public class RedeemDetailsActivityTest {
 
         Touch.drag(redeem.findViewById(R.id.redeem_project_viewpager), -300);
         assertEquals(1, ((ViewPager) redeem.findViewById(R.id.redeem_project_viewpager)).getCurrentItem());
-        Touch.tap(root, "回款计划");
+        Touch.tapText(root, "回款计划");
         assertTrue(TestApp.texts(root).containsAll(List.of("2024-12-10", "10175.00", "1/1")));
 
         Dialog dialog = redeemDialog(redeem, "pay12345");
         assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).containsAll(List.of("175.00", "0.00", "50,125.00")));
-        Touch.tap(dialog.findViewById(R.id.redeem_project_dialog_confirm_button));
+        TestApp.tap(dialog.findViewById(R.id.redeem_project_dialog_confirm_button));
         TestApp.waitUntil(() -> "回款成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         TestApp.waitUntil(() -> "已回款".equals(redeem.actionButton.getText().toString()));
@@ -68,15 +68,15 @@ public class RedeemDetailsActivityTest {
         TestApp.prepare();
         TestApp.signIn("zhangsan");
         RedeemDetailsActivity notDue = holding(1001);
-        Touch.tap(notDue.actionButton);
+        TestApp.tap(notDue.actionButton);
         assertNull(Touch.dialog());
 
         RedeemDetailsActivity due = holding(1002);
         Dialog dialog = redeemDialog(due, "");
-        Touch.tap(dialog.findViewById(R.id.redeem_project_dialog_confirm_button));
+        TestApp.tap(dialog.findViewById(R.id.redeem_project_dialog_confirm_button));
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.redeem_project_dialog_pay_password_input)).setText("wrong123");
-        Touch.tap(dialog.findViewById(R.id.redeem_project_dialog_confirm_button));
+        TestApp.tap(dialog.findViewById(R.id.redeem_project_dialog_confirm_button));
         TestApp.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         synchronized (StubServer.class) {
@@ -97,7 +97,7 @@ public class RedeemDetailsActivityTest {
 
     /** Taps the redeem button and types the pay password into the dialog it shows. */
     static Dialog redeemDialog(RedeemDetailsActivity redeem, String payPassword) {
-        Touch.tap(redeem.actionButton);
+        TestApp.tap(redeem.actionButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.redeem_project_dialog_pay_password_input)).setText(payPassword);
         return dialog;

@@ -22,11 +22,8 @@ final class Touch {
     private Touch() {
     }
 
-    /**
-     * Taps the visible text: the clickable view holding it, or the list row holding it (after the
-     * app's double-tap guard).
-     */
-    static void tap(View root, String text) {
+    /** Taps the visible text: the clickable view holding it, or the list row holding it. */
+    static void tapText(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in " + TestApp.texts(root));
@@ -34,43 +31,13 @@ final class Touch {
         while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            spaceOut();
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            TestApp.pass(100);
-        } else {
-            tap(view);
-        }
-    }
-
-    static void tap(View view) {
-        spaceOut();
-        view.performClick();
-        TestApp.pass(100);
-    }
-
-    private static long lastTap;
-
-    /** Keeps taps 0.85 s apart in real time: the app's double-tap guard reads the real clock. */
-    private static void spaceOut() {
-        long wait = lastTap + 850 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        TestApp.pass(1000);
+        TestApp.tap(view);
     }
 
     /** Taps tab index of the main screen's tab strip. */
     static void tab(Activity main, int index) {
         PagerSlidingTabStrip strip = main.findViewById(com.pelnero.application.R.id.pager_tab_strip);
-        tap(((ViewGroup) strip.getChildAt(0)).getChildAt(index));
+        TestApp.tap(((ViewGroup) strip.getChildAt(0)).getChildAt(index));
     }
 
     /** Drags a finger dy pixels (up when negative) down the middle of view, from near its edge. */

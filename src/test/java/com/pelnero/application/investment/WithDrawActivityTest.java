@@ -34,12 +34,12 @@ public class WithDrawActivityTest {
         TestApp.signIn("zhangsan");
         Activity main = ProjectDetailsActivityTest.start();
         Touch.tab(main, 2);
-        Touch.tap(main.getWindow().getDecorView(), "我的资金");
+        Touch.tapText(main.getWindow().getDecorView(), "我的资金");
         Activity funds = TestApp.follow(main, FundDetailsActivity.class);
-        Touch.tap(funds.findViewById(R.id.btn_withdraw));
+        TestApp.tap(funds.findViewById(R.id.btn_withdraw));
         Activity cards = TestApp.follow(funds, ChangeDeaultCardActivity.class);
         TestApp.waitUntil(() -> TestApp.texts(cards.getWindow().getDecorView()).contains("工商银行"));
-        Touch.tap(cards.getWindow().getDecorView(), "工商银行");
+        Touch.tapText(cards.getWindow().getDecorView(), "工商银行");
         WithDrawActivity withdraw = TestApp.follow(cards, WithDrawActivity.class);
         TestApp.waitUntil(() -> withdraw.capitalInfo != null);
         assertTrue(TestApp.texts(withdraw.getWindow().getDecorView()).containsAll(List.of("50,074.93", "张三")));
@@ -102,13 +102,13 @@ public class WithDrawActivityTest {
 
     /** Gets an SMS code, types it with the pay password, submits and confirms. */
     static void submit(WithDrawActivity withdraw, String payPassword) {
-        Touch.tap(withdraw.findViewById(R.id.withdraw_code_btn));
+        TestApp.tap(withdraw.findViewById(R.id.withdraw_code_btn));
         TestApp.waitUntil(() -> StubServer.sms("13800000001") != null);
         ((EditText) withdraw.findViewById(R.id.edit_withdraw_pass)).setText(payPassword);
         ((EditText) withdraw.findViewById(R.id.edit_withdraw_code)).setText(StubServer.sms("13800000001"));
-        Touch.tap(withdraw.findViewById(R.id.withdraw_btn_ok));
+        TestApp.tap(withdraw.findViewById(R.id.withdraw_btn_ok));
         View confirm = Touch.dialog();
         assertTrue(TestApp.texts(confirm).contains("确认提现" + withdraw.amountInput.getText() + "元吗？"));
-        Touch.tap(confirm.findViewById(R.id.confirm));
+        TestApp.tap(confirm.findViewById(R.id.confirm));
     }
 }

@@ -17,7 +17,6 @@ import com.pelnero.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,10 +28,9 @@ public class AddBankActivityTest {
     /** lisi passes the real-name check, then binds a first card, which the bank tab then lists. */
     @Test
     public void addsACardThatTheBankTabThenLists() {
-        ActivityController<SafeCenterActivity> controller = SafetyFlow.safeCenter("lisi");
-        SafeCenterActivity center = controller.get();
-        SafetyFlow.type(center, R.id.real_name_field, "李四");
-        SafetyFlow.type(center, R.id.real_id_field, "110101199503071245");
+        SafeCenterActivity center = SafetyFlow.safeCenter("lisi");
+        TestApp.type(center, R.id.real_name_field, "李四");
+        TestApp.type(center, R.id.real_id_field, "110101199503071245");
         center.findViewById(R.id.btn_submit).performClick();
         TestApp.waitUntil(() -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()));
         center.tabGroup.check(R.id.change_login_password_activity);
@@ -43,7 +41,7 @@ public class AddBankActivityTest {
         fillForm(add, "6217000010001234567", "南京新街口支行");
         add.findViewById(R.id.textview_verifyCode).performClick();
         TestApp.waitUntil(() -> StubServer.sms("13800000002") != null);
-        SafetyFlow.type(add, R.id.edittext_smsCode, StubServer.sms("13800000002"));
+        TestApp.type(add, R.id.edittext_smsCode, StubServer.sms("13800000002"));
         add.findViewById(R.id.button_submit).performClick();
         TestApp.waitUntil(add::isFinishing);
 
@@ -53,7 +51,7 @@ public class AddBankActivityTest {
         assertEquals("无锡", card.bank_city);
         assertEquals("南京新街口支行", card.bank_address);
         assertEquals(1, card.default_card);
-        SafetyFlow.back(controller, add);
+        TestApp.back(center, add);
         TextView count = (TextView) center.findViewById(R.id.safe_center_bank_count_tv);
         TestApp.waitUntil(() -> "1".contentEquals(count.getText()));
         assertTrue(TestApp.texts(center.getWindow().getDecorView()).contains("6217 **** **** 4567"));
@@ -62,7 +60,7 @@ public class AddBankActivityTest {
     /** The card number needs 15 to 19 digits, the branch more than letters and digits, the city a province, the code 6 digits and the one sent. */
     @Test
     public void checksTheCardBranchAndCode() {
-        SafeCenterActivity center = SafetyFlow.safeCenter("zhangsan").get();
+        SafeCenterActivity center = SafetyFlow.safeCenter("zhangsan");
         center.tabGroup.check(R.id.change_login_password_activity);
         TestApp.pass(100);
         AddBankActivity add = openAddBank(center);
@@ -74,12 +72,12 @@ public class AddBankActivityTest {
         fillForm(add, "6217000010001234567", "Branch01");
         assertRefused(add, "支行名称不能只有字母和数字");
         fillForm(add, "6217000010001234567", "南京新街口支行");
-        SafetyFlow.type(add, R.id.edittext_smsCode, "12345");
+        TestApp.type(add, R.id.edittext_smsCode, "12345");
         assertRefused(add, "请输入6位短信验证码");
 
         add.findViewById(R.id.textview_verifyCode).performClick();
         TestApp.waitUntil(() -> StubServer.sms("13800000001") != null);
-        SafetyFlow.type(add, R.id.edittext_smsCode, StubServer.sms("13800000001").equals("000000") ? "111111" : "000000");
+        TestApp.type(add, R.id.edittext_smsCode, StubServer.sms("13800000001").equals("000000") ? "111111" : "000000");
         add.findViewById(R.id.button_submit).performClick();
         TestApp.waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, SafetyFlow.cards("zhangsan").size());
@@ -113,7 +111,7 @@ public class AddBankActivityTest {
     /** Without a real name the bank tab does not open the add screen. */
     @Test
     public void needsTheRealNameFirst() {
-        SafeCenterActivity center = SafetyFlow.safeCenter("lisi").get();
+        SafeCenterActivity center = SafetyFlow.safeCenter("lisi");
         center.tabGroup.check(R.id.change_login_password_activity);
         TestApp.pass(100);
         center.findViewById(R.id.item_bank_add_button).performClick();
@@ -135,8 +133,8 @@ public class AddBankActivityTest {
         SafetyFlow.pick(9);
         add.findViewById(R.id.textview_bank_city).performClick();
         SafetyFlow.pick(1);
-        SafetyFlow.type(add, R.id.edittext_cardNumber, number);
-        SafetyFlow.type(add, R.id.edittext_branch, branch);
+        TestApp.type(add, R.id.edittext_cardNumber, number);
+        TestApp.type(add, R.id.edittext_branch, branch);
     }
 
     private static void assertRefused(Activity add, String toast) {

@@ -13,7 +13,6 @@ import com.pelnero.stub.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Completing a card's province, city and branch from the bank tab (the title bar's right area submits). */
@@ -22,8 +21,8 @@ public class BankDetailsActivityTest {
 
     @Test
     public void completesTheCardDetails() {
-        ActivityController<SafeCenterActivity> controller = SafetyFlow.safeCenter("zhangsan");
-        BankDetailsActivity details = openIncompleteCard(controller.get());
+        SafeCenterActivity center = SafetyFlow.safeCenter("zhangsan");
+        BankDetailsActivity details = openIncompleteCard(center);
         View submit = details.findViewById(R.id.app_standard_area_right);
         assertEquals(View.VISIBLE, submit.getVisibility());
 
@@ -31,7 +30,7 @@ public class BankDetailsActivityTest {
         SafetyFlow.pick(9);
         details.findViewById(R.id.textView_bank_cityInput).performClick();
         SafetyFlow.pick(0);
-        SafetyFlow.type(details, R.id.edittext_branch, "新街口支行");
+        TestApp.type(details, R.id.edittext_branch, "新街口支行");
         submit.performClick();
         TestApp.waitUntil(() -> submit.getVisibility() == View.GONE);
 
@@ -40,14 +39,14 @@ public class BankDetailsActivityTest {
         assertEquals("南京", card.bank_city);
         assertEquals("新街口支行", card.bank_address);
         assertTrue(TestApp.texts(details.getWindow().getDecorView()).contains("新街口支行"));
-        SafetyFlow.back(controller, details);
+        TestApp.back(center, details);
         TestApp.waitUntil(() -> PelneroBaseApplication.getSafetyBean().bank.stream().anyMatch(b -> "江苏".equals(b.bank_province)));
     }
 
     /** Nothing is sent while the city or the branch is missing. */
     @Test
     public void needsCityAndBranch() {
-        BankDetailsActivity details = openIncompleteCard(SafetyFlow.safeCenter("zhangsan").get());
+        BankDetailsActivity details = openIncompleteCard(SafetyFlow.safeCenter("zhangsan"));
         details.findViewById(R.id.textView_bank_provinceInput).performClick();
         SafetyFlow.pick(9);
         details.findViewById(R.id.app_standard_area_right).performClick();

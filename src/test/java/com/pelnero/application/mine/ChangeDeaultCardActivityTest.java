@@ -16,7 +16,6 @@ import com.pelnero.stub.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -27,8 +26,7 @@ public class ChangeDeaultCardActivityTest {
     /** The tapped card becomes the only default card, on the server and first on the bank tab. */
     @Test
     public void choosesTheDefaultCard() {
-        ActivityController<SafeCenterActivity> controller = SafetyFlow.safeCenter("zhangsan");
-        SafeCenterActivity center = controller.get();
+        SafeCenterActivity center = SafetyFlow.safeCenter("zhangsan");
         center.tabGroup.check(R.id.change_login_password_activity);
         TestApp.pass(100);
         SafetyFlow.row(center, R.id.safe_center_bank_listview, 0).findViewById(R.id.item_bank_change_button).performClick();
@@ -42,7 +40,7 @@ public class ChangeDeaultCardActivityTest {
         List<State.Card> cards = SafetyFlow.cards("zhangsan");
         assertEquals(0, cards.get(0).default_card);
         assertEquals(1, cards.get(1).default_card);
-        SafetyFlow.back(controller, change);
+        TestApp.back(center, change);
         List<String> texts = TestApp.texts(center.getWindow().getDecorView());
         assertTrue(texts.indexOf("招商银行") < texts.indexOf("默认卡"));
         assertTrue(texts.indexOf("默认卡") < texts.indexOf("工商银行"));

@@ -77,11 +77,11 @@ public class GestureLockActivityTest {
     @Test
     public void aForgottenPatternIsReplacedAfterTheLoginPassword() {
         GestureLockActivity lock = comeBack();
-        click(lock, R.id.btn_action);
+        TestApp.tap(lock.findViewById(R.id.btn_action));
         ChangePassActivity verify = TestApp.follow(lock, ChangePassActivity.class);
         assertTrue(TestApp.texts(verify.getWindow().getDecorView()).contains("验证登录密码"));
-        type(verify, R.id.edt_first_input, "abc12345");
-        click(verify, R.id.btn_submit);
+        TestApp.type(verify, R.id.edt_first_input, "abc12345");
+        TestApp.tap(verify.findViewById(R.id.btn_submit));
         TestApp.waitUntil(verify::isFinishing);
 
         GestureLockActivity set = TestApp.follow(verify, GestureLockActivity.class);
@@ -90,16 +90,16 @@ public class GestureLockActivityTest {
         draw(set, 6, 7, 8, 5);
         assertEquals("002-000&002-001&002-002&001-002", PelneroBaseApplication.getGestureLock());
         closed(set);
-        back(lock);
+        TestApp.back(lock, set);
         draw(lock, 6, 7, 8, 5);
         assertTrue(lock.isFinishing());
     }
 
     @Test
     public void thePatternIsChangedFromTheSafeCentre() {
-        click(main, R.id.mine_iv_safety);
+        TestApp.tap(main.findViewById(R.id.mine_iv_safety));
         SafeCenterActivity safe = TestApp.follow(main, SafeCenterActivity.class);
-        click(safe, R.id.safe_center_gesture);
+        TestApp.tap(safe.findViewById(R.id.safe_center_gesture));
         GestureLockActivity lock = TestApp.follow(safe, GestureLockActivity.class);
         assertEquals("请绘制原手势密码", title(lock));
         draw(lock, SAVED);
@@ -113,7 +113,7 @@ public class GestureLockActivityTest {
     @Test
     public void aShortOrUnconfirmedPatternIsNotSaved() {
         PelneroBaseApplication.setGestureLock("");
-        back(main);
+        MineTab.leaveAndReturn(main);
         GestureLockActivity set = TestApp.follow(main, GestureLockActivity.class);
         draw(set, 0, 1, 2);
         assertEquals("至少连接4个点，请重新绘制", ShadowToast.getTextOfLatestToast());

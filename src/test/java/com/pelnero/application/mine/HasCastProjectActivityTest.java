@@ -33,10 +33,10 @@ public class HasCastProjectActivityTest {
         assertTrue(TestApp.texts(screen).containsAll(List.of("稳盈车贷A", "8.5%", "0/3", "5000")));
         assertFalse(TestApp.texts(screen).contains("稳盈车贷B"));
 
-        MineTab.tap(cast.findViewById(R.id.second_layout));
+        TestApp.tap(cast.findViewById(R.id.second_layout));
         assertTrue(TestApp.texts(screen).containsAll(List.of("稳盈车贷B", "9.0%", "3/6", "20000")));
 
-        MineTab.tap(cast.findViewById(R.id.third_layout));
+        TestApp.tap(cast.findViewById(R.id.third_layout));
         assertTrue(TestApp.texts(screen).containsAll(List.of("安心宝1期", "可赎回", "已赎回")));
         assertFalse(TestApp.texts(screen).contains("稳盈车贷B"));
     }
@@ -44,7 +44,7 @@ public class HasCastProjectActivityTest {
     @Test
     public void aHoldingOpensItsRedemptionAndComingBackReloadsItsTab() {
         HasCastProjectActivity cast = openAllTabs();
-        MineTab.tap(cast.findViewById(R.id.third_layout));
+        TestApp.tap(cast.findViewById(R.id.third_layout));
         ListView finished = ((ViewGroup) cast.findViewById(R.id.activity_home)).getChildAt(2)
                 .findViewById(R.id.borrow_list);
         // the second row (the newest first) is holding 1002, still to redeem

@@ -26,13 +26,13 @@ public class LogoutClickListenerTest {
         PelneroMainActivity main = start();
         TestApp.signIn("zhangsan");
         String token = PelneroBaseApplication.getLogInBean().token;
-        click(main, R.id.mine_btn);
+        TestApp.tap(main.findViewById(R.id.mine_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cancel_btn).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(PelneroBaseApplication.isAccountSignIn());
 
-        click(main, R.id.mine_btn);
+        TestApp.tap(main.findViewById(R.id.mine_btn));
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.log_out).performClick();
         assertFalse(dialog.isShowing());

@@ -102,7 +102,7 @@ public class MineFragmentTest {
     public void withoutStorageTheAvatarCannotChange() {
         Activity main = MineTab.open("zhangsan");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        MineTab.tap(main.findViewById(R.id.lylt_change));
+        TestApp.tap(main.findViewById(R.id.lylt_change));
         assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("存储空间不足，请清理后再试"));
     }
@@ -113,8 +113,8 @@ public class MineFragmentTest {
     private File pickAndCrop(Activity main) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        MineTab.tap(main.findViewById(R.id.lylt_change));
-        MineTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mine_pick_album));
+        TestApp.tap(main.findViewById(R.id.lylt_change));
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mine_pick_album));
         IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(922, pick.requestCode);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,

@@ -8,7 +8,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ import com.pelnero.application.TestApp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
-/** Test helper for the mine area: the app started on its mine tab, taps, and results handed back. */
+/** Test helper for the mine area: the app started on its mine tab, its screens opened, left and pulled up. */
 public final class MineTab {
 
     private MineTab() {
@@ -47,30 +46,10 @@ public final class MineTab {
         PelneroBaseApplication.setFirstRun(false);
     }
 
-    /** Taps view, 0.85 s after the last tap in both clocks (the app drops quicker taps). */
-    public static void tap(View view) {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        TestApp.pass(1000);
-        view.performClick();
-        TestApp.pass(100);
-    }
-
     /** Taps the view id of from and returns the screen it starts, created. */
     public static <T extends Activity> T go(Activity from, int id, Class<T> expected) {
-        tap(from.findViewById(id));
+        TestApp.tap(from.findViewById(id));
         return TestApp.follow(from, expected);
-    }
-
-    /** Hands what screen finished with back to the screen that started it for a result. */
-    public static void back(Activity caller, Activity screen) {
-        screen.finish();
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
-        TestApp.pass(100);
     }
 
     /** The user leaves screen for a while and comes back to it. */

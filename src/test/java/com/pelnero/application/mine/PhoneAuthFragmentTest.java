@@ -20,7 +20,7 @@ public class PhoneAuthFragmentTest {
 
     @Test
     public void changesTheBoundPhone() {
-        SafeCenterActivity center = SafetyFlow.safeCenter("zhangsan").get();
+        SafeCenterActivity center = SafetyFlow.safeCenter("zhangsan");
         center.tabGroup.check(R.id.phone_after_realname_authentication);
         TextView submit = (TextView) center.findViewById(R.id.phone_auth_submit);
         sendCodeAndSubmit(center, "13800000001");
@@ -36,32 +36,32 @@ public class PhoneAuthFragmentTest {
     /** A phone needs 11 digits and a code 6; a wrong code is refused by the server and step 1 stays. */
     @Test
     public void needsAWellFormedPhoneAndTheRightCode() {
-        SafeCenterActivity center = SafetyFlow.safeCenter("zhangsan").get();
+        SafeCenterActivity center = SafetyFlow.safeCenter("zhangsan");
         center.tabGroup.check(R.id.phone_after_realname_authentication);
-        SafetyFlow.type(center, R.id.phone_auth_phone, "1380000000");
+        TestApp.type(center, R.id.phone_auth_phone, "1380000000");
         center.findViewById(R.id.phone_auth_send_code).performClick();
         assertEquals("请输入正确的11位手机号码", ShadowToast.getTextOfLatestToast());
         assertNull(StubServer.sms("1380000000"));
 
-        SafetyFlow.type(center, R.id.phone_auth_phone, "13800000001");
-        SafetyFlow.type(center, R.id.phone_auth_code, "12345");
+        TestApp.type(center, R.id.phone_auth_phone, "13800000001");
+        TestApp.type(center, R.id.phone_auth_code, "12345");
         center.findViewById(R.id.phone_auth_submit).performClick();
         assertEquals("请输入6位短信验证码", ShadowToast.getTextOfLatestToast());
 
         center.findViewById(R.id.phone_auth_send_code).performClick();
         TestApp.waitUntil(() -> StubServer.sms("13800000001") != null);
         String wrong = StubServer.sms("13800000001").equals("000000") ? "111111" : "000000";
-        SafetyFlow.type(center, R.id.phone_auth_code, wrong);
+        TestApp.type(center, R.id.phone_auth_code, wrong);
         center.findViewById(R.id.phone_auth_submit).performClick();
         TestApp.waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("下一步", ((TextView) center.findViewById(R.id.phone_auth_submit)).getText().toString());
     }
 
     private static void sendCodeAndSubmit(SafeCenterActivity center, String phone) {
-        SafetyFlow.type(center, R.id.phone_auth_phone, phone);
+        TestApp.type(center, R.id.phone_auth_phone, phone);
         center.findViewById(R.id.phone_auth_send_code).performClick();
         TestApp.waitUntil(() -> StubServer.sms(phone) != null);
-        SafetyFlow.type(center, R.id.phone_auth_code, StubServer.sms(phone));
+        TestApp.type(center, R.id.phone_auth_code, StubServer.sms(phone));
         center.findViewById(R.id.phone_auth_submit).performClick();
     }
 }

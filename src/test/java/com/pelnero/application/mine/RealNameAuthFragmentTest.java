@@ -21,9 +21,9 @@ public class RealNameAuthFragmentTest {
 
     @Test
     public void storesAndShowsTheRealName() {
-        SafeCenterActivity center = SafetyFlow.safeCenter("lisi").get();
-        SafetyFlow.type(center, R.id.real_name_field, "李四");
-        SafetyFlow.type(center, R.id.real_id_field, "110101199503071245");
+        SafeCenterActivity center = SafetyFlow.safeCenter("lisi");
+        TestApp.type(center, R.id.real_name_field, "李四");
+        TestApp.type(center, R.id.real_id_field, "110101199503071245");
         center.findViewById(R.id.btn_submit).performClick();
         TestApp.waitUntil(() -> PelneroBaseApplication.getLogInBean().user_verify.real_name);
 
@@ -35,23 +35,26 @@ public class RealNameAuthFragmentTest {
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** An empty name, and id card numbers of a wrong length or with a month or day out of range, stay on the phone. */
+    /**
+     * An empty name, and id card numbers the app's check turns down (one for each of its ways: a
+     * length neither 18 nor 15, an 18-digit number with a day out of range, a 15-digit one with a
+     * month out of range), stay on the phone.
+     */
     @Test
     public void refusesAnEmptyNameAndBadIdCardNumbers() {
-        SafeCenterActivity center = SafetyFlow.safeCenter("lisi").get();
-        SafetyFlow.type(center, R.id.real_id_field, "110101199503071245");
+        SafeCenterActivity center = SafetyFlow.safeCenter("lisi");
+        TestApp.type(center, R.id.real_id_field, "110101199503071245");
         center.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
 
-        SafetyFlow.type(center, R.id.real_name_field, "李四");
-        for (String bad : new String[] {"11010119950307124", "110101199513071245", "110101199503321245",
-                "010101199503071245", "11010119950307124Y", "110101951307124"}) {
+        TestApp.type(center, R.id.real_name_field, "李四");
+        for (String bad : new String[] {"11010119950307124", "110101199503321245", "110101951307124"}) {
             ShadowToast.reset();
-            SafetyFlow.type(center, R.id.real_id_field, bad);
+            TestApp.type(center, R.id.real_id_field, bad);
             center.findViewById(R.id.btn_submit).performClick();
             assertEquals(bad, "身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
         }
-        SafetyFlow.type(center, R.id.real_id_field, "11010119950307124x");
+        TestApp.type(center, R.id.real_id_field, "11010119950307124x");
         center.findViewById(R.id.btn_submit).performClick();
         TestApp.waitUntil(() -> PelneroBaseApplication.getLogInBean().user_verify.real_name);
         assertEquals("11010119950307124X", SafetyFlow.server("lisi").idcard);

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.pelnero.stub.State;
 import com.pelnero.stub.StubServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,27 +42,19 @@ final class SafetyFlow {
     }
 
     /** The safety centre opened from the mine tab, its safety info loaded. */
-    static ActivityController<SafeCenterActivity> safeCenter(String user) {
+    static SafeCenterActivity safeCenter(String user) {
         Activity main = mineTab(user);
         main.findViewById(R.id.mine_iv_safety).performClick();
         return open(main, SafeCenterActivity.class);
     }
 
-    /** Creates the activity from started last, as a controller so it can be resumed later. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+    /** Creates the activity from started last (the safety centre with its safety info loaded). */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        T activity = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
         if (type == SafeCenterActivity.class) {
             TestApp.waitUntil(() -> PelneroBaseApplication.getSafetyBean() != null);
         }
-        return controller;
-    }
-
-    /** Brings parent back after child finished, handing child's result over as the phone does. */
-    static void back(ActivityController<? extends Activity> parent, Activity child) {
-        Intent request = new Intent(parent.get(), child.getClass());
-        shadowOf(parent.get()).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        parent.pause().resume();
-        TestApp.pass(100);
+        return activity;
     }
 
     /** The rows of a list on screen. */
@@ -76,10 +66,6 @@ final class SafetyFlow {
     static void pick(int position) {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         list.performItemClick(null, position, position);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Clicks the button labelled text in the dialog showing last. */

@@ -49,7 +49,7 @@ public class SystemNoticeActivityTest {
             }
         });
 
-        MineTab.back(main, notices);
+        TestApp.back(main, notices);
         TestApp.waitUntil(() -> MineTab.messageIcon(main) == R.drawable.icon_xiaoxixiangqing);
     }
 

@@ -37,7 +37,7 @@ public class MoreActivityTest {
         assertEquals(List.of("平台介绍", "安全保障"), TestApp.texts(rows));
         assertEquals("v1.0_1001", ((TextView) more.findViewById(R.id.moreVersion)).getText().toString());
 
-        MineTab.tap(rows.getChildAt(0));
+        TestApp.tap(rows.getChildAt(0));
         PelneroWebViewActicity page = TestApp.follow(more, PelneroWebViewActicity.class);
         assertEquals("http://localhost:18080/html/about.html", shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(TestApp.texts(page.getWindow().getDecorView()).contains("平台介绍"));
@@ -46,8 +46,8 @@ public class MoreActivityTest {
         assertEquals("http://localhost:18080/html/dir.html", shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(TestApp.texts(page.getWindow().getDecorView()).contains("投资者教育"));
 
-        MineTab.tap(more.findViewById(R.id.contactPhone));
-        MineTab.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogSubSure));
+        TestApp.tap(more.findViewById(R.id.contactPhone));
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogSubSure));
         Intent call = MineTab.started(more);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008008800", call.getDataString());
@@ -61,12 +61,12 @@ public class MoreActivityTest {
         assertEquals("1.0", ((TextView) about.findViewById(R.id.aboutVersion)).getText().toString());
 
         PelneroFeedbackActivity feedback = MineTab.go(more, R.id.ll_more_feedback, PelneroFeedbackActivity.class);
-        MineTab.tap(feedback.findViewById(R.id.submit_feedback));
+        TestApp.tap(feedback.findViewById(R.id.submit_feedback));
         TestApp.waitUntil(() -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(feedback.isFinishing());
 
         ((TextView) feedback.findViewById(R.id.feedback_input)).setText("希望增加自动投标");
-        MineTab.tap(feedback.findViewById(R.id.submit_feedback));
+        TestApp.tap(feedback.findViewById(R.id.submit_feedback));
         TestApp.waitUntil(feedback::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         synchronized (StubServer.class) {

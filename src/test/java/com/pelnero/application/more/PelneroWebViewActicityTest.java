@@ -27,7 +27,7 @@ public class PelneroWebViewActicityTest {
         Activity main = MineTab.open("zhangsan");
         ViewGroup entries = main.findViewById(R.id.ll_center_act);
         TestApp.waitUntil(() -> TestApp.texts(entries).contains("邀请有礼"));
-        MineTab.tap(entries.getChildAt(0));
+        TestApp.tap(entries.getChildAt(0));
         PelneroWebViewActicity page = TestApp.follow(main, PelneroWebViewActicity.class);
 
         String url = "http://localhost:18080/html/activity.html?act_id=invite&token="
@@ -44,10 +44,10 @@ public class PelneroWebViewActicityTest {
         web.pushEntryToHistory("http://localhost:18080/html/dir.html");
         web.pushEntryToHistory("http://localhost:18080/html/guide.html");
 
-        MineTab.tap(page.findViewById(R.id.app_standard_area_left));
+        TestApp.tap(page.findViewById(R.id.app_standard_area_left));
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(page.isFinishing());
-        MineTab.tap(page.findViewById(R.id.app_standard_area_left));
+        TestApp.tap(page.findViewById(R.id.app_standard_area_left));
         assertTrue(page.isFinishing());
 
         web.getDownloadListener().onDownloadStart("http://localhost:18080/download/pelnero-1.1.apk", "", "",

@@ -1,7 +1,6 @@
 package com.pelnero.application.reciever;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +10,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import com.pelnero.application.PelneroBaseApplication;
 import com.pelnero.application.PelneroSplashActivity;
 import com.pelnero.application.TestApp;
 import com.pelnero.application.ui.PelneroMainActivity;
-import com.pelnero.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Network changes reach the main screen through the connectivity broadcast (NetworkStatusReceiver, NetworkStateMonitor). */
+/**
+ * Network changes reach the main screen through the connectivity broadcast (NetworkStatusReceiver,
+ * NetworkStateMonitor); the network coming back is in PelneroMainActivityTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
 
@@ -42,7 +40,7 @@ public class NetworkChangeTest {
     }
 
     @Test
-    public void aLostNetworkShowsTheDialogOnReturnAndAMobileNetworkBringsTheDataBack() {
+    public void aLostNetworkShowsTheDialogOnReturn() {
         Application app = TestApp.prepare();
         PelneroBaseApplication.setFirstRun(false);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -58,18 +56,6 @@ public class NetworkChangeTest {
         assertEquals(0, NetworkStateMonitor.getInstance().getNetworkType());
         assertNull(noNetworkDialog());
         main.pause().resume();
-        Dialog offline = noNetworkDialog();
-        assertNotNull(offline);
-
-        synchronized (StubServer.class) {
-            StubServer.state().project(101).name = "稳盈车贷A新";
-        }
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestApp.pass(100);
-        assertEquals(3, NetworkStateMonitor.getInstance().getNetworkType());
-        assertFalse(offline.isShowing());
-        TestApp.waitUntil(() -> TestApp.texts(main.get().getWindow().getDecorView()).contains("稳盈车贷A新"));
+        assertNotNull(noNetworkDialog());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelnero.application.PelneroBaseApplication;
 import com.pelnero.application.R;
@@ -23,39 +24,42 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassActivityTest {
 
+    /** The safety centre fromSafeCentre opened last. */
+    private static SafeCenterActivity safe;
+
     /** The screen a safe-centre button opens, userName signed in. */
     private static ChangePassActivity fromSafeCentre(String userName, int button) {
         PelneroMainActivity main = start();
         TestApp.signIn(userName);
-        click(main, R.id.mine_iv_safety);
-        SafeCenterActivity safe = TestApp.follow(main, SafeCenterActivity.class);
+        TestApp.tap(main.findViewById(R.id.mine_iv_safety));
+        safe = TestApp.follow(main, SafeCenterActivity.class);
         TestApp.waitUntil(() -> PelneroBaseApplication.getSafetyBean() != null);
-        click(safe, button);
+        TestApp.tap(safe.findViewById(button));
         return TestApp.follow(safe, ChangePassActivity.class);
     }
 
     private static ChangePassActivity forgotFromLogin() {
         LoginActivity login = loginScreen(start());
-        click(login, R.id.forgot_password_button);
+        TestApp.tap(login.findViewById(R.id.forgot_password_button));
         return TestApp.follow(login, ChangePassActivity.class);
     }
 
     private static void fill(ChangePassActivity screen, String first, String second, String third) {
-        type(screen, R.id.edt_first_input, first);
-        type(screen, R.id.edt_second_input, second);
-        type(screen, R.id.edt_third_input, third);
-        click(screen, R.id.btn_submit);
+        TestApp.type(screen, R.id.edt_first_input, first);
+        TestApp.type(screen, R.id.edt_second_input, second);
+        TestApp.type(screen, R.id.edt_third_input, third);
+        TestApp.tap(screen.findViewById(R.id.btn_submit));
     }
 
     /** A forgotten password: name, phone tail and captcha give the SMS step, then code and new password. */
     private static void reset(ChangePassActivity screen, int smsStep, String password) {
-        type(screen, R.id.edt_first_input, "zhangsan");
-        type(screen, R.id.edt_second_input, "0001");
+        TestApp.type(screen, R.id.edt_first_input, "zhangsan");
+        TestApp.type(screen, R.id.edt_second_input, "0001");
         typeCaptcha(screen, R.id.edt_third_input);
-        click(screen, R.id.btn_submit);
+        TestApp.tap(screen.findViewById(R.id.btn_submit));
         TestApp.waitUntil(() -> screen.passChangeType == smsStep);
         assertEquals(View.GONE, screen.findViewById(R.id.iv_verify_img).getVisibility());
-        click(screen, R.id.btn_refresh);
+        TestApp.tap(screen.findViewById(R.id.btn_refresh));
         fill(screen, sms("13800000001"), password, password);
         TestApp.waitUntil(screen::isFinishing);
     }
@@ -75,7 +79,7 @@ public class ChangePassActivityTest {
     @Test
     public void aForgottenPayPasswordIsResetFromTheChangeScreen() {
         ChangePassActivity change = fromSafeCentre("zhangsan", R.id.safe_center_pay_pass);
-        click(change, R.id.layout_option);
+        TestApp.tap(change.findViewById(R.id.layout_option));
         assertTrue(TestApp.texts(change.getWindow().getDecorView()).contains("找回交易密码"));
         reset(change, 7, "pay98765");
         assertEquals("pay98765", user("zhangsan").pay_password);
@@ -99,6 +103,8 @@ public class ChangePassActivityTest {
         assertEquals("pay55555", user("lisi").pay_password);
         assertTrue(PelneroBaseApplication.getSafetyBean().paypass.has_paypass);
         assertTrue(PelneroBaseApplication.getLogInBean().user_verify.pin_pass);
+        TestApp.back(safe, set);
+        assertEquals("已设置", ((TextView) safe.findViewById(R.id.safe_center_pay_status)).getText().toString());
     }
 
     @Test
@@ -127,10 +133,10 @@ public class ChangePassActivityTest {
     public void aWrongPhoneTailIsRefusedWithANewCaptcha() {
         ChangePassActivity forgot = forgotFromLogin();
         String uncode = PelneroBaseApplication.getVerificationCode();
-        type(forgot, R.id.edt_first_input, "zhangsan");
-        type(forgot, R.id.edt_second_input, "0002");
+        TestApp.type(forgot, R.id.edt_first_input, "zhangsan");
+        TestApp.type(forgot, R.id.edt_second_input, "0002");
         typeCaptcha(forgot, R.id.edt_third_input);
-        click(forgot, R.id.btn_submit);
+        TestApp.tap(forgot.findViewById(R.id.btn_submit));
         TestApp.waitUntil(() -> "手机号后四位不正确".equals(getTextOfLatestToast()));
         TestApp.waitUntil(() -> !uncode.equals(PelneroBaseApplication.getVerificationCode()));
         assertEquals(3, forgot.passChangeType);

@@ -35,10 +35,10 @@ public class LoginActivityTest {
     }
 
     private void logIn(String account, String password) {
-        type(login, R.id.username_edit, account);
-        type(login, R.id.password_edit, password);
+        TestApp.type(login, R.id.username_edit, account);
+        TestApp.type(login, R.id.password_edit, password);
         typeCaptcha(login, R.id.usercode_edit);
-        click(login, R.id.login_button);
+        TestApp.tap(login.findViewById(R.id.login_button));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class LoginActivityTest {
         TestApp.waitUntil(login::isFinishing);
         assertEquals("zhangsan", PelneroBaseApplication.getLogInBean().user_name);
         closed(login);
-        back(main);
+        TestApp.back(main, login);
         GestureLockActivity lock = TestApp.follow(main, GestureLockActivity.class);
         assertEquals("请设置手势密码", text(lock, R.id.tv_setgesture_title));
     }
@@ -74,10 +74,10 @@ public class LoginActivityTest {
     public void aWrongCaptchaIsRefusedAndANewOneShown() {
         String uncode = PelneroBaseApplication.getVerificationCode();
         TestApp.waitUntil(() -> StubServer.captcha(uncode) != null);
-        type(login, R.id.username_edit, "zhangsan");
-        type(login, R.id.password_edit, "abc12345");
-        type(login, R.id.usercode_edit, StubServer.captcha(uncode).equals("1234") ? "4321" : "1234");
-        click(login, R.id.login_button);
+        TestApp.type(login, R.id.username_edit, "zhangsan");
+        TestApp.type(login, R.id.password_edit, "abc12345");
+        TestApp.type(login, R.id.usercode_edit, StubServer.captcha(uncode).equals("1234") ? "4321" : "1234");
+        TestApp.tap(login.findViewById(R.id.login_button));
         TestApp.waitUntil(() -> "图形验证码错误".equals(getTextOfLatestToast()));
         assertNotEquals(uncode, PelneroBaseApplication.getVerificationCode());
         assertEquals("", text(login, R.id.usercode_edit));
@@ -91,10 +91,10 @@ public class LoginActivityTest {
             {"zhangsan", "abc12", "", "密码须为6-16位"}, {"zhangsan", "abc12345", "", "请输入验证码"},
             {"zhangsan", "abc12345", "123", "验证码位数不正确"}};
         for (String[] step : steps) {
-            type(login, R.id.username_edit, step[0]);
-            type(login, R.id.password_edit, step[1]);
-            type(login, R.id.usercode_edit, step[2]);
-            click(login, R.id.login_button);
+            TestApp.type(login, R.id.username_edit, step[0]);
+            TestApp.type(login, R.id.password_edit, step[1]);
+            TestApp.type(login, R.id.usercode_edit, step[2]);
+            TestApp.tap(login.findViewById(R.id.login_button));
             assertEquals(step[3], getTextOfLatestToast());
         }
         TestApp.waitUntil(() -> StubServer.captcha(uncode) != null);

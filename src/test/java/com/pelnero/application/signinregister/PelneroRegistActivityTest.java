@@ -30,15 +30,15 @@ public class PelneroRegistActivityTest {
     @Before
     public void openRegistration() {
         LoginActivity login = loginScreen(start());
-        click(login, R.id.login_regist_button);
+        TestApp.tap(login.findViewById(R.id.login_regist_button));
         one = TestApp.follow(login, PelneroRegistActivity.class);
     }
 
     private void fillStepOne(String name, String phone) {
-        type(one, R.id.username_edit, name);
-        type(one, R.id.userphone_edit, phone);
+        TestApp.type(one, R.id.username_edit, name);
+        TestApp.type(one, R.id.userphone_edit, phone);
         typeCaptcha(one, R.id.usercode_edit);
-        click(one, R.id.regist_next_one_button);
+        TestApp.tap(one.findViewById(R.id.regist_next_one_button));
     }
 
     private PelneroRegistActivityTwo stepTwo(String name, String phone) {
@@ -50,20 +50,20 @@ public class PelneroRegistActivityTest {
     @Test
     public void registersInTwoStepsThenSignsInAndSetsAGesture() {
         PelneroRegistActivityTwo two = stepTwo("xiaoming", "13900000009");
-        click(two, R.id.regist_protocol_button);
+        TestApp.tap(two.findViewById(R.id.regist_protocol_button));
         Intent agreement = shadowOf(two).getNextStartedActivity();
         assertEquals(PelneroWebViewActicity.class.getName(), agreement.getComponent().getClassName());
         assertTrue(agreement.getStringExtra("key_url").endsWith("html/protocol.html"));
 
-        click(two, R.id.phone_code_view);
+        TestApp.tap(two.findViewById(R.id.phone_code_view));
         String code = sms("13900000009");
         TestApp.waitUntil(() -> text(two, R.id.send_verifi_code_button).equals("59s"));
-        click(two, R.id.phone_code_view); // no second code while counting down
+        TestApp.tap(two.findViewById(R.id.phone_code_view)); // no second code while counting down
         TestApp.pass(60000);
         assertEquals("重新获取", text(two, R.id.send_verifi_code_button));
-        type(two, R.id.regist_password_edit, "newpass123");
-        type(two, R.id.input_phone_captcha_edit, code);
-        click(two, R.id.regist_complete_button);
+        TestApp.type(two, R.id.regist_password_edit, "newpass123");
+        TestApp.type(two, R.id.input_phone_captcha_edit, code);
+        TestApp.tap(two.findViewById(R.id.regist_complete_button));
         TestApp.waitUntil(two::isFinishing);
         assertEquals(StubServer.state().userByNameOrPhone("xiaoming").token,
                 PelneroBaseApplication.getLogInBean().token);
@@ -79,10 +79,10 @@ public class PelneroRegistActivityTest {
     @Test
     public void aFrozenAccountsPhoneEndsTheRegistration() {
         PelneroRegistActivityTwo two = stepTwo("xiaohong", "13800000003");
-        click(two, R.id.phone_code_view);
-        type(two, R.id.input_phone_captcha_edit, sms("13800000003"));
-        type(two, R.id.regist_password_edit, "newpass123");
-        click(two, R.id.regist_complete_button);
+        TestApp.tap(two.findViewById(R.id.phone_code_view));
+        TestApp.type(two, R.id.input_phone_captcha_edit, sms("13800000003"));
+        TestApp.type(two, R.id.regist_password_edit, "newpass123");
+        TestApp.tap(two.findViewById(R.id.regist_complete_button));
         TestApp.waitUntil(two::isFinishing);
         assertEquals("账户已冻结", getTextOfLatestToast());
         assertFalse(PelneroBaseApplication.isAccountSignIn());
@@ -102,18 +102,18 @@ public class PelneroRegistActivityTest {
         String[][] steps = {{"", "", "请输入账号"}, {"xiaoming", "", "请输入手机号"},
             {"xiaoming", "1390000000", "请输入正确的手机号"}, {"xiaoming", "13900000009", "请输入验证码"}};
         for (String[] step : steps) {
-            type(one, R.id.username_edit, step[0]);
-            type(one, R.id.userphone_edit, step[1]);
-            click(one, R.id.regist_next_one_button);
+            TestApp.type(one, R.id.username_edit, step[0]);
+            TestApp.type(one, R.id.userphone_edit, step[1]);
+            TestApp.tap(one.findViewById(R.id.regist_next_one_button));
             assertEquals(step[2], getTextOfLatestToast());
         }
         PelneroRegistActivityTwo two = stepTwo("xiaoming", "13900000009");
-        type(two, R.id.regist_password_edit, "pass123");
-        click(two, R.id.regist_complete_button);
+        TestApp.type(two, R.id.regist_password_edit, "pass123");
+        TestApp.tap(two.findViewById(R.id.regist_complete_button));
         assertEquals("密码须为8-16位", getTextOfLatestToast());
-        type(two, R.id.regist_password_edit, "newpass123");
-        type(two, R.id.input_phone_captcha_edit, "12345");
-        click(two, R.id.regist_complete_button);
+        TestApp.type(two, R.id.regist_password_edit, "newpass123");
+        TestApp.type(two, R.id.input_phone_captcha_edit, "12345");
+        TestApp.tap(two.findViewById(R.id.regist_complete_button));
         assertEquals("验证码位数不正确", getTextOfLatestToast());
     }
 }

@@ -34,26 +34,18 @@ public final class SignInSteps {
 
     /** The login screen, opened from the mine tab's header. */
     public static LoginActivity loginScreen(PelneroMainActivity main) {
-        click(main, R.id.ll_header);
+        TestApp.tap(main.findViewById(R.id.ll_header));
         return TestApp.follow(main, LoginActivity.class);
-    }
-
-    public static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    public static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
     /** Types the text of the captcha last loaded (for the uncode the app stored). */
     public static void typeCaptcha(Activity screen, int id) {
         TestApp.waitUntil(() -> StubServer.captcha(PelneroBaseApplication.getVerificationCode()) != null);
-        type(screen, id, StubServer.captcha(PelneroBaseApplication.getVerificationCode()));
+        TestApp.type(screen, id, StubServer.captcha(PelneroBaseApplication.getVerificationCode()));
     }
 
     public static String sms(String phone) {
@@ -82,20 +74,14 @@ public final class SignInSteps {
         system(screen).callActivityOnDestroy(screen);
     }
 
-    /** The screen shows again after the one above it closed. */
-    public static void back(Activity screen) {
-        system(screen).callActivityOnPause(screen);
-        system(screen).callActivityOnResume(screen);
-        TestApp.pass(100);
-    }
-
     /** The user leaves the app from this screen and comes back to it. */
     public static void leaveAndReturn(Activity screen) {
         system(screen).callActivityOnPause(screen);
         system(screen).callActivityOnStop(screen);
         system(screen).callActivityOnRestart(screen);
         system(screen).callActivityOnStart(screen);
-        back(screen);
+        system(screen).callActivityOnResume(screen);
+        TestApp.pass(100);
     }
 
     /** Hands the main screen (singleTask) the intent that from started for it. */

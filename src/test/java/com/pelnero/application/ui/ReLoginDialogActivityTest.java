@@ -39,15 +39,15 @@ public class ReLoginDialogActivityTest {
         }
         leaveAndReturn(main);
         GestureLockActivity lock = TestApp.follow(main, GestureLockActivity.class);
-        click(lock, R.id.btn_action);
+        TestApp.tap(lock.findViewById(R.id.btn_action));
         ChangePassActivity verify = TestApp.follow(lock, ChangePassActivity.class);
-        type(verify, R.id.edt_first_input, "abc12345");
-        click(verify, R.id.btn_submit);
+        TestApp.type(verify, R.id.edt_first_input, "abc12345");
+        TestApp.tap(verify.findViewById(R.id.btn_submit));
         TestApp.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         ReLoginDialogActivity dialog = TestApp.follow(main, ReLoginDialogActivity.class);
         assertEquals("登录已失效，请重新登录", text(dialog, R.id.message_text));
-        click(dialog, R.id.ok_btn);
+        TestApp.tap(dialog.findViewById(R.id.ok_btn));
         assertFalse(PelneroBaseApplication.isAccountSignIn());
         toMain(dialog, main);
         TestApp.follow(main, LoginActivity.class);
@@ -58,7 +58,7 @@ public class ReLoginDialogActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.pelnero.application.logoutaction"));
         TestApp.pass(100);
         ReLoginDialogActivity dialog = TestApp.follow(main, ReLoginDialogActivity.class);
-        click(dialog, R.id.cancel_btn);
+        TestApp.tap(dialog.findViewById(R.id.cancel_btn));
         assertNull(PelneroBaseApplication.getLogInBean());
         toMain(dialog, main);
         assertEquals(2, main.viewPager.getCurrentItem());

@@ -1,7 +1,7 @@
 package com.pelnero.application.view.gesturelock;
 
 /**
- * 手势绘制完成的回调: PatternView 在手指抬起且已选中至少一个点时调用
+ * Called by PatternView when the finger lifts with at least one cell selected.
  */
 public interface PatternListener {
 	public void applyTranslucentStatusBar();

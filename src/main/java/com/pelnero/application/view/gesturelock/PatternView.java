@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 手势密码九宫格: a square grid of gridSize x gridSize circles. The pattern is the cells touched in
+ * The gesture lock grid: a square grid of gridSize x gridSize circles. The pattern is the cells touched in
  * order, each written as "%03d-%03d" (row-column) and joined with "&", so n cells give 8n-1
  * characters (3 cells 23, 4 cells 31).
  */
@@ -30,10 +30,6 @@ public class PatternView extends View {
 	private boolean drawing = false;
 	private PatternListener patternListener;
 	private PatternSelectListener selectListener;
-
-	public PatternView(Context context) {
-		this(context, null);
-	}
 
 	public PatternView(Context context, AttributeSet attrs) {
 		super(context, attrs);
