@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.pelnero.application.ui.PelneroTutorialActivity;
@@ -30,8 +31,8 @@ import java.io.FileOutputStream;
  * Starts the app as a phone does, in Robolectric, against the server the README starts: the
  * launcher activity, then whatever the splash hands over to. Prints each screen that shows with
  * its visible texts and writes a PNG of it to target/launcher/. The first start of a fresh install
- * shows the tutorial; Back (like its start button) opens the main screen, and the next start goes straight
- * there. Run it with: mvn -q test -Dtest=AppLauncher
+ * shows the tutorial (its first and last page); Back (like its start button) opens the main
+ * screen, and the next start goes straight there. Run it with: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,8 @@ public class AppLauncher {
         Activity first = TestApp.launch();
         show("1-first-start", first);
         if (first instanceof PelneroTutorialActivity) {
+            ((ViewPager) first.findViewById(R.id.tutorial_viewpager)).setCurrentItem(3, false);
+            show("1-tutorial-last-page", first);
             first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             TestApp.pass(1000);
             show("2-after-tutorial", TestApp.follow(first, null));
