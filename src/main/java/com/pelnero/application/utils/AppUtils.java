@@ -52,6 +52,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -1128,11 +1129,10 @@ public final class AppUtils {
         //2.处理小数部分
         String subMoney = "";//小数部分结果
         for (int i = 0; i < unitOfFraction.length; i++) {
-            // Digit i of the fraction is floor(money*10*10^i) % 10: for 12.34, i=0 gives
-            // floor(123.4)%10 = 3 (jiao) and i=1 gives floor(1234.0)%10 = 4 (fen). The regex drops
-            // any "零" plus its unit, so 12.04 yields only "四分". Floating point can make the floor
-            // one less than expected for some inputs.
-            subMoney += (digits[(int) (Math.floor(money * 10 * Math.pow(10, i)) % 10)] + unitOfFraction[i]).replaceAll("(零.)+", "");
+            // Digit i of the fraction is taken from the decimal text of money, shifted by i+1
+            // places: for 12.34, i=0 gives 123%10 = 3 (jiao) and i=1 gives 1234%10 = 4 (fen). The
+            // regex drops any "零" plus its unit, so 12.04 yields only "四分".
+            subMoney += (digits[(int) (new BigDecimal(String.valueOf(money)).movePointRight(1 + i).longValue() % 10)] + unitOfFraction[i]).replaceAll("(零.)+", "");
         }
         // An empty fraction means both digits were zero; "整" marks a whole amount and is later
         // rewritten to "零元整" when the integer part is also zero.

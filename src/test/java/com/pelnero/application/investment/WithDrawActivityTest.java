@@ -68,12 +68,12 @@ public class WithDrawActivityTest {
         assertEquals("50.07", withdraw.feeLabelView.getText().toString());
 
         synchronized (StubServer.class) {
-            StubServer.state().rules.withdraw_day_max = 5000;
+            StubServer.state().rules.withdraw_day_max = 5000.19;
         }
         withdraw = card();
         withdraw.amountInput.setText("6000");
-        assertEquals("5000.00", withdraw.amountInput.getText().toString());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("今日剩余提现额度为"));
+        assertEquals("5000.19", withdraw.amountInput.getText().toString());
+        assertEquals("今日剩余提现额度为五千元一角九分", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
