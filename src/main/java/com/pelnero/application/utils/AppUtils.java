@@ -356,9 +356,7 @@ public final class AppUtils {
                     if (s == '.') {
                         int dotCount = countDots(inputText);
                         if (dotCount > 1) { //多个点 删除输入内容
-                            // replace(start, start, "") inserts nothing, so the text is written
-                            // back unchanged. The return value is still true.
-                            stringBuilder.replace(start, start, "");
+                            stringBuilder.replace(start, start + 1, "");
                             editText.setText(stringBuilder.toString());
                             editText.setSelection(editText.getText().length());
                             return true;
@@ -420,7 +418,7 @@ public final class AppUtils {
                     if (s == '.') {
                         int dotCount = countDots(inputText);
                         if (dotCount > 1) {//多个点 删除输入内容
-                            stringBuilder.replace(start, start, "");
+                            stringBuilder.replace(start, start + 1, "");
                             editText.setText(stringBuilder.toString());
                             editText.setSelection(editText.getText().length());
                             return true;
