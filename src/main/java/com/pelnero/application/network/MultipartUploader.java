@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.apache.commons.httpclient.ConnectTimeoutException;
@@ -100,8 +101,7 @@ public final class MultipartUploader<T> {
     try {
       FilePart resourcePart = new FilePart("img", file);
 
-      // One slot per param plus the file; null values leave trailing null slots before the file
-      // part.
+      // One slot per param plus the file; params with null values are left out.
       Part[] parts = new Part[params.size() + 1];
       int i = 0;
       String showlog = "";
@@ -113,9 +113,9 @@ public final class MultipartUploader<T> {
         }
         showlog += (p.getKey() + "=" + val);
       }
-      // The file always takes the last slot, field name "img".
-      parts[params.size()] = resourcePart;
-      postMethod.setRequestEntity(new MultipartRequestEntity(parts, postMethod.getParams()));
+      // The file follows the last param, field name "img"; unused slots are cut off.
+      parts[i] = resourcePart;
+      postMethod.setRequestEntity(new MultipartRequestEntity(Arrays.copyOf(parts, i + 1), postMethod.getParams()));
       HttpClient client = new HttpClient();
       // 设置超时时间
       client.getHttpConnectionManager().getParams()

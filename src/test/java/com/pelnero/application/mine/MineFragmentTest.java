@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import com.pelnero.application.PelneroBaseApplication;
 import com.pelnero.application.R;
 import com.pelnero.application.TestApp;
+import com.pelnero.application.network.DeviceInfo;
+import com.pelnero.application.network.DeviceInfoManager;
 import com.pelnero.application.signinregister.LoginActivity;
 import com.pelnero.application.utils.SignUtils;
 import com.pelnero.stub.State;
@@ -86,6 +88,21 @@ public class MineFragmentTest {
         ImageView avatar = main.findViewById(R.id.header_layout);
         TestApp.waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable && shadowOf(
                 ((BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription().endsWith(SignUtils.sign(url)));
+    }
+
+    @Test
+    public void aPhoneWithoutADeviceIdUploadsTheAvatarToo() throws Exception {
+        Activity main = MineTab.open("zhangsan");
+        DeviceInfo device = DeviceInfoManager.getInstance().getDeviceInfo();
+        String id = device.deviceId;
+        device.deviceId = null; // the phone gives none
+        try {
+            Files.write(pickAndCrop(main).toPath(), new byte[] {1, 2, 3});
+            shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, new Intent());
+            TestApp.waitUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            device.deviceId = id;
+        }
     }
 
     @Test
