@@ -136,6 +136,8 @@ public final class MultipartUploader<T> {
     } catch (Exception e) {
       e.printStackTrace();
       return PelneroBaseApplication.getServerErrorJson();
+    } finally {
+      postMethod.releaseConnection();
     }
     try {
       // Re-decodes the body on the assumption that it was read as ISO-8859-1 while the server sent
