@@ -63,6 +63,7 @@ public class PushManager {
 
     static void sendDeviceToken(Context context, String deviceToken, boolean isRegister) {
         Intent intent = new Intent("com.pelnero.application.regist.devicetoken");
+        intent.setPackage(context.getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString("umeng_device_token", deviceToken);
         bundle.putBoolean("umeng_device_token_regist", isRegister);
@@ -134,10 +135,10 @@ public class PushManager {
 
     private static boolean isAppInForeground(Context context) {
         try {
-            final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            final List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-            if (tasks != null && !tasks.isEmpty() &&
-                    tasks.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
+            // 本进程在前台（有界面可见）才算应用在前台
+            final ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(process);
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }
         } catch (Exception e) {

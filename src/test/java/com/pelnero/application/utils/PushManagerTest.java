@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Process;
 import android.preference.PreferenceManager;
 
 import com.pelnero.application.PelneroBaseApplication;
@@ -54,11 +56,24 @@ public class PushManagerTest {
         TestApp.waitUntil(() -> true);
     }
 
-    /** The app's task on top, as when the user is in the app. */
+    /** The user is in the app. */
     private void inForeground() {
+        running(RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+    }
+
+    /** The user has left the app; its task still exists. */
+    private void inBackground() {
+        running(RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /** The app's task, listed (the phone lists an app its own tasks), and its process with importance. */
+    private void running(int importance) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, PelneroMainActivity.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
     }
 
     private Notification notification() {
@@ -76,6 +91,7 @@ public class PushManagerTest {
     public void reLoginPushAsksToSignInAgain() throws Exception {
         TestApp.signIn("zhangsan");
         Activity main = TestApp.launch();
+        inBackground();
         push("{\"op\":1}", "账号提醒", "您的账号在另一台设备登录");
         Intent dialog = tap(main, notification());
         assertEquals(ReLoginDialogActivity.class.getName(), dialog.getComponent().getClassName());
@@ -103,6 +119,7 @@ public class PushManagerTest {
     public void backgroundPushesAreNotificationsThatOpenTheWebPageOrTheNotices() throws Exception {
         TestApp.signIn("zhangsan");
         Activity main = TestApp.launch();
+        inBackground();
         push("{\"op\":4,\"url\":\"http://localhost:18080/html/activity.html\",\"title\":\"春季加息\"}", "活动", "加息活动开始了");
         Notification web = notification();
         assertEquals("活动", shadowOf(web).getContentTitle().toString());
@@ -152,6 +169,9 @@ public class PushManagerTest {
         TestApp.waitUntil(() -> !PreferenceManager.getDefaultSharedPreferences(app).getString("umeng_device_token", "").isEmpty());
         String token = UmengRegistrar.getRegistrationId(app);
         assertEquals(token, PreferenceManager.getDefaultSharedPreferences(app).getString("umeng_device_token", ""));
+        Intent sent = shadowOf(app).getBroadcastIntents().stream()
+                .filter(intent -> intent.hasExtra("umeng_device_token")).findFirst().get();
+        assertEquals(app.getPackageName(), sent.getPackage()); // the token goes to the app alone
         assertNull(deviceTokenOnServer());
 
         TestApp.signIn("zhangsan");
