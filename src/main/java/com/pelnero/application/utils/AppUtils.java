@@ -798,7 +798,6 @@ public final class AppUtils {
             if (!pelneroDir.exists()) {
                 pelneroDir.mkdirs();
             }
-            makeWorldWritable(PelneroBaseApplication.getAppContext().getFilesDir());
             makeWorldWritable(pelneroDir);
             storageDir = pelneroDir.getAbsolutePath();
         }
