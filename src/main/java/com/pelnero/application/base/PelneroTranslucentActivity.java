@@ -25,8 +25,8 @@ public class PelneroTranslucentActivity extends PelneroBaseActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		// Runs after content is set so the swipe layout wraps the inflated view; onResume relies
-		// on it, and an activity that never sets content throws there.
+		// Runs after content is set so the swipe layout wraps the inflated view; an activity that
+		// sets its content otherwise has no swipe layout, and onResume skips it.
 		applyTranslucentStatusBar();
 	}
 
@@ -40,7 +40,8 @@ public class PelneroTranslucentActivity extends PelneroBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 环境设置
-		swipeBackLayout.updateNightMode();
+		if (swipeBackLayout != null)
+			swipeBackLayout.updateNightMode();
 	}
 
 	@Override
