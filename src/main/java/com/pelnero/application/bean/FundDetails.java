@@ -21,11 +21,7 @@ public class FundDetails implements Serializable{
 	 */
 	public String profited;
 	
-	/**
-	 * FundItem does not implement Serializable, so Java-serializing a FundDetails with a non-empty
-	 * list throws NotSerializableException.
-	 */
-	public class FundItem {
+	public class FundItem implements Serializable {
 		
 		public String name;
 		public String value;

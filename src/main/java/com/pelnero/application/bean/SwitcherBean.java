@@ -16,11 +16,7 @@ public class SwitcherBean implements Serializable{
 	
 	public ArrayList<Center_Activity> center_activity;
 	
-	/**
-	 * Not Serializable, so Java-serializing a SwitcherBean with a non-empty center_activity list
-	 * fails.
-	 */
-	public class Center_Activity{
+	public class Center_Activity implements Serializable{
 		
 		public String name;
 		public String url;
