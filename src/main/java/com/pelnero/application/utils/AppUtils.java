@@ -561,9 +561,7 @@ public final class AppUtils {
         String data = null;
         try {
             DesCipher cipher = new DesCipher();
-            // toString() on a String array yields its identity string, not the joined digits, so
-            // the random digits do not enter the encrypted value.
-            data = cipher.encryptToHex(DeviceInfoManager.getInstance().getDeviceInfo().deviceId + passwordNum.toString());
+            data = cipher.encryptToHex(DeviceInfoManager.getInstance().getDeviceInfo().deviceId + TextUtils.join("", passwordNum));
             //保存验证码
             PelneroBaseApplication.setVerificationCode(data);
             LogUtil.error("jdoe", " code generated");
