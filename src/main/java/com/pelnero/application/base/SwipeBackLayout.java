@@ -277,6 +277,7 @@ public class SwipeBackLayout extends FrameLayout implements GestureDetector.OnGe
 			case MotionEvent.ACTION_DOWN:
 				touchStarted = true;
 			break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				dragging = false;
 				// Finish on an accepted fling or once the content has slid past half its width;
@@ -421,10 +422,12 @@ public class SwipeBackLayout extends FrameLayout implements GestureDetector.OnGe
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Lists are refilled only on a changed layout and never cleared, so a view found twice is
-		// listed twice.
+		// Lists are emptied and refilled on a changed layout, so they hold only the views now here.
 		if (changed) {
 			contentWidth = getWidth();
+			viewPagers.clear();
+			scrollViews.clear();
+			galleries.clear();
 			findViewPagers(viewPagers, this);
 			findScrollViews(this);
 			findGalleries(galleries, this);
