@@ -55,6 +55,7 @@ public final class NetworkStateMonitor {
                setNetworkType(1);
             }
          } else {
+            isNetworkAvailable = false;
             setNetworkType(0);
          }
       }
