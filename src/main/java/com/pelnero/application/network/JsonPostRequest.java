@@ -129,11 +129,7 @@ public final class JsonPostRequest<T> extends JsonRequest<T> {
       result = Response.success(parseJson(json, this.type), HttpHeaderParser.parseCacheHeaders(response));
     } catch (UnsupportedEncodingException e) {
       new StringBuilder(" UnsupportedEncodingException = ").append(e.getMessage());
-      if (errorListener != null) {
-        // The error listener is called directly here and again by Volley through Response.error,
-        // so it can fire twice.
-        this.errorListener.onErrorResponse(new ParseError(e));
-      }
+      // Volley hands the error to the error listener through Response.error.
       result = Response.error(new ParseError(e));
     }
     return result;
