@@ -879,6 +879,7 @@ public final class AppUtils {
      */
     public static Bitmap compressAndRotateImage(String path) {
         Bitmap bitmap;
+        FileOutputStream fos = null;
         try {
             // 创建临时文件保存修改旋转角度后的图片
             File compressedFile = new File(getStorageDir(), "pelnero_image.jpg");
@@ -887,7 +888,7 @@ public final class AppUtils {
                 compressedFile.delete();
                 compressedFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(compressedFile);
+            fos = new FileOutputStream(compressedFile);
             ExifInterface exif = new ExifInterface(path);
             // -1 is the default when the tag is absent, and it falls through to no rotation.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
@@ -932,6 +933,12 @@ public final class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return bitmap;
