@@ -274,9 +274,9 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
     			startActivityForResult(intent, 123);
     			break;
     		}else{
-    			// Redeeming is only allowed for status code 1; other statuses leave the button
-    			// inert.
-    			if (redeemInfo.redeem.status.code != 1) {
+    			// Redeeming is only allowed for status code 1; other statuses, and details not
+    			// loaded yet, leave the button inert.
+    			if (redeemInfo == null || redeemInfo.redeem.status.code != 1) {
                     break;
                 }
                 //检验身份

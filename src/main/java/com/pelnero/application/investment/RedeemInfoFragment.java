@@ -84,7 +84,7 @@ public final class RedeemInfoFragment extends BaseFragment {
 
 	/**
 	 * Maps the numeric status to a label: 2 funding, 4 waiting to open, 6 redeeming, 7 redeemed.
-	 * Other values keep -1.
+	 * Other values keep -1 and show no label.
 	 */
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void bindInfo(RedeemInfoBean bean) {
@@ -106,7 +106,7 @@ public final class RedeemInfoFragment extends BaseFragment {
 		default:
 			break;
 		}
-		statusText.setText(status);
+		statusText.setText(status == -1 ? "" : getString(status));
 		nameText.setText(info.name);
 		// Shows repayments made against the total, e.g. "2/6".
 		repaidText.setText(info.has_pay+"/"+info.total_pay);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelnero.application.PelneroBaseApplication;
 import com.pelnero.application.R;
@@ -86,13 +87,36 @@ public class RedeemDetailsActivityTest {
         }
     }
 
+    /**
+     * Redeem tapped after Back closed the loading dialog, before the details came, does nothing; a
+     * project state the screen has no label for (1, coming soon) shows none.
+     */
+    @Test
+    public void redeemWaitsForTheDetailsAndAnUnlabelledStateShowsNoLabel() {
+        TestApp.prepare();
+        TestApp.signIn("zhangsan");
+        RedeemDetailsActivity redeem;
+        synchronized (StubServer.class) { // the server answers once the user has tapped
+            StubServer.state().project(104).status = 1;
+            redeem = Robolectric.buildActivity(RedeemDetailsActivity.class, intent(1001)).setup().get();
+            ShadowDialog.getLatestDialog().onBackPressed();
+            TestApp.tap(redeem.actionButton);
+            assertNull(Touch.dialog());
+        }
+        TestApp.waitUntil(() -> redeem.redeemInfo != null);
+        assertEquals("", ((TextView) redeem.findViewById(R.id.tv_status)).getText().toString());
+    }
+
     /** The holding's screen, started as the invested-projects list starts it. */
     static RedeemDetailsActivity holding(int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemDetailsActivity.class)
-                .putExtra("extra_project_id", id).putExtra("exter_project_extraicon", "");
-        RedeemDetailsActivity redeem = Robolectric.buildActivity(RedeemDetailsActivity.class, intent).setup().get();
+        RedeemDetailsActivity redeem = Robolectric.buildActivity(RedeemDetailsActivity.class, intent(id)).setup().get();
         TestApp.waitUntil(() -> redeem.redeemInfo != null);
         return redeem;
+    }
+
+    private static Intent intent(int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), RedeemDetailsActivity.class)
+                .putExtra("extra_project_id", id).putExtra("exter_project_extraicon", "");
     }
 
     /** Taps the redeem button and types the pay password into the dialog it shows. */
