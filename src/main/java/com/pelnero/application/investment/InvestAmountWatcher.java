@@ -39,12 +39,18 @@ final class InvestAmountWatcher implements TextWatcher {
 			activity.hintView.setText("");
 		}
 		// When the decimal filter rejects or rewrites the input, it returns true and the rest is
-		// skipped, so non-numeric text never reaches parseDouble.
+		// skipped. Text it lets through that is still no number (a second point) clears the hint.
 		if (AppUtils
 				.filterDecimalInput(enterAmountStr, start, activity.moneyInput)) {
 			return;
 		}
-		double enterAmount = Double.parseDouble(enterAmountStr);
+		double enterAmount;
+		try {
+			enterAmount = Double.parseDouble(enterAmountStr);
+		} catch (NumberFormatException e) {
+			activity.hintView.setText("");
+			return;
+		}
 		double accountMoney = 0;
 		// The remaining amount is the cap when the balance exceeds it. With a balance of 5000,
 		// 3000 left and 4000 typed, the field becomes 3000 and the full-project hint is shown.

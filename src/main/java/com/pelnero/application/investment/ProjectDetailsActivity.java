@@ -446,7 +446,16 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        double investNum = Double.parseDouble(investAmount);
+                        double investNum;
+                        try {
+                            investNum = Double.parseDouble(investAmount);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(
+                                    getApplicationContext(),
+                                    R.string.error_invest_money_wrong,
+                                    Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         //低于最低投资金额，提示。
                         if (investNum < minInvestAmount) {
                             Toast.makeText(

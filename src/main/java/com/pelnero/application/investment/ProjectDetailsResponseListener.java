@@ -32,6 +32,7 @@ final class ProjectDetailsResponseListener implements Response.Listener {
 
 					// Nothing is bound until the pager has created the record fragment.
 					if (activity.recordFragment == null) {
+						AppUtils.dismissLoading();
 						return;
 					}
 
@@ -61,7 +62,8 @@ final class ProjectDetailsResponseListener implements Response.Listener {
 			} else {
 					activity.showErrorState();
 			}
-			// The loading indicator is dismissed on every path except the reload above.
+			// The loading indicator is dismissed on every path except the reload above, which ends
+			// in another reply.
 			AppUtils.dismissLoading();
 	}
 }

@@ -215,8 +215,14 @@ public void onClick(View v) {
             Toast.makeText(this, getString(R.string.withdraw_activity_nullexp_err), Toast.LENGTH_SHORT).show();
              break;
          }
-         /****提现金额不能为0****/
-         if (Double.parseDouble(amountStr) == 0) {
+         /****提现金额须为大于0的数字****/
+         double amount;
+         try {
+             amount = Double.parseDouble(amountStr);
+         } catch (NumberFormatException e) {
+             amount = 0;
+         }
+         if (amount == 0) {
             Toast.makeText(this, getString(R.string.withdraw_activity_nullexp_err), Toast.LENGTH_SHORT).show();
              break;
          }

@@ -29,10 +29,15 @@ final class WithDrawAmountWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // When trimLeadingZeros returns true it has handled the text itself, so parsing is
-        // skipped. Otherwise the text must parse as a double.
+        // skipped. Otherwise text that is no number (a second point) is left as typed.
         if (!AppUtils.trimLeadingZeros(this.activity.amountInput.getText().toString(), start, this.activity.amountInput)) {
             String amountStr = "";
-            double amount = Double.parseDouble(this.activity.amountInput.getText().toString());
+            double amount;
+            try {
+                amount = Double.parseDouble(this.activity.amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             // The lower of withdraw_max and withdraw_money is the limit. For example, with max
             // 5000 and money 8000, typing 6000 resets the field to 5000.00.
             if (this.activity.capitalInfo.withdraw_max < this.activity.capitalInfo.withdraw_money) {
@@ -54,6 +59,9 @@ final class WithDrawAmountWatcher implements TextWatcher {
                 } else if (this.activity.capitalInfo.fee_begin == 0.0d && this.activity.capitalInfo.fee_rate > 0.0d) {
                     fei = (amount - this.activity.capitalInfo.fee_begin) * this.activity.capitalInfo.fee_rate;
                     this.activity.feeLabelView.setText(this.activity.moneyFormat.format(fei));
+                } else {
+                    // Up to fee_begin nothing is charged.
+                    this.activity.feeLabelView.setText(this.activity.moneyFormat.format(0));
                 }
             }
             // setText fires this watcher again with the clamped value, which is then within the

@@ -34,9 +34,14 @@ final class AmountTextWatcher implements TextWatcher {
 				activity.amountInput.setText(moneyText);
 				activity.amountInput.setSelection(moneyText.length());
 			} else {
-				double money = ".".equals(moneyText) ? 0 : Double.parseDouble(moneyText);
-				// Zero, negative or a lone "." clears the field, and the re-entry through the empty
-				// branch then marks it invalid.
+				double money;
+				try {
+					money = ".".equals(moneyText) ? 0 : Double.parseDouble(moneyText);
+				} catch (NumberFormatException e) {
+					money = 0;
+				}
+				// Zero, negative, a lone "." or no number at all clears the field, and the re-entry
+				// through the empty branch then marks it invalid.
 				if (money != 0 && !(money < 0)) {
 					// 无银行卡实体时不做限额
 					double maxValue = activity.selectedBank != null

@@ -22,7 +22,9 @@ import com.pelnero.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,11 +114,15 @@ public class ProjectDetailsActivityTest {
     }
 
     @Test
-    public void emptyOrWrongPayPasswordInvestsNothing() {
+    public void aMalformedAmountOrAnEmptyOrWrongPayPasswordInvestsNothing() {
         TestApp.prepare();
         TestApp.signIn("zhangsan");
         ProjectDetailsActivity details = open(start(), "稳盈车贷A");
-        Dialog popup = popup(details, "1000", "");
+        Dialog popup = popup(details, "1000.5.", "");
+        TestApp.tap(popup.findViewById(R.id.certain_btn));
+        assertEquals("投资金额格式不正确", ShadowToast.getTextOfLatestToast());
+
+        details.moneyInput.setText("1000");
         TestApp.tap(popup.findViewById(R.id.certain_btn));
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
 
@@ -142,6 +148,24 @@ public class ProjectDetailsActivityTest {
         TestApp.waitUntil(() -> "项目状态已变更，请刷新后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isShowing());
         TestApp.waitUntil(() -> "已满标".equals(details.investButton.getText().toString()));
+    }
+
+    /** A screen closed before its details arrive takes its loading dialog down with the reply. */
+    @Test
+    public void detailsArrivingAfterTheScreenClosedEndTheLoading() {
+        TestApp.prepare();
+        Activity main = start();
+        Touch.tapText(main.getWindow().getDecorView(), "稳盈车贷A");
+        ActivityController<ProjectDetailsActivity> screen = Robolectric.buildActivity(ProjectDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        Dialog loading;
+        synchronized (StubServer.class) { // the server answers once the screen is gone
+            screen.setup();
+            loading = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();
+        }
+        TestApp.waitUntil(() -> screen.get().details != null);
+        assertFalse(loading.isShowing());
     }
 
     /** The main screen, started as the launcher starts it (tutorial seen). */

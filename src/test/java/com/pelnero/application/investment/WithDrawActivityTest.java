@@ -66,6 +66,9 @@ public class WithDrawActivityTest {
         assertEquals("50074.93", withdraw.amountInput.getText().toString());
         assertEquals("最多可提现50074.93元", ShadowToast.getTextOfLatestToast());
         assertEquals("50.07", withdraw.feeLabelView.getText().toString());
+        // down to the fee's start (2 yuan) nothing is charged
+        withdraw.amountInput.setText("2");
+        assertEquals("0.00", withdraw.feeLabelView.getText().toString());
 
         synchronized (StubServer.class) {
             StubServer.state().rules.withdraw_day_max = 5000.19;
@@ -77,10 +80,14 @@ public class WithDrawActivityTest {
     }
 
     @Test
-    public void aWrongPayPasswordWithdrawsNothing() {
+    public void aMalformedAmountOrAWrongPayPasswordWithdrawsNothing() {
         TestApp.prepare();
         TestApp.signIn("zhangsan");
         WithDrawActivity withdraw = card();
+        withdraw.amountInput.setText("1000.5.");
+        TestApp.tap(withdraw.findViewById(R.id.withdraw_btn_ok));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+
         withdraw.amountInput.setText("1000");
         submit(withdraw, "wrong123");
         TestApp.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -167,6 +167,8 @@ public class RechargeTest {
         RechargeAddMoneyActivity screen = amountScreen();
         screen.amountInput.setText(".");
         assertEquals("", screen.amountInput.getText().toString());
+        screen.amountInput.setText("100.5.");
+        assertEquals("", screen.amountInput.getText().toString());
 
         screen.amountInput.setText("60000");
         assertEquals("50000.00", screen.amountInput.getText().toString());
