@@ -26,9 +26,12 @@ final class RealNameAuthResponseHandler implements Response.Listener<DataObject<
             owner.inputMethodManager.hideSoftInputFromWindow(owner.idInput.getWindowToken(), 0);
 
             // The beans receive the masked ID, so the saved idcard is always the masked form.
+            // Without stored safety info only the login bean takes the result.
             SaftetyBean safetyBean = PelneroBaseApplication.getSafetyBean();
-            safetyBean.idcard.real_name = owner.realName;
-            safetyBean.idcard.idcard = owner.idNumber;
+            if (safetyBean != null) {
+                safetyBean.idcard.real_name = owner.realName;
+                safetyBean.idcard.idcard = owner.idNumber;
+            }
 
             LogInBean logInBean = PelneroBaseApplication.getLogInBean();
             logInBean.real_name = owner.realName;
