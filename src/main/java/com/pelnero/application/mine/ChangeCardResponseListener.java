@@ -26,9 +26,9 @@ final class ChangeCardResponseListener implements Response.Listener<DataObject<L
                 activity.cardList = response.getData();
             if (activity.cardList != null && activity.cardList.size() > 0) {
                 Collections.sort(activity.cardList, new BankRechargeComparator(activity));
-                if (activity.cardAdapter != null) {
-                    activity.cardAdapter.notifyDataSetChanged();
-                }
+            }
+            if (activity.cardAdapter != null) {
+                activity.cardAdapter.notifyDataSetChanged();
             }
         }
         // The adapter is created even on a failed reply so the list view is always bound.

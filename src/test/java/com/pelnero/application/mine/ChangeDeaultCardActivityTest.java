@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.pelnero.application.R;
 import com.pelnero.application.TestApp;
 import com.pelnero.application.bean.SaftetyBean;
 import com.pelnero.application.investment.WithDrawActivity;
 import com.pelnero.stub.State;
+import com.pelnero.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +49,25 @@ public class ChangeDeaultCardActivityTest {
         assertTrue(texts.indexOf("默认卡") < texts.indexOf("工商银行"));
     }
 
+    /** Coming back after every card was removed elsewhere leaves only the add-card row. */
+    @Test
+    public void comingBackWithNoCardLeftShowsOnlyTheAddRow() {
+        ChangeDeaultCardActivity change = withdrawPicker();
+        synchronized (StubServer.class) {
+            StubServer.state().cards.clear();
+        }
+        MineTab.leaveAndReturn(change);
+        TestApp.waitUntil(() -> change.cardList.isEmpty());
+        TestApp.pass(100);
+        ListView list = change.findViewById(R.id.listView_cards);
+        assertEquals(1, list.getCount());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.bankcard_bind).getVisibility());
+    }
+
     /** Withdrawing to a card without branch details asks to complete them first; a complete card goes on. */
     @Test
     public void promptsToCompleteAnIncompleteCard() {
-        Activity main = SafetyFlow.mineTab("zhangsan");
-        main.findViewById(R.id.rl_transaction).performClick();
-        Activity funds = TestApp.follow(main, FundDetailsActivity.class);
-        funds.findViewById(R.id.btn_withdraw).performClick();
-        ChangeDeaultCardActivity change = TestApp.follow(funds, ChangeDeaultCardActivity.class);
-        TestApp.waitUntil(() -> change.cardAdapter != null);
+        ChangeDeaultCardActivity change = withdrawPicker();
 
         SafetyFlow.row(change, R.id.listView_cards, 1).findViewById(R.id.bankcard_relativeLayout2).performClick();
         SafetyFlow.answer("立即前往");
@@ -66,5 +79,16 @@ public class ChangeDeaultCardActivityTest {
         Intent withdraw = shadowOf(change).getNextStartedActivity();
         assertEquals(WithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals("3001", withdraw.getStringExtra("extra_bank_id"));
+    }
+
+    /** The card picker a withdrawal opens from the funds screen, its cards loaded. */
+    private static ChangeDeaultCardActivity withdrawPicker() {
+        Activity main = SafetyFlow.mineTab("zhangsan");
+        main.findViewById(R.id.rl_transaction).performClick();
+        Activity funds = TestApp.follow(main, FundDetailsActivity.class);
+        funds.findViewById(R.id.btn_withdraw).performClick();
+        ChangeDeaultCardActivity change = TestApp.follow(funds, ChangeDeaultCardActivity.class);
+        TestApp.waitUntil(() -> change.cardAdapter != null);
+        return change;
     }
 }
