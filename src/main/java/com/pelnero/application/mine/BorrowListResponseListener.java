@@ -73,13 +73,14 @@ final class BorrowListResponseListener implements Response.Listener<DataObject<B
                 }
             }
         }else {
-            // While nothing has loaded, a failed response leaves the loading state showing. The
-            // page step is always undone.
+            // While nothing has loaded, a failed response shows the tap-to-retry view. The page
+            // step is always undone and a load-more footer ends.
             if(this.fragment.data == null) {
                 this.fragment.showLoading();
             }
 
             this.fragment.page = this.fragment.page - 1;
+            this.fragment.refreshView.finishRefreshing();
             @SuppressWarnings("unused")
             StringBuilder logMessage = new StringBuilder(" msg = ").append(response.getMsg());
         }

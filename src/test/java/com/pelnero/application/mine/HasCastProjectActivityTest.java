@@ -62,6 +62,25 @@ public class HasCastProjectActivityTest {
         TestApp.waitUntil(() -> TestApp.texts(finished).contains("赎回中"));
     }
 
+    /** A further page the server turns down (the user signed in on another phone) ends the footer's spinner. */
+    @Test
+    public void aRefusedFurtherPageEndsTheLoadMoreSpinner() {
+        Activity main = MineTab.open("zhangsan");
+        synchronized (StubServer.class) {
+            StubServer.state().rules.page_size = 1;
+        }
+        HasCastProjectActivity cast = MineTab.go(main, R.id.rl_reflash, HasCastProjectActivity.class);
+        TestApp.waitUntil(() -> cast.thirdTabLoaded);
+        TestApp.tap(cast.findViewById(R.id.third_layout));
+        View finished = ((ViewGroup) cast.findViewById(R.id.activity_home)).getChildAt(2);
+        synchronized (StubServer.class) {
+            StubServer.state().userByNameOrPhone("zhangsan").token = StubServer.state().newToken();
+        }
+        MineTab.pullUp(cast, finished.findViewById(R.id.borrow_list));
+        TestApp.waitUntil(() -> MineTab.started(main) != null); // the sign-in-again prompt
+        TestApp.waitUntil(() -> finished.findViewById(R.id.list_footer_progress).getVisibility() == View.GONE);
+    }
+
     private static HasCastProjectActivity openAllTabs() {
         Activity main = MineTab.open("zhangsan");
         HasCastProjectActivity cast = MineTab.go(main, R.id.rl_reflash, HasCastProjectActivity.class);
