@@ -15,15 +15,14 @@ final class ProjectHistoryResponseListener  implements Response.Listener<DataObj
     
 	@Override
     public final void onResponse(DataObject<InvHistoryBean> dataObject) {
-        // On failure the page counter is rolled back, never below page 1. getMsg throws
-        // NullPointerException when dataObject itself is null.
+        // On failure the page counter is rolled back, never below page 1.
         if (dataObject == null || !dataObject.isOk()) {
             /**页面未曾获得过数据**/
             if (activity.investments == null) {
                activity.applyTranslucentStatusBar();
             }
             activity.page = Math.max(1, activity.page - 1);
- 	        new StringBuilder(" msg = ").append(dataObject.getMsg());
+ 	        new StringBuilder(" msg = ").append(dataObject != null ? dataObject.getMsg() : null);
             return;
         }
         // The first page replaces the list and sets the page count; later pages append to it.

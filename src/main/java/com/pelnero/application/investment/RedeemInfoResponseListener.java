@@ -18,9 +18,7 @@ final class RedeemInfoResponseListener implements Response.Listener<DataObject<R
     public final void onResponse(DataObject<RedeemInfoBean> dataObject) {
  		if (dataObject == null || !dataObject.isOk()) {
  			activity.showErrorState();
-		    // When dataObject is null, getMsg throws NullPointerException before the loading
-		    // indicator is dismissed.
-		    new StringBuilder("response=").append( dataObject.getMsg());
+		    new StringBuilder("response=").append(dataObject != null ? dataObject.getMsg() : null);
 		    AppUtils.dismissLoading();
 		    return;
 	    }

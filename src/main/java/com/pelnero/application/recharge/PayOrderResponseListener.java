@@ -1,6 +1,9 @@
 package com.pelnero.application.recharge;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
+import com.pelnero.application.R;
 import com.pelnero.application.bean.PayOrder;
 import com.pelnero.application.mine.AddBankActivity;
 import com.pelnero.application.network.DataObject;
@@ -46,6 +49,8 @@ final class PayOrderResponseListener implements Response.Listener<DataObject<Str
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppUtils.dismissLoading();
+					Toast.makeText(activity, R.string.net_request_error, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
