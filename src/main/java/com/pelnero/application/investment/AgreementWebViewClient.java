@@ -16,13 +16,13 @@ final class AgreementWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Any URL containing "tel" or made only of digits is dialled, with a "tel:" prefix stripped
+	 * A "tel:" URL or one made only of digits is dialled, with the "tel:" prefix stripped
 	 * first. Everything else loads in the same WebView, and returning true keeps it out of
 	 * external apps.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.contains("tel") || AppUtils.isNumeric(url)) {
+		if (url.startsWith("tel:") || AppUtils.isNumeric(url)) {
 			if (url.contains("tel:")) {
 				url = url.replace("tel:", "");
 			}

@@ -233,15 +233,14 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 	/**
 	 * Lines are joined without separators, which is harmless for JSON. On an IOException it
 	 * returns whatever was read so far, possibly "", and callers skip parsing on empty text. The
-	 * reader is never closed.
+	 * asset stream is closed on either outcome.
 	 */
 	private String readAssetFile(String fileName){
 		AssetManager asset = this.getResources().getAssets();
 		BufferedReader br = null;
 		StringBuilder sb = new StringBuilder();
 		String str = null;
-		try {
-			InputStream is = asset.open(fileName);
+		try (InputStream is = asset.open(fileName)) {
 			br = new BufferedReader(new InputStreamReader(is));
 			while ((str = br.readLine()) != null) {
 				sb.append(str);

@@ -189,8 +189,7 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 		BufferedReader br = null;
 		StringBuilder sb = new StringBuilder();
 		String str = null;
-		try {
-			InputStream is = asset.open(fileName);
+		try (InputStream is = asset.open(fileName)) {
 			br = new BufferedReader(new InputStreamReader(is));
 			while ((str = br.readLine()) != null) {
 				sb.append(str);

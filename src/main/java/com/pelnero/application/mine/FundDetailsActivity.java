@@ -110,6 +110,7 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
             }
         } else {
             activity.itemContainer.removeAllViews();
+            activity.itemViews.clear();
             for (int position = 0; position < items.size(); position++) {
                 activity.addItemView(prefix, items, position);
             }

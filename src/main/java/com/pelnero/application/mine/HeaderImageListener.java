@@ -20,8 +20,9 @@ final class HeaderImageListener implements ImageListener {
 
     @Override
     public final void onResponse(ImageContainer resp, boolean arg1) {
-        // The bitmap may be null on an immediate cache miss. A null bitmap clears the view until
-        // the callback fires again.
-        fragment.llt.setImageBitmap(resp.getBitmap());
+        // The bitmap is null on an immediate cache miss; the placeholder then stays.
+        if (resp.getBitmap() != null) {
+            fragment.llt.setImageBitmap(resp.getBitmap());
+        }
     }
 }

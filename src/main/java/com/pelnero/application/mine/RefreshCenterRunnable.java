@@ -34,9 +34,8 @@ final class RefreshCenterRunnable implements Runnable {
                 boolean loginStatus = PelneroBaseApplication.isAccountSignIn() && bean != null;
                 // center_activity is assumed non-null.
                 ArrayList<Center_Activity> actiList = switcherBean.center_activity;
-                // The container's visibility depends on the list size, not on how many entries
-                // pass the login filter. A signed-out user can therefore see an empty, visible
-                // container.
+                // The container shows when the list has entries; it is hidden again below when
+                // none of them passes the login filter.
                 if (actiList.size() > 0) {
                     fragment.centerActivityLayout.setVisibility(View.VISIBLE);
 
@@ -55,6 +54,9 @@ final class RefreshCenterRunnable implements Runnable {
                         centerActivityView.setOnClickListener(new CenterActivityClickListener(fragment, activity));
                         fragment.centerActivityLayout.addView(centerActivityView);
                     }
+                }
+                if (fragment.centerActivityLayout.getChildCount() == 0) {
+                    fragment.centerActivityLayout.setVisibility(View.GONE);
                 }
 
             }
