@@ -3,6 +3,7 @@ package com.pelnero.application.investment;
 import com.android.volley.Response;
 import com.pelnero.application.bean.InvHistoryBean;
 import com.pelnero.application.network.DataObject;
+import com.pelnero.application.utils.AppUtils;
 
 /**历史列表 滚动 获取历史记录的响应**/
 final class ProjectHistoryResponseListener  implements Response.Listener<DataObject<InvHistoryBean>> {
@@ -15,13 +16,16 @@ final class ProjectHistoryResponseListener  implements Response.Listener<DataObj
     
 	@Override
     public final void onResponse(DataObject<InvHistoryBean> dataObject) {
-        // On failure the page counter is rolled back, never below page 1.
+        // On failure the page counter is rolled back, never below page 1, and the loading and a
+        // load-more footer end.
         if (dataObject == null || !dataObject.isOk()) {
             /**页面未曾获得过数据**/
             if (activity.investments == null) {
                activity.applyTranslucentStatusBar();
             }
             activity.page = Math.max(1, activity.page - 1);
+            AppUtils.dismissLoading();
+            activity.refreshView.finishRefreshing();
  	        new StringBuilder(" msg = ").append(dataObject != null ? dataObject.getMsg() : null);
             return;
         }

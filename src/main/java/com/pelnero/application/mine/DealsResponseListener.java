@@ -15,8 +15,8 @@ final class DealsResponseListener implements Response.Listener<DataObject<DealsB
     }
 
     /**
-     * On failure the page counter is stepped back so the same page is requested again. The error
-     * state is shown only when nothing has loaded yet.
+     * On failure the page counter is stepped back so the same page is requested again and a
+     * load-more footer ends. The error state is shown only when nothing has loaded yet.
      */
     public final void onResponse(DataObject<DealsBean> response) {
         if(!response.isOk()) {
@@ -25,6 +25,7 @@ final class DealsResponseListener implements Response.Listener<DataObject<DealsB
             }
 
             this.activity.currentPage = this.activity.currentPage - 1;
+            this.activity.refreshView.finishRefreshing();
             @SuppressWarnings("unused")
             StringBuilder logMessage = new StringBuilder(" msg = ").append(response.getMsg());
         }else {

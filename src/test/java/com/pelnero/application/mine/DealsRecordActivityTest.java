@@ -36,6 +36,7 @@ public class DealsRecordActivityTest {
         assertEquals(10, list.getCount());
         assertTrue(TestApp.texts(list).containsAll(List.of("奖励", "+10.00", "50175.00", "邀请奖励")));
 
+        MineTab.pullUpRefused(main, deals, list);
         MineTab.pullUp(deals, list);
         TestApp.waitUntil(() -> list.getCount() == 13);
         assertEquals("快捷充值", deals.deals.get(12).info);

@@ -73,12 +73,7 @@ public class HasCastProjectActivityTest {
         TestApp.waitUntil(() -> cast.thirdTabLoaded);
         TestApp.tap(cast.findViewById(R.id.third_layout));
         View finished = ((ViewGroup) cast.findViewById(R.id.activity_home)).getChildAt(2);
-        synchronized (StubServer.class) {
-            StubServer.state().userByNameOrPhone("zhangsan").token = StubServer.state().newToken();
-        }
-        MineTab.pullUp(cast, finished.findViewById(R.id.borrow_list));
-        TestApp.waitUntil(() -> MineTab.started(main) != null); // the sign-in-again prompt
-        TestApp.waitUntil(() -> finished.findViewById(R.id.list_footer_progress).getVisibility() == View.GONE);
+        MineTab.pullUpRefused(main, cast, finished.findViewById(R.id.borrow_list));
     }
 
     private static HasCastProjectActivity openAllTabs() {

@@ -7,6 +7,7 @@ import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.pelnero.application.PelneroBaseApplication;
 import com.pelnero.application.R;
 import com.pelnero.application.TestApp;
+import com.pelnero.stub.State;
+import com.pelnero.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
@@ -71,6 +74,28 @@ public final class MineTab {
         float y = at[1] + list.getHeight() * 0.9f;
         TestApp.swipe(screen.getWindow().getDecorView(), x, y, x, y - 300, 10, 16);
         TestApp.pass(1000);
+    }
+
+    /**
+     * Pulls list up while the server no longer knows the session (the user signed in on another
+     * phone): the refused page brings the sign-in-again prompt onto main and ends the footer's
+     * spinner. The session is then known again.
+     */
+    public static void pullUpRefused(Activity main, Activity screen, ListView list) {
+        State.User user;
+        String token;
+        synchronized (StubServer.class) {
+            user = StubServer.state().userByNameOrPhone(PelneroBaseApplication.getLogInBean().user_name);
+            token = user.token;
+            user.token = StubServer.state().newToken();
+        }
+        pullUp(screen, list);
+        TestApp.waitUntil(() -> started(main) != null);
+        View footer = ((View) list.getParent()).findViewById(R.id.list_footer_progress);
+        TestApp.waitUntil(() -> footer.getVisibility() == View.GONE);
+        synchronized (StubServer.class) {
+            user.token = token;
+        }
     }
 
     /** The resource a drawable was made from. */

@@ -77,6 +77,7 @@ public class SystemNoticeActivityTest {
         assertEquals(10, list.getCount());
         assertEquals(10, notices.unreadCount);
 
+        MineTab.pullUpRefused(main, notices, list);
         MineTab.pullUp(notices, list);
         TestApp.waitUntil(() -> list.getCount() == 12);
         assertEquals("回款提醒0", notices.notices.get(11).title);
