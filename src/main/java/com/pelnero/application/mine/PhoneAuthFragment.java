@@ -64,7 +64,9 @@ public final class PhoneAuthFragment extends BaseFragment implements View.OnClic
         logInBean.user_verify.cell_phone = true;
         PelneroBaseApplication.saveLogInBean(logInBean);
         SaftetyBean safetyBean = PelneroBaseApplication.getSafetyBean();
-        safetyBean.phone.cell_phone = fragment.newPhone;
+        if (safetyBean != null) {
+            safetyBean.phone.cell_phone = fragment.newPhone;
+        }
         PelneroBaseApplication.saveSafetyBean(safetyBean);
         Toast.makeText(fragment.context, R.string.phone_change_success, Toast.LENGTH_SHORT).show();
     }

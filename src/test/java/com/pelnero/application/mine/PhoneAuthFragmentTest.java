@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
+import com.pelnero.application.PelneroBaseApplication;
 import com.pelnero.application.R;
 import com.pelnero.application.TestApp;
 import com.pelnero.stub.StubServer;
@@ -31,6 +32,18 @@ public class PhoneAuthFragmentTest {
         TestApp.waitUntil(() -> "下一步".contentEquals(submit.getText()));
         assertEquals("13900000009", SafetyFlow.server("zhangsan").phone);
         assertEquals("13900000009", ((TextView) center.findViewById(R.id.phone_auth_current)).getText().toString());
+    }
+
+    /** Opened offline the centre has no safety info; a phone change once back online still completes. */
+    @Test
+    public void changesThePhoneWhenTheCentreOpenedOffline() {
+        SafeCenterActivity center = SafetyFlow.safeCenterOpenedOffline("zhangsan");
+        center.tabGroup.check(R.id.phone_after_realname_authentication);
+        sendCodeAndSubmit(center, "13800000001");
+        TestApp.waitUntil(() -> "绑定".contentEquals(((TextView) center.findViewById(R.id.phone_auth_submit)).getText()));
+        TestApp.pass(61000);
+        sendCodeAndSubmit(center, "13900000009");
+        TestApp.waitUntil(() -> "13900000009".equals(PelneroBaseApplication.getLogInBean().user_phone));
     }
 
     /** A phone needs 11 digits and a code 6; a wrong code is refused by the server and step 1 stays. */

@@ -2,11 +2,7 @@ package com.pelnero.application.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.pelnero.application.PelneroBaseApplication;
@@ -16,7 +12,6 @@ import com.pelnero.stub.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +38,7 @@ public class RealNameAuthFragmentTest {
     /** Opened offline the centre has no safety info; verifying once back online still stores the name. */
     @Test
     public void verifiesWhenTheCentreOpenedOffline() {
-        Activity main = SafetyFlow.mineTab("lisi");
-        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        main.findViewById(R.id.mine_iv_safety).performClick();
-        SafeCenterActivity center = Robolectric.buildActivity(SafeCenterActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        SafeCenterActivity center = SafetyFlow.safeCenterOpenedOffline("lisi");
         TestApp.type(center, R.id.real_name_field, "李四");
         TestApp.type(center, R.id.real_id_field, "110101199503071245");
         center.findViewById(R.id.btn_submit).performClick();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,19 @@ final class SafetyFlow {
         Activity main = mineTab(user);
         main.findViewById(R.id.mine_iv_safety).performClick();
         return open(main, SafeCenterActivity.class);
+    }
+
+    /** The safety centre opened while offline, so without safety info; the network is then back. */
+    static SafeCenterActivity safeCenterOpenedOffline(String user) {
+        Activity main = mineTab(user);
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.findViewById(R.id.mine_iv_safety).performClick();
+        SafeCenterActivity center = Robolectric.buildActivity(SafeCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        return center;
     }
 
     /** Creates the activity from started last (the safety centre with its safety info loaded). */
