@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 import com.pelnero.application.utils.LogUtil;
 
 /**
- * Retries the main page request after a failure; after more than two retries with no banners
- * shown, it reports the failure and stops.
+ * Retries the main page request after a failure; after more than two retries it reports the
+ * failure and stops.
  */
 final class HomeErrorListener implements Response.ErrorListener {
 
@@ -18,8 +18,7 @@ final class HomeErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        // Once banners are loaded, failures keep retrying with no limit.
-        if (fragment.retryCount > 2 && !fragment.bannerLoaded) {
+        if (fragment.retryCount > 2) {
             fragment.mainActivity.onLoadFailed();
             fragment.retryCount = 0;
             return;

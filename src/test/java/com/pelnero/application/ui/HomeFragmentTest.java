@@ -18,11 +18,14 @@ import com.pelnero.application.bean.MainPageBean;
 import com.pelnero.application.investment.ProjectDetailsActivity;
 import com.pelnero.application.more.PelneroWebViewActicity;
 import com.pelnero.application.view.antistatic.spinnerwheel.AbstractWheel;
+import com.pelnero.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -95,6 +98,20 @@ public class HomeFragmentTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(home.mainPageData.recommend[0].id, details.getIntExtra("extra_project_id", -1));
+    }
+
+    /** The loading dialog spins on while loads fail: frames come only as the clock runs. */
+    @Test
+    public void reloadsThatKeepFailingAfterTheBannersOfferRefresh() {
+        ShadowChoreographer.setPaused(true);
+        StubServer.stop();
+        try {
+            main.sendBroadcast(new Intent("com.pelnero.application.refresh"));
+            TestApp.passUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                    && TestApp.texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.pelnero_net_work_error))));
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test
