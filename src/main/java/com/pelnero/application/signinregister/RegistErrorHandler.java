@@ -1,7 +1,11 @@
 package com.pelnero.application.signinregister;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.pelnero.application.R;
+import com.pelnero.application.utils.AppUtils;
 import com.pelnero.application.utils.LogUtil;
 
 /**
@@ -17,11 +21,12 @@ final class RegistErrorHandler implements Response.ErrorListener {
 	}
 
 	/**
-	 * Only logs the network failure. It does not dismiss the loading indicator, unlike
-	 * RegistErrorListener.
+	 * Hides the loading indicator, tells the user and logs the network failure.
 	 */
 	@Override
 	public final void onErrorResponse(VolleyError error) {
+		AppUtils.dismissLoading();
+		Toast.makeText(activity.getApplicationContext(), R.string.pelnero_network_error, 0).show();
 		LogUtil.error("netWork", error.toString());
 	}
 

@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PelneroRegistActivityTest {
@@ -86,6 +88,22 @@ public class PelneroRegistActivityTest {
         TestApp.waitUntil(two::isFinishing);
         assertEquals("账户已冻结", getTextOfLatestToast());
         assertFalse(PelneroBaseApplication.isAccountSignIn());
+    }
+
+    @Test
+    public void aLostConnectionAtStepTwoEndsTheLoadingAndSaysSo() {
+        PelneroRegistActivityTwo two = stepTwo("xiaoming", "13900000009");
+        TestApp.type(two, R.id.input_phone_captcha_edit, "123456");
+        TestApp.type(two, R.id.regist_password_edit, "newpass123");
+        ShadowChoreographer.setPaused(true); // the loading dialog spins on (see PelneroMainActivityTest)
+        StubServer.stop();
+        try {
+            TestApp.tap(two.findViewById(R.id.regist_complete_button));
+            TestApp.passUntil(() -> "网络异常，请稍后再试".equals(getTextOfLatestToast()));
+        } finally {
+            StubServer.start();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
