@@ -198,8 +198,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
     }
 
     public final void requestInvestmentList() {
-        // With no network nothing is requested and no listener fires, so a pending loading dialog
-        // stays up.
+        // With no network nothing is requested and no listener fires.
         if(AppUtils.isNetworkAvailable((Context)this.getActivity())) {
             String path = "product/lists";
             Type type = new InvestmentListTypeToken(this).getType();
@@ -213,6 +212,11 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
 
     @Override
     public final void onRetry() {
+        // Without a network nothing is requested, so no listener would close the loading dialog.
+        if(!AppUtils.isNetworkAvailable((Context)this.getActivity())) {
+            return;
+        }
+
         AppUtils.showLoading(this.getActivity(), "", false);
         this.requestInvestmentList();
         // Set after the request is sent; the listeners use it to dismiss the loading dialog.

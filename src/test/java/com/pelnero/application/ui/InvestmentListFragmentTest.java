@@ -2,10 +2,14 @@ package com.pelnero.application.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.pelnero.application.PelneroBaseApplication;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The project list tab: the server's cards with their progress waves, retry, and the way to the history. */
@@ -84,7 +89,7 @@ public class InvestmentListFragmentTest {
     }
 
     @Test
-    public void afterFailedLoadsATapOnTheNoticeLoadsAgain() {
+    public void afterFailedLoadsATapOnTheNoticeLoadsAgainOnceOnline() {
         ShadowChoreographer.setPaused(true); // the loading dialog spins on (see PelneroMainActivityTest)
         StubServer.stop();
         PelneroMainActivity main;
@@ -98,6 +103,13 @@ public class InvestmentListFragmentTest {
         InvestmentListFragment list = main.investmentFragment;
         View retry = list.getView().findViewById(R.id.loading_effort);
         assertNull(list.investments);
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        retry.performClick();
+        assertSame(shown, ShadowDialog.getLatestDialog()); // no loading dialog that nothing would close
+        shadowOf(connectivity).setActiveNetworkInfo(online);
 
         retry.performClick();
 
