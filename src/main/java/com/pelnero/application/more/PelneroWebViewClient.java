@@ -16,7 +16,7 @@ final class PelneroWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.contains("tel") || AppUtils.isNumeric(url)) {
+        if (url.startsWith("tel:") || AppUtils.isNumeric(url)) {
             String number = url.contains("tel:") ? url.replace("tel:", "") : url;
             activity.phoneDialer.showCancelableDialog(number);
         } else {

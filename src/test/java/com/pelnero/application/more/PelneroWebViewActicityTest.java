@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -17,6 +18,7 @@ import com.pelnero.application.mine.MineTab;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +57,22 @@ public class PelneroWebViewActicityTest {
         Intent view = MineTab.started(page);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://localhost:18080/download/pelnero-1.1.apk", view.getDataString());
+    }
+
+    @Test
+    public void aLinkWithTelInItsAddressLoadsAndATelLinkOffersTheCall() {
+        Activity main = MineTab.open(null);
+        PelneroWebViewActicity page = MineTab.go(main, R.id.mine_estate_leaseproject, PelneroWebViewActicity.class);
+        ShadowWebView web = shadowOf(page.webView);
+        String hotel = web.getLastLoadedUrl().replace("dir.html", "hotel.html");
+
+        web.getWebViewClient().shouldOverrideUrlLoading(page.webView, hotel);
+        assertEquals(hotel, web.getLastLoadedUrl());
+
+        web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "tel:4000000000");
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(call.isShowing());
+        assertTrue(TestApp.texts(call.getWindow().getDecorView()).contains(page.getString(R.string.pelnero_msg_if_call_service)));
+        assertEquals(hotel, web.getLastLoadedUrl());
     }
 }
