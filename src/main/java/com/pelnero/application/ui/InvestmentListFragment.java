@@ -35,9 +35,9 @@ import java.util.List;
  */
 public class InvestmentListFragment extends BaseFragment implements RefreshListener {
     /**
-     * Static, so the cached item views are shared by every instance and outlive a single fragment.
+     * The cached item views; they belong to this fragment and go with it.
      */
-    static List<View> itemViews = new ArrayList();
+    List<View> itemViews = new ArrayList();
     boolean refreshing = false;
     UpToRefreshView refreshLayout;
     List<InvestmentBean> investments;
@@ -85,7 +85,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
     }
 
     /**
-     * Clears shared views, then shows nine empty cards while the list loads.
+     * Clears the cached views, then shows nine empty cards while the list loads.
      */
     final void addPlaceholderItems() {
         itemViews.clear();

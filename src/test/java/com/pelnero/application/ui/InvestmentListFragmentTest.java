@@ -53,13 +53,13 @@ public class InvestmentListFragmentTest {
         assertEquals(4, list.investments.size());
         for (int i = 0; i < list.investments.size(); i++) {
             InvestmentBean project = list.investments.get(i);
-            View card = InvestmentListFragment.itemViews.get(i);
+            View card = list.itemViews.get(i);
             assertTrue(TestApp.texts(card).containsAll(java.util.Arrays.asList(project.name,
                     project.year_earning_percent, project.invest_term, project.total_money + "万元", project.progress + "%")));
             WaveView wave = (WaveView) card.findViewById(R.id.waveView);
             assertEquals(wave.getHeight() * (100 - project.progress) / 100, wave.getChildAt(0).getTop(), 1);
         }
-        assertEquals(View.GONE, InvestmentListFragment.itemViews.get(4).getVisibility());
+        assertEquals(View.GONE, list.itemViews.get(4).getVisibility());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class InvestmentListFragmentTest {
                 soon = i;
             }
         }
-        InvestmentListFragment.itemViews.get(soon).performClick();
+        list.itemViews.get(soon).performClick();
         assertEquals(list.investments.get(soon).message, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list.getActivity()).peekNextStartedActivity());
 
@@ -80,11 +80,11 @@ public class InvestmentListFragmentTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        InvestmentListFragment.itemViews.get(0).performClick();
+        list.itemViews.get(0).performClick();
         Intent details = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(list.investments.get(0).id, details.getIntExtra("extra_project_id", -1));
-        InvestmentListFragment.itemViews.get(1).performClick();
+        list.itemViews.get(1).performClick();
         assertNull(shadowOf(list.getActivity()).peekNextStartedActivity());
     }
 
