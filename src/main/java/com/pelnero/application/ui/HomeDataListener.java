@@ -43,9 +43,7 @@ final class HomeDataListener implements Response.Listener<DataObject<MainPageBea
             } else {
                 fragment.showMainPage();
             }
-        } else {
-            // This branch also runs when response is null, so getMsg would throw a
-            // NullPointerException.
+        } else if (response != null) {
             new StringBuilder(" msg = ").append(response.getMsg());
         }
 

@@ -40,7 +40,8 @@ final class InvestmentListResponseListener implements Response.Listener<DataObje
             return;
         }
 
-        // Reached when response is null too, which would throw here.
-        new StringBuilder(" msg = ").append(response.getMsg());
+        if(response != null) {
+            new StringBuilder(" msg = ").append(response.getMsg());
+        }
     }
 }
