@@ -1,7 +1,10 @@
 package com.pelnero.application.signinregister;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.pelnero.application.R;
 import com.pelnero.application.utils.AppUtils;
 
 /**
@@ -18,11 +21,14 @@ final class LoginErrorListener implements Response.ErrorListener {
 	}
 
 	/**
-	 * Only hides the loading indicator; no message or log is produced.
+	 * Hides the loading indicator, tells the user and loads a new captcha, as a refused login
+	 * does.
 	 */
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		 AppUtils.dismissLoading();
+		 Toast.makeText(activity.getApplicationContext(), R.string.pelnero_network_error, 0).show();
+		 activity.refreshLoginCaptcha();
 	}
 
 }
