@@ -179,7 +179,11 @@ public class ChangePassActivity extends PelneRoTitleActivity
    }
 
    final void refreshCaptcha() {
-      thirdInput.setText("");
+      // The third field holds the captcha only while its picture shows; otherwise it holds the
+      // confirm password, which a resume must not wipe.
+      if (captchaImage.getVisibility() == View.VISIBLE) {
+         thirdInput.setText("");
+      }
 
       ApiClient apiClient = ApiClient.getInstance();
       imageLoader.displayImage(apiClient.getVerifyUrl(), captchaImage);
