@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -471,9 +472,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         label.setTextColor(Color.WHITE);
         label.getPaint().setFakeBoldText(true);
-        // The value passed is in pixels but setTextSize reads it as sp, so the text size scales
-        // with density twice.
-        label.setTextSize(DisplayUtil.dpToPx(5.0F));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(5.0F));
         label.setIncludeFontPadding(false);
         label.setText(stringResId);
         params.gravity = Gravity.BOTTOM;
@@ -602,7 +601,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         addLabel(R.string.money_unit, layout);
 
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         // FLOOR keeps the earnings from being shown higher than they are, e.g. 12,345,678 becomes
         // "1234.56万".
         df.setRoundingMode(RoundingMode.FLOOR);
