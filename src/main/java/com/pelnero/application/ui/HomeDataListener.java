@@ -33,6 +33,8 @@ final class HomeDataListener implements Response.Listener<DataObject<MainPageBea
                 fragment.mainActivity.onLoadFailed();
                 return;
             }
+            // A load that succeeds ends the run of consecutive failures HomeErrorListener counts.
+            fragment.retryCount = 0;
             // Records when the home data last loaded, under the key "pelnero_refresh_home".
             PelneroBaseApplication.saveLongPref(System.currentTimeMillis(), "pelnero_refresh_home");
             // Once banners are shown, only the list updates; the census and banners keep their
