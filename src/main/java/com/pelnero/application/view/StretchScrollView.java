@@ -65,9 +65,13 @@ public class StretchScrollView extends ScrollView {
                     releaseScrollY = content.getScrollY();
                     if (releaseScrollY != 0) {
                         pulling = true;
-                        // The bounce moves back in steps of one tenth of the displacement. For
-                        // example, 250 px gives a 25 px step sent to the handler as message 1.
+                        // The bounce moves back in steps of one tenth of the displacement, at
+                        // least 1 px. For example, 250 px gives a 25 px step sent to the handler
+                        // as message 1.
                         releaseStep = (int) (this.releaseScrollY / 10.0f);
+                        if (releaseStep == 0) {
+                            releaseStep = Integer.signum(releaseScrollY);
+                        }
                         bounceHandler.sendEmptyMessage(1);
                     }
                     break;
