@@ -73,6 +73,7 @@ public class TutorialViewPager extends ViewPager {
                 case MotionEvent.ACTION_DOWN:
                     this.downX = (int) ev.getRawX();
                     this.downY = (int) ev.getRawY();
+                    this.swiping = false;
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:

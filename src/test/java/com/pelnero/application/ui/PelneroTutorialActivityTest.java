@@ -57,7 +57,10 @@ public class PelneroTutorialActivityTest {
         TestApp.follow(tutorial, PelneroMainActivity.class);
     }
 
-    /** The pager counts a swipe on the last page only when the one before it was a swipe too. */
+    /**
+     * The pager counts a swipe on the last page only when the one before it was a swipe too: a
+     * plain tap between them is no swipe.
+     */
     @Test
     public void swipingOnPastTheLastPageOpensMain() {
         for (int page = 1; page <= 3; page++) {
@@ -66,6 +69,12 @@ public class PelneroTutorialActivityTest {
         }
         assertNull(shadowOf(tutorial).peekNextStartedActivity());
 
+        swipeLeft();
+        float x = pager.getWidth() / 2f;
+        float y = pager.getHeight() / 2f;
+        TestApp.swipe(pager, x, y, x, y, 0, 0); // a tap: down and up in one place
+        TestApp.pass(1000);
+        assertNull(shadowOf(tutorial).peekNextStartedActivity());
         swipeLeft();
         assertNull(shadowOf(tutorial).peekNextStartedActivity());
         swipeLeft();
