@@ -1,7 +1,8 @@
 package com.pelnero.application.view;
 
 /**
- * Empty marker type with no members.
+ * Told whether a verification-code request succeeded.
  */
 public interface Marker {
+    void onResult(boolean success);
 }

@@ -18,7 +18,7 @@ final class VerifyResponseListener implements Response.Listener {
 		DataObject result = (DataObject) response;
 		AppUtils.dismissLoading();
 		if (view.callback != null){
-			result.isOk();
+			view.callback.onResult(result.isOk());
 		}
 		if (result.isOk()) {
 			PhoneVerifiCodeView.startCountdown(view);
