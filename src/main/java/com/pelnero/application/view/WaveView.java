@@ -44,6 +44,8 @@ public class WaveView extends LinearLayout {
         super(context, attrs);
         this.animating = true;
         this.setOrientation(LinearLayout.VERTICAL);
+        // onDraw applies the tilt, so it must run even without a background.
+        this.setWillNotDraw(false);
         Resources.Theme theme = context.getTheme();
         TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.waveViewAttrs, R.attr.waveViewStyle, 0);
         this.frontColor = typedArray.getColor(R.styleable.waveViewAttrs_frontColor, defaultValue);

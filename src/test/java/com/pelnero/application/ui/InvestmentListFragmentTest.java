@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -25,9 +29,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The project list tab: the server's cards with their progress waves, retry, and the way to the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +57,12 @@ public class InvestmentListFragmentTest {
         return main.investmentFragment;
     }
 
+    /** Each card's wave is drawn at its project's progress, turned by the phone's tilt. */
     @Test
     public void cardsShowTheServersProjectsWithTheirProgress() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(accelerometer);
         InvestmentListFragment list = openList();
         assertEquals(4, list.investments.size());
         for (int i = 0; i < list.investments.size(); i++) {
@@ -60,6 +74,20 @@ public class InvestmentListFragmentTest {
             assertEquals(wave.getHeight() * (100 - project.progress) / 100, wave.getChildAt(0).getTop(), 1);
         }
         assertEquals(View.GONE, list.itemViews.get(4).getVisibility());
+
+        // tilted 45° to the side: x and y gravity alike
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {5f, 5f, 0f}).setTimestamp(1).build());
+        View card = list.itemViews.get(0);
+        List<Float> turns = new ArrayList<>();
+        card.draw(new Canvas(Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void rotate(float degrees) {
+                turns.add(degrees);
+                super.rotate(degrees);
+            }
+        });
+        assertTrue(turns.toString(), turns.stream().anyMatch(degrees -> Math.abs(degrees - 45) < 0.01));
     }
 
     @Test
