@@ -30,7 +30,7 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
 
         // Scroll details are filled only for scrolled events with an adapter set. From and to are
         // both the current item.
-        final AccessibilityRecordCompat recordCompat = AccessibilityRecordCompat.obtain();
+        final AccessibilityRecordCompat recordCompat = AccessibilityEventCompat.asRecord(event);
         recordCompat.setScrollable(isScrollable());
         // 推送事件时确保有适配器设置
         if (event.getEventType() == AccessibilityEventCompat.TYPE_VIEW_SCROLLED && pager.adapter != null) {

@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
 
 import com.pelnero.application.PelneroBaseApplication;
@@ -42,8 +44,16 @@ public class ProjectDetailsActivityTest {
         View root = details.getWindow().getDecorView();
         assertTrue(TestApp.texts(root).containsAll(List.of("8.5", "378,734.00", "/500000元", "立即投资")));
 
+        AccessibilityManager access = details.getSystemService(AccessibilityManager.class);
+        shadowOf(access).setEnabled(true);
         Touch.drag(details.findViewById(R.id.pager), -300);
         assertEquals(1, ((ViewPager) details.findViewById(R.id.pager)).getCurrentItem());
+        // a screen reader hears that the pager of two pages scrolled from the first
+        AccessibilityEvent scrolled = shadowOf(access).getSentAccessibilityEvents().stream()
+                .filter(event -> event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED).findFirst().get();
+        assertEquals(ViewPager.class.getName(), scrolled.getClassName().toString());
+        assertEquals(2, scrolled.getItemCount());
+        assertEquals(0, scrolled.getFromIndex());
         // the header has turned from the blue of the top page to (near) white
         int header = ((ColorDrawable) details.findViewById(R.id.action_bar2).getBackground()).getColor();
         assertTrue(Color.red(header) > 220 && Color.blue(header) > 240);
