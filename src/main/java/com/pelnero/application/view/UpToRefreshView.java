@@ -395,8 +395,8 @@ public class UpToRefreshView extends LinearLayout {
                         this.scrollTo(0, 0);
                     } else {
                         // The pull is held at twice the header height.
-                        if (Math.abs(cur) >= headerHeight * 2 && m < 0) {
-                            this.scrollTo(0, headerHeight * 2);
+                        if (Math.abs(cur) >= headerHeight * 2 && m > 0) {
+                            this.scrollTo(0, -headerHeight * 2);
                         } else {
                             this.scrollBy(0, -m);
                         }
@@ -511,7 +511,7 @@ public class UpToRefreshView extends LinearLayout {
 
     private void resetHeader() {
         // State 5 matches no touch branch until the next intercepted move sets a new state. offset
-        // is cleared so the next drag damps from zero.
+        // and the ready flags are cleared so the next drag damps from zero and must pull again.
         this.state = 5;
         int startY = contentView.getScrollY();
         int dy = -startY;
@@ -520,6 +520,8 @@ public class UpToRefreshView extends LinearLayout {
         scroller.startScroll(0, startY, 0, dy, Math.abs(startY));
         postInvalidate();
         offset = 0;
+        headerReady = false;
+        releaseReady = false;
     }
 
     @Override
