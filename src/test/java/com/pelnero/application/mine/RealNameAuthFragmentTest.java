@@ -22,10 +22,7 @@ public class RealNameAuthFragmentTest {
     @Test
     public void storesAndShowsTheRealName() {
         SafeCenterActivity center = SafetyFlow.safeCenter("lisi");
-        TestApp.type(center, R.id.real_name_field, "李四");
-        TestApp.type(center, R.id.real_id_field, "110101199503071245");
-        center.findViewById(R.id.btn_submit).performClick();
-        TestApp.waitUntil(() -> PelneroBaseApplication.getLogInBean().user_verify.real_name);
+        verifyLisi(center);
 
         State.User lisi = SafetyFlow.server("lisi");
         assertEquals("李四", lisi.real_name);
@@ -39,10 +36,7 @@ public class RealNameAuthFragmentTest {
     @Test
     public void verifiesWhenTheCentreOpenedOffline() {
         SafeCenterActivity center = SafetyFlow.safeCenterOpenedOffline("lisi");
-        TestApp.type(center, R.id.real_name_field, "李四");
-        TestApp.type(center, R.id.real_id_field, "110101199503071245");
-        center.findViewById(R.id.btn_submit).performClick();
-        TestApp.waitUntil(() -> PelneroBaseApplication.getLogInBean().user_verify.real_name);
+        verifyLisi(center);
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -69,5 +63,13 @@ public class RealNameAuthFragmentTest {
         center.findViewById(R.id.btn_submit).performClick();
         TestApp.waitUntil(() -> PelneroBaseApplication.getLogInBean().user_verify.real_name);
         assertEquals("11010119950307124X", SafetyFlow.server("lisi").idcard);
+    }
+
+    /** Fills in lisi's name and id card number and submits them, until the app takes the result. */
+    private static void verifyLisi(SafeCenterActivity center) {
+        TestApp.type(center, R.id.real_name_field, "李四");
+        TestApp.type(center, R.id.real_id_field, "110101199503071245");
+        center.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitUntil(() -> PelneroBaseApplication.getLogInBean().user_verify.real_name);
     }
 }
