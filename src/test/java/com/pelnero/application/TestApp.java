@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.pelnero.application.bean.LogInBean;
 import com.pelnero.application.network.ApiClient;
+import com.pelnero.application.ui.PelneroMainActivity;
 import com.pelnero.application.utils.AppUtils;
 import com.pelnero.stub.State;
 import com.pelnero.stub.StubServer;
@@ -45,6 +46,21 @@ public final class TestApp {
 
     /** Sets the host facts, starts the stub server with its seeded data and signs nobody in. */
     public static Application prepare() {
+        // a fresh process: no account refresh, screen or message of the last test reaches this one
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("LoginRefreshThread")) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        ReflectionHelpers.<List<?>>getStaticField(ApiClient.class, "refreshCallbacks").clear();
+        ReflectionHelpers.<List<?>>getStaticField(PelneroMainActivity.class, "listeners").clear();
+        ReflectionHelpers.<List<?>>getStaticField(PelneroBaseApplication.class, "logoutListeners").clear();
+        ReflectionHelpers.<List<?>>getStaticField(PelneroBaseApplication.class, "accountListeners").clear();
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("865000000000001");

@@ -76,7 +76,7 @@ public class AddBankActivityTest {
         assertRefused(add, "请输入6位短信验证码");
 
         add.findViewById(R.id.textview_verifyCode).performClick();
-        TestApp.waitUntil(() -> StubServer.sms("13800000001") != null);
+        TestApp.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         TestApp.type(add, R.id.edittext_smsCode, StubServer.sms("13800000001").equals("000000") ? "111111" : "000000");
         add.findViewById(R.id.button_submit).performClick();
         TestApp.waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));

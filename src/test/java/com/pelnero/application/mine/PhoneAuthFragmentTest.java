@@ -62,7 +62,7 @@ public class PhoneAuthFragmentTest {
         assertEquals("请输入6位短信验证码", ShadowToast.getTextOfLatestToast());
 
         center.findViewById(R.id.phone_auth_send_code).performClick();
-        TestApp.waitUntil(() -> StubServer.sms("13800000001") != null);
+        TestApp.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         String wrong = StubServer.sms("13800000001").equals("000000") ? "111111" : "000000";
         TestApp.type(center, R.id.phone_auth_code, wrong);
         center.findViewById(R.id.phone_auth_submit).performClick();
