@@ -40,77 +40,77 @@ public final class DialogHelper {
 	}
 
 	public final void showConfirmDialog() {
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(2131231009)
-				.setCancelable(false).setPositiveButton(2131230778, new ExitAppListener(this)).show();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(R.string.pelnero_wrong_apk)
+				.setCancelable(false).setPositiveButton(R.string.pelnero_confirm, new ExitAppListener(this)).show();
 	}
 
 	public final void showAlertDialog() {
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(2131230881)
-				.setCancelable(false).setPositiveButton(2131230778, new LogoutConfirmListener(this)).show();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(R.string.pelnero_no_net_work)
+				.setCancelable(false).setPositiveButton(R.string.pelnero_confirm, new LogoutConfirmListener(this)).show();
 	}
 
 	public final void showTwoButtonDialog() {
 		dismissDialog();
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(2131230875)
-				.setCancelable(false).setPositiveButton(2131230952, new SendMessageListener(this))
-				.setNegativeButton(2131230927, new QuitConfirmListener(this)).show();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(R.string.pelnero_net_work_error)
+				.setCancelable(false).setPositiveButton(R.string.pelnero_refresh, new SendMessageListener(this))
+				.setNegativeButton(R.string.pelnero_quit, new QuitConfirmListener(this)).show();
 	}
 
 	public final void showCancelableDialog(String s) {
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(2131230872)
-				.setCancelable(true).setPositiveButton(2131230778, new CallPhoneListener(this, s))
-				.setNegativeButton(2131230766, new DismissOnlyListener(this)).create();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(R.string.pelnero_msg_if_call_service)
+				.setCancelable(true).setPositiveButton(R.string.pelnero_confirm, new CallPhoneListener(this, s))
+				.setNegativeButton(R.string.pelnero_cancle, new DismissOnlyListener(this)).create();
 		dialog.show();
 	}
 
 	public final void showActivityDialog(Activity activity) {
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(2131231044)
-				.setCancelable(false).setNegativeButton(2131230778, new CloseActivityListener(this, activity)).create();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(R.string.no_with_draw_money)
+				.setCancelable(false).setNegativeButton(R.string.pelnero_confirm, new CloseActivityListener(this, activity)).create();
 		dialog.show();
 	}
 
 	public final void showSimpleDialog() {
-		dialog = new DialogBuilder(context).setTitle(2131230843).setMessage(2131230883)
-				.setNegativeButton(2131230778, new SimpleDismissListener(this)).create();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_kindly_reminder).setMessage(R.string.pelnero_no_sd_much_small)
+				.setNegativeButton(R.string.pelnero_confirm, new SimpleDismissListener(this)).create();
 		dialog.show();
 	}
 
 	public final void showMessageDialog(String message) {
-		dialog = new DialogBuilder(context).setTitle(2131230843).setMessage(message)
-				.setNegativeButton(2131230778, new MessageDismissListener(this)).create();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_kindly_reminder).setMessage(message)
+				.setNegativeButton(R.string.pelnero_confirm, new MessageDismissListener(this)).create();
 		// show() can fail with BadTokenException when the window of the context is already gone. A
 		// toast is shown instead and the reference is dropped.
 		try {
 			dialog.show();
 		} catch (WindowManager.BadTokenException e) {
-			Toast.makeText(PelneroBaseApplication.getAppContext(), 2131230767, Toast.LENGTH_SHORT).show();
+			Toast.makeText(PelneroBaseApplication.getAppContext(), R.string.pelnero_cancle_notice, Toast.LENGTH_SHORT).show();
 			dismissDialog();
 		}
 	}
 
 	public final void showTextDialog(String s) {
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(s)
-				.setCancelable(false).setPositiveButton(2131230928, new LogoutAndLoginListener(this))
-				.setNegativeButton(2131230766, new LogoutListener(this)).create();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(s)
+				.setCancelable(false).setPositiveButton(R.string.pelnero_re_login, new LogoutAndLoginListener(this))
+				.setNegativeButton(R.string.pelnero_cancle, new LogoutListener(this)).create();
 		dialog.show();
 	}
 
 	public final void showFundDetailsDialog() {
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(2131231015)
-				.setCancelable(false).setPositiveButton(2131230810, new OpenFundDetailsListener(this))
-				.setNegativeButton(2131230809, new NegativeDismissListener(this)).create();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(R.string.pelnero_youhave_no_money)
+				.setCancelable(false).setPositiveButton(R.string.pelnero_go_now, new OpenFundDetailsListener(this))
+				.setNegativeButton(R.string.pelnero_go_later, new NegativeDismissListener(this)).create();
 		dialog.show();
 	}
 
 	public final void showBankDialog(com.pelnero.application.bean.SaftetyBean.Bank bankBean) {
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(2131230889)
-				.setCancelable(false).setPositiveButton(2131230810, new BankDetailsClickListener(this, bankBean))
-				.setNegativeButton(2131230809, new BankDismissListener(this)).create();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(R.string.pelnero_notice_bank_card_info_not_complete)
+				.setCancelable(false).setPositiveButton(R.string.pelnero_go_now, new BankDetailsClickListener(this, bankBean))
+				.setNegativeButton(R.string.pelnero_go_later, new BankDismissListener(this)).create();
 		dialog.show();
 	}
 
 	public final void showCallbackDialog(String message, String okString, String cancelString, int tag) {
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(message)
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(message)
 				.setCancelable(false).setPositiveButton(okString, new DialogNavigationListener(this, tag))
 				.setNegativeButton(cancelString, new DismissDialogListener(this, tag)).create();
 		dialog.show();
@@ -126,21 +126,21 @@ public final class DialogHelper {
 		intent.setClass(activity, SafeCenterActivity.class);
 		switch (showType) {
 		case 1:
-			s = activity.getString(2131231062);
+			s = activity.getString(R.string.please_realname_auth);
 			intent.putExtra("pelnero_exture_safe_center_position", 0);
 			break;
 		case 2:
 			intent.putExtra("pelnero_exture_safe_center_position", 3);
-			s = activity.getString(2131230917);
+			s = activity.getString(R.string.pelnero_please_set_input_paycode);
 			break;
 		case 3:
 			intent.putExtra("pelnero_exture_safe_center_position", 2);
-			s = activity.getString(2131230914);
+			s = activity.getString(R.string.pelnero_please_binding_bankcard);
 			break;
 		}
-		dialog = new DialogBuilder(context).setTitle(2131230888).setMessage(s)
-				.setCancelable(false).setPositiveButton(2131230810, new StartActivityListener(this, activity, intent))
-				.setNegativeButton(2131230809, new ConditionalFinishListener(this, activity)).create();
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(s)
+				.setCancelable(false).setPositiveButton(R.string.pelnero_go_now, new StartActivityListener(this, activity, intent))
+				.setNegativeButton(R.string.pelnero_go_later, new ConditionalFinishListener(this, activity)).create();
 		dialog.show();
 	}
 }

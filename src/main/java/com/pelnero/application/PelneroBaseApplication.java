@@ -65,17 +65,17 @@ public class PelneroBaseApplication extends Application implements NetworkChange
 	 */
 	public static String getTimeoutErrorJson() {
 		return "{code:408, message:'"
-				+ appContext.getResources().getString(2131231036) + "'}";
+				+ appContext.getResources().getString(R.string.net_params_error) + "'}";
 	}
 
 	public static String getNetworkErrorJson() {
 		return "{code:405, message:'"
-				+ appContext.getResources().getString(2131231035) + "'}";
+				+ appContext.getResources().getString(R.string.net_connection_error) + "'}";
 	}
 
 	public static String getServerErrorJson() {
 		return "{code:405, message:'"
-				+ appContext.getResources().getString(2131231037) + "'}";
+				+ appContext.getResources().getString(R.string.net_request_error) + "'}";
 	}
 
 	public static Context getAppContext() {

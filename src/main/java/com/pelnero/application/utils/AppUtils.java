@@ -100,114 +100,114 @@ public final class AppUtils {
         // background and image.
         switch (bankCode) {
             case "icbc": // 工商银行
-                logoResId = 2130837598;
-                iconResId = 2130837597;
-                blurBgResId = 2131165246;
+                logoResId = R.drawable.icbc_icon;
+                iconResId = R.drawable.icbc_bg;
+                blurBgResId = R.color.icbc;
                 break;
             case "bc": // 中国银行
-                logoResId = 2130837517;
-                iconResId = 2130837516;
-                blurBgResId = 2131165186;
+                logoResId = R.drawable.bank_of_china_icon;
+                iconResId = R.drawable.bank_of_china_bg;
+                blurBgResId = R.color.bank_of_china;
                 break;
             case "cmb": // 招商银行
-                logoResId = 2130837548;
-                iconResId = 2130837547;
-                blurBgResId = 2131165192;
+                logoResId = R.drawable.chisa_merchants_bank_icon;
+                iconResId = R.drawable.chisa_merchants_bank_bg;
+                blurBgResId = R.color.chisa_merchants_bank;
                 break;
             case "ccb": // 建设银行
-                logoResId = 2130837544;
-                iconResId = 2130837543;
-                blurBgResId = 2131165190;
+                logoResId = R.drawable.china_construction_bank_icon;
+                iconResId = R.drawable.china_construction_bank_bg;
+                blurBgResId = R.color.china_construction_bank;
                 break;
             case "abc": // 农业银行
-                logoResId = 2130837505;
-                iconResId = 2130837504;
-                blurBgResId = 2131165184;
+                logoResId = R.drawable.abc_bank_icon;
+                iconResId = R.drawable.abc_bank_bg;
+                blurBgResId = R.color.abc_bank;
                 break;
             case "bcm": // 交通银行
-                logoResId = 2130837551;
-                iconResId = 2130837550;
-                blurBgResId = 2131165194;
+                logoResId = R.drawable.communications_bank_icon;
+                iconResId = R.drawable.communications_bank_bg;
+                blurBgResId = R.color.communications_bank;
                 break;
             case "brc": // 北京农商银行
-                logoResId = 2130837525;
-                iconResId = 2130837524;
-                blurBgResId = 2131165188;
+                logoResId = R.drawable.brc_bank_icon;
+                iconResId = R.drawable.brc_bank_bg;
+                blurBgResId = R.color.brc_bank;
                 break;
             case "bob": // 北京银行
-                logoResId = 2130837521;
-                iconResId = 2130837520;
-                blurBgResId = 2131165187;
+                logoResId = R.drawable.beijing_bank_icon;
+                iconResId = R.drawable.beijing_bank_bg;
+                blurBgResId = R.color.beijing_bank;
                 break;
             case "spdb": // 浦发银行
-                logoResId = 2130837709;
-                iconResId = 2130837708;
-                blurBgResId = 2131165254;
+                logoResId = R.drawable.spd_bank_icon;
+                iconResId = R.drawable.spd_bank_bg;
+                blurBgResId = R.color.spd_bank;
                 break;
             case "citic": // 中信银行
-                logoResId = 2130837744;
-                iconResId = 2130837743;
-                blurBgResId = 2131165258;
+                logoResId = R.drawable.zhongxin_bank_icon;
+                iconResId = R.drawable.zhongxin_bank_bg;
+                blurBgResId = R.color.zhongxin_bank;
                 break;
             case "ceb": // 光大银行
-                logoResId = 2130837585;
-                iconResId = 2130837584;
-                blurBgResId = 2131165243;
+                logoResId = R.drawable.guangda_bank_icon;
+                iconResId = R.drawable.guangda_bank_bg;
+                blurBgResId = R.color.guangda_bank;
                 break;
             case "pbc": // 中国人民银行
-                logoResId = 2130837546;
-                iconResId = 2130837545;
-                blurBgResId = 2131165191;
+                logoResId = R.drawable.china_minsheng_bank_icon;
+                iconResId = R.drawable.china_minsheng_bank_bg;
+                blurBgResId = R.color.china_minsheng_bank;
                 break;
             case "cgb": // 广发银行
-                logoResId = 2130837540;
-                iconResId = 2130837539;
-                blurBgResId = 2131165189;
+                logoResId = R.drawable.cgb_bank_icon;
+                iconResId = R.drawable.cgb_bank_bg;
+                blurBgResId = R.color.cgb_bank;
                 break;
             case "hxb": // 华夏银行
-                logoResId = 2130837591;
-                iconResId = 2130837590;
-                blurBgResId = 2131165244;
+                logoResId = R.drawable.huaxia_bank_icon;
+                iconResId = R.drawable.huaxia_bank_bg;
+                blurBgResId = R.color.huaxia_bank;
                 break;
             case "cib": // 兴业银行
-                logoResId = 2130837617;
-                iconResId = 2130837616;
-                blurBgResId = 2131165247;
+                logoResId = R.drawable.industrial_bank_icon;
+                iconResId = R.drawable.industrial_bank_bg;
+                blurBgResId = R.color.industrial_bank;
                 break;
             case "pab": // 平安银行
-                logoResId = 2130837657;
-                iconResId = 2130837656;
-                blurBgResId = 2131165248;
+                logoResId = R.drawable.pingan_bank_icon;
+                iconResId = R.drawable.pingan_bank_bg;
+                blurBgResId = R.color.pingan_bank;
                 break;
             case "psbc": // 中国邮政储蓄银行
-                logoResId = 2130837659;
-                iconResId = 2130837658;
-                blurBgResId = 2131165249;
+                logoResId = R.drawable.postal_savings_bank_icon;
+                iconResId = R.drawable.postal_savings_bank_bg;
+                blurBgResId = R.color.postal_savings_bank;
                 break;
             case "sdb": // 深圳发展
-                logoResId = 2130837702;
-                iconResId = 2130837701;
-                blurBgResId = 2131165252;
+                logoResId = R.drawable.sdb_bank_icon;
+                iconResId = R.drawable.sdb_bank_bg;
+                blurBgResId = R.color.sdb_bank;
                 break;
             case "tccb": // 天津银行
-                logoResId = 2130837720;
-                iconResId = 2130837719;
-                blurBgResId = 2131165256;
+                logoResId = R.drawable.tianjin_bank_icon;
+                iconResId = R.drawable.tianjin_bank_bg;
+                blurBgResId = R.color.tianjin_bank;
                 break;
             case "srcb": // 上海农商银行
-                logoResId = 2130837712;
-                iconResId = 2130837711;
-                blurBgResId = 2131165255;
+                logoResId = R.drawable.srcb_bank_icon;
+                iconResId = R.drawable.srcb_bank_bg;
+                blurBgResId = R.color.srcb_bank;
                 break;
             case "bos": // 上海银行
-                logoResId = 2130837705;
-                iconResId = 2130837704;
-                blurBgResId = 2131165253;
+                logoResId = R.drawable.shanghai_bank_icon;
+                iconResId = R.drawable.shanghai_bank_bg;
+                blurBgResId = R.color.shanghai_bank;
                 break;
             case "hscb": // 徽商银行
-                logoResId = 2130837593;
-                iconResId = 2130837592;
-                blurBgResId = 2131165245;
+                logoResId = R.drawable.huishang_bank_icon;
+                iconResId = R.drawable.huishang_bank_bg;
+                blurBgResId = R.color.huishang_bank;
                 break;
             default:
                 break;
@@ -982,19 +982,19 @@ public final class AppUtils {
                 notification.icon = icon;
                 notification.vibrate = vibrationDuration;
                 notification.setLatestEventInfo(ctx,
-                        ctx.getResources().getString(2131231078),
-                        ctx.getResources().getString(2131231031), pint);
+                        ctx.getResources().getString(R.string.soft_update),
+                        ctx.getResources().getString(R.string.loading), pint);
             } else {
                 notificationBuilder = new Notification.Builder(ctx);
                 notificationBuilder.setContentIntent(pint)
                         .setSmallIcon(icon) // 设置状态栏中的小图片
                         .setWhen(System.currentTimeMillis())
                         .setAutoCancel(true) // 设置这个标志当用户单击面板就可以让通知将自动取消
-                        .setContentTitle(ctx.getResources().getString(2131231078));
+                        .setContentTitle(ctx.getResources().getString(R.string.soft_update));
                 // The create call uses a max of 100, but updates use 1000, so callers must pass
                 // progress on the scale that matches the phase.
                 notificationBuilder.setProgress(100, progress, false);
-                notificationBuilder.setTicker(ctx.getResources().getString(2131231078)); // 设置显示状态栏的内容
+                notificationBuilder.setTicker(ctx.getResources().getString(R.string.soft_update)); // 设置显示状态栏的内容
                 notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
                 notificationBuilder.setLights(Color.TRANSPARENT, 0, 0);
                 notificationBuilder.setVibrate(vibrationDuration);
@@ -1080,7 +1080,7 @@ public final class AppUtils {
      * Activity进入切换动画
      */
     public static void applyEnterAnimation(Activity activity) {
-        activity.overridePendingTransition(2130968576,
+        activity.overridePendingTransition(R.anim.activity_from_bottom_in,
                 0);
     }
 
@@ -1089,14 +1089,14 @@ public final class AppUtils {
      */
     public static void applyExitAnimation(Activity activity) {
         activity.overridePendingTransition(0,
-                2130968579);
+                R.anim.activity_from_top_out);
     }
 
     /**
      * Activity进入切换动画，reverse
      */
     public static void applyEnterAnimationReverse(Activity activity) {
-        activity.overridePendingTransition(2130968578,
+        activity.overridePendingTransition(R.anim.activity_from_right_in,
                 0);
     }
 
@@ -1105,7 +1105,7 @@ public final class AppUtils {
      */
     public static void applyExitAnimationReverse(Activity activity) {
         activity.overridePendingTransition(0,
-                2130968581);
+                R.anim.activity_to_right_out);
     }
 
     /**
@@ -1113,7 +1113,7 @@ public final class AppUtils {
      */
     public static void animateView(Activity activity, View animateView) {
         animateView.startAnimation(AnimationUtils.loadAnimation(activity,
-                2130968578));
+                R.anim.activity_from_right_in));
     }
 
     public static String formatChineseAmount(double money) {
