@@ -294,7 +294,7 @@ public class PelneroBaseApplication extends Application implements NetworkChange
 				str = str + "pelnero_gesture_lock_";
 				prefs.edit().putString(str, pattern).commit();
 			} else {
-				Toast.makeText(appContext, "系统错误", 0).show();
+				Toast.makeText(appContext, "系统错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -334,7 +334,7 @@ public class PelneroBaseApplication extends Application implements NetworkChange
 			str = str + "pelnero_gesture_lock_";
 			 pattern =  prefs.getString(str, "");
 		} else {
-			Toast.makeText(appContext, "系统错误", 0).show();
+			Toast.makeText(appContext, "系统错误", Toast.LENGTH_SHORT).show();
 		}
 		return pattern;
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -60,7 +61,7 @@ public final class JsonPostRequest<T> extends JsonRequest<T> {
    */
   public JsonPostRequest(String url, String body, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
     // Method 1 is Volley's POST; the body is also kept here for getBody.
-    super(1, url, body == null ? null : body, listener, errorListener);
+    super(Request.Method.POST, url, body == null ? null : body, listener, errorListener);
     this.gson = new Gson();
     this.type = type;
     this.listener = listener;
