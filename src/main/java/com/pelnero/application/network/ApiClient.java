@@ -172,7 +172,7 @@ public final class ApiClient {
                                 Response.ErrorListener errorListener) {
     // A null params map becomes an empty HashMap in doRequest, so the common params are still
     // added and signed.
-    doRequest(path, (Map) null, type, listener, errorListener);
+    doRequest(path, null, type, listener, errorListener);
   }
 
   /**
@@ -186,7 +186,7 @@ public final class ApiClient {
    * @param <T>           泛型
    */
   public final <T> void requestWithParams(String path, Map<String, String> params, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-    doRequest(path, (Map) params, type, listener, errorListener);
+    doRequest(path, params, type, listener, errorListener);
   }
 
   /**
@@ -207,7 +207,7 @@ public final class ApiClient {
       // HashMap gains the common params.
       params = new HashMap();
     }
-    Map<String, String> newParams = addCommonParams((Map) params);
+    Map<String, String> newParams = addCommonParams(params);
     Map<String, String> sorted = new TreeMap<>(new StringKeyComparator(this));
     //对`key`进行`ASCII`码从小到大排序(字典序)
     sorted.putAll(newParams);
@@ -235,19 +235,18 @@ public final class ApiClient {
     // Null values are dropped before signing, so a key whose value is null is neither signed nor
     // sent.
     List<BasicNameValuePair> pairs = new ArrayList();
-    Iterator iterator = params.entrySet().iterator();
+    Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
     String signStr;
     while (iterator.hasNext()) {
-      Map.Entry<String, String> entry = (Map.Entry) iterator.next();
+      Map.Entry<String, String> entry = iterator.next();
       signStr = entry.getValue();
       if (signStr != null) {
         // Only these key names are AES-encrypted; on failure the exception is printed and the
         // plain value is both signed and sent.
-        if (((String) entry.getKey()).equals("password") || ((String) entry.getKey()).equals("re_pass") || ((String) entry
-                .getKey()).equals("pay_pass") || ((String) entry.getKey()).equals("newPwd") || ((String) entry.getKey())
-                .equals("oldPwd") || ((String) entry.getKey()).equals("newPhone") || ((String) entry.getKey()).equals("oldPhone") || ((String) entry
-                .getKey()).equals("cell_phone") || ((String) entry.getKey()).equals("idcard")) {
+        if (entry.getKey().equals("password") || entry.getKey().equals("re_pass") || entry.getKey().equals("pay_pass")
+                || entry.getKey().equals("newPwd") || entry.getKey().equals("oldPwd") || entry.getKey().equals("newPhone")
+                || entry.getKey().equals("oldPhone") || entry.getKey().equals("cell_phone") || entry.getKey().equals("idcard")) {
           try {
             AesCipher aesCipher = new AesCipher();
             signStr = aesCipher.encrypt(signStr).trim();
@@ -256,7 +255,7 @@ public final class ApiClient {
           }
         }
 
-        pairs.add(new BasicNameValuePair((String) entry.getKey(), signStr));
+        pairs.add(new BasicNameValuePair(entry.getKey(), signStr));
       }
     }
 
@@ -287,17 +286,16 @@ public final class ApiClient {
    */
   private static ArrayList<BasicNameValuePair> buildPairs(Map<String, String> params) {
     ArrayList<BasicNameValuePair> pairs = new ArrayList();
-    Iterator iterator = params.entrySet().iterator();
+    Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
     String signStr;
     while (iterator.hasNext()) {
-      Map.Entry<String, String> entry = (Map.Entry) iterator.next();
+      Map.Entry<String, String> entry = iterator.next();
       signStr = entry.getValue();
       if (signStr != null) {
-        if (((String) entry.getKey()).equals("password") || ((String) entry.getKey()).equals("re_pass") || ((String) entry
-                .getKey()).equals("pay_pass") || ((String) entry.getKey()).equals("newPwd") || ((String) entry.getKey())
-                .equals("oldPwd") || ((String) entry.getKey()).equals("newPhone") || ((String) entry.getKey()).equals("oldPhone") || ((String) entry
-                .getKey()).equals("cell_phone") || ((String) entry.getKey()).equals("idcard")) {
+        if (entry.getKey().equals("password") || entry.getKey().equals("re_pass") || entry.getKey().equals("pay_pass")
+                || entry.getKey().equals("newPwd") || entry.getKey().equals("oldPwd") || entry.getKey().equals("newPhone")
+                || entry.getKey().equals("oldPhone") || entry.getKey().equals("cell_phone") || entry.getKey().equals("idcard")) {
           try {
             AesCipher aesCipher = new AesCipher();
             signStr = aesCipher.encrypt(signStr).trim();
@@ -306,7 +304,7 @@ public final class ApiClient {
           }
         }
 
-        pairs.add(new BasicNameValuePair((String) entry.getKey(), signStr));
+        pairs.add(new BasicNameValuePair(entry.getKey(), signStr));
       }
     }
 
