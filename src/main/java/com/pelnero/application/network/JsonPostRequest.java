@@ -77,19 +77,19 @@ public final class JsonPostRequest<T> extends JsonRequest<T> {
    * @return 解析结果
    */
   private T parseJson(String json, Type type) {
-    Object result = null;
+    T result = null;
     try {
       if (TextUtils.isEmpty(json)) {
         // An empty body is replaced by the server-error JSON so callers still get a DataObject.
         json = PelneroBaseApplication.getServerErrorJson();
       }
-      result = (T) gson.fromJson(json, type);
+      result = gson.fromJson(json, type);
     } catch (Exception e) {
       LogUtil.error("GsonRequest", e.toString());
       // Any parse failure is mapped to the timeout-error JSON, not the server-error one.
-      result = (T) gson.fromJson(PelneroBaseApplication.getTimeoutErrorJson(), type);
+      result = gson.fromJson(PelneroBaseApplication.getTimeoutErrorJson(), type);
     }
-    return (T) result;
+    return result;
   }
 
   /**

@@ -23,10 +23,10 @@ final class LoginRefreshThread extends Thread {
     if (ApiClient.refreshCallbacks.size() > 0) {
       // This runs off the main thread while add/remove may change the list; the list is not
       // synchronized.
-      Iterator iterator = ApiClient.refreshCallbacks.iterator();
+      Iterator<RefreshCallback> iterator = ApiClient.refreshCallbacks.iterator();
 
       while (iterator.hasNext()) {
-        RefreshCallback callback = (RefreshCallback) iterator.next();
+        RefreshCallback callback = iterator.next();
         callback.onRefresh();
       }
     }

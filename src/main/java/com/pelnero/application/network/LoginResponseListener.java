@@ -13,12 +13,11 @@ final class LoginResponseListener implements Response.Listener<DataObject<LogInB
   }
 
   @Override
-  public final void onResponse(DataObject<LogInBean> logInBeanDataObject) {
-    DataObject<LogInBean> object = (DataObject<LogInBean>) logInBeanDataObject;
+  public final void onResponse(DataObject<LogInBean> object) {
     // Only a successful response with data updates the refresh time and starts the login refresh
     // thread.
     if (object.isOk()) {
-      LogInBean loginBack = (LogInBean) object.getData();
+      LogInBean loginBack = object.getData();
       if (loginBack != null) {
         // Records when the member center was last refreshed, in milliseconds.
         PelneroBaseApplication.saveLongPref(System.currentTimeMillis(), "pelnero_refresh_center");

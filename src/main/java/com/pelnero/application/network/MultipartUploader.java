@@ -77,16 +77,16 @@ public final class MultipartUploader<T> {
    * @return 解析结果
    */
   public final T parseResponse(String json, Type type) {
-    Object result = null;
+    T result = null;
     try {
       if (TextUtils.isEmpty(json)) {
         json = PelneroBaseApplication.getServerErrorJson();
       }
-      result = (T) gson.fromJson(json, type);
+      result = gson.fromJson(json, type);
     } catch (Exception e) {
-      result = (T) gson.fromJson(PelneroBaseApplication.getTimeoutErrorJson(), type);
+      result = gson.fromJson(PelneroBaseApplication.getTimeoutErrorJson(), type);
     }
-    return (T) result;
+    return result;
   }
 
   /**

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Plain String.compareTo ordering; keys must be non-null Strings or the cast or compare throws.
  */
-final class StringKeyComparator implements Comparator {
+final class StringKeyComparator implements Comparator<String> {
 
   final com.pelnero.application.network.ApiClient client;
 
@@ -14,9 +14,7 @@ final class StringKeyComparator implements Comparator {
   }
 
   @Override
-  public final int compare(Object obj1, Object obj2) {
-    String a = (String) obj1;
-    String b = (String) obj2;
+  public final int compare(String a, String b) {
     return a.compareTo(b);
   }
 }
