@@ -178,8 +178,7 @@ public class PelneroBaseApplication extends Application implements NetworkChange
 				} else {
 					try {
 						json = new DesCipher().decryptFromHex(json);
-						SaftetyBean result = gson.fromJson(json, SaftetyBean.class);
-						safetyInfo = result;
+						safetyInfo = gson.fromJson(json, SaftetyBean.class);
 					} catch (Exception e) {
 						prefs.edit().remove("info_saftety" + getLogInBean().user_name).commit();
 						e.printStackTrace();

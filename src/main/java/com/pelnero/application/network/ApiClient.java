@@ -143,8 +143,7 @@ public final class ApiClient {
   public final <T> void upload(String path, File file, Type type, Response.Listener<T> listener) {
     // The base URL is joined to path without a separator, so path must not start with "/" if the
     // base ends with one.
-    String header = getBaseUrl();
-    String url = header.concat(path);
+    String url = getBaseUrl().concat(path);
     Map<String, String> params = new HashMap<>();
     params = addCommonParams(params);
     // Keys go through a TreeMap so the signature is computed over keys in ascending order; the
@@ -155,8 +154,7 @@ public final class ApiClient {
     // along with the other params.
     params = signParams(sorted);
     MultipartUploader<T> req = new MultipartUploader<>(url, file, params, type, listener);
-    UploadTask uploadTask = new UploadTask(req);
-    uploadTask.execute();
+    new UploadTask(req).execute();
   }
 
   /**
@@ -200,8 +198,7 @@ public final class ApiClient {
    * @param <T>           泛型
    */
   public final <T> void doRequest(String path, Map<String, String> params, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-    String header = getBaseUrl();
-    String url = header.concat(path);
+    String url = getBaseUrl().concat(path);
     if (params == null) {
       // When the caller supplies params, they are written into that same map, so the caller's
       // HashMap gains the common params.
@@ -342,8 +339,7 @@ public final class ApiClient {
     new StringBuilder("request = ").append(URLEncodedUtils.format(pairs, "utf-8"));
     // This is a GET URL; the signed, encrypted params become the query string, with the same
     // signing as POST requests.
-    String url = getBaseUrl() + path + "?" + URLEncodedUtils.format(pairs, "utf-8");
-    return url;
+    return getBaseUrl() + path + "?" + URLEncodedUtils.format(pairs, "utf-8");
   }
 
   /**

@@ -41,7 +41,6 @@ public final class DeviceInfo {
    */
   public DeviceInfo(DeviceInfoManager manager) {
     this.manager = manager;
-    Context context = PelneroBaseApplication.getAppContext();
 
     // getDeviceId and getSubscriberId need the phone-state permission; without it these calls can
     // throw.

@@ -61,7 +61,7 @@ public final class JsonPostRequest<T> extends JsonRequest<T> {
    */
   public JsonPostRequest(String url, String body, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener) {
     // Method 1 is Volley's POST; the body is also kept here for getBody.
-    super(Request.Method.POST, url, body == null ? null : body, listener, errorListener);
+    super(Request.Method.POST, url, body, listener, errorListener);
     this.gson = new Gson();
     this.type = type;
     this.listener = listener;

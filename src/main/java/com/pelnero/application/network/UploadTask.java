@@ -2,8 +2,6 @@ package com.pelnero.application.network;
 
 import android.os.AsyncTask;
 
-import com.android.volley.Response;
-
 final class UploadTask extends AsyncTask {
 
   final MultipartUploader request;
@@ -23,12 +21,9 @@ final class UploadTask extends AsyncTask {
     String response = (String) result;
     super.onPostExecute(response);
     if (this.request.listener != null) {
-      Object parsed;
-      Response.Listener listener = this.request.listener;
-      MultipartUploader request = this.request;
       // An empty response is parsed as the server-error JSON, so the listener always gets a value.
-      parsed = request.parseResponse(response, request.type);
-      listener.onResponse(parsed);
+      Object parsed = this.request.parseResponse(response, this.request.type);
+      this.request.listener.onResponse(parsed);
     }
 
   }

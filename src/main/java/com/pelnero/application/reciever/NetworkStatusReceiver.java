@@ -18,8 +18,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
    @Override public void onReceive(Context context, Intent intent) {
       if (AppUtils.isAppRunning(context)) {
          if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            NetworkStateMonitor netWorkstateManager = NetworkStateMonitor.getInstance();
-            netWorkstateManager.updateNetworkType(context);
+            NetworkStateMonitor.getInstance().updateNetworkType(context);
 
             if (statusListener != null) {
                statusListener.onNetworkChanged(
@@ -43,8 +42,6 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
          }
 
          if (intent.getAction().equals("com.pelnero.application.regist.devicetoken")) {
-            String className = NetworkStatusReceiver.class.getName();
-
             Bundle bundle = intent.getExtras();
             String device_token;
             if (bundle != null) {
