@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnero.application.R;
-import com.pelnero.application.utils.ColorUtil2;
+import com.pelnero.application.utils.ColorResUtil;
 import com.pelnero.application.utils.DisplayUtil;
 
 import java.util.ArrayList;
@@ -93,10 +93,10 @@ public class CustomDialog extends Dialog {
         // the default look and margins.
         if (buttonIndex == 0) {
             button.setBackgroundResource(R.drawable.btn_loan_top_selector);
-            button.setTextColor(ColorUtil2.getColor2(R.color.color_orangs));
+            button.setTextColor(ColorResUtil.getColor(R.color.color_orangs));
         } else if (buttonIndex == 1) {
             button.setBackgroundResource(R.drawable.btn_loan_bottom_selector);
-            button.setTextColor(ColorUtil2.getColor2(android.R.color.white));
+            button.setTextColor(ColorResUtil.getColor(android.R.color.white));
         }
 
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

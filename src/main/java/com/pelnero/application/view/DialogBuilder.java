@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.pelnero.application.R;
-import com.pelnero.application.utils.ColorUtil2;
+import com.pelnero.application.utils.ColorResUtil;
 
 /**
  * Collects settings in DialogParams, and create builds the dialog from them.
@@ -107,7 +107,7 @@ public final class DialogBuilder {
             Button button = CustomDialog.buttons.get(0);
             if (null != button) {
                 button.setBackgroundResource(R.drawable.btn_loan_bottom_selector);
-                button.setTextColor(ColorUtil2.getColor2(android.R.color.white));
+                button.setTextColor(ColorResUtil.getColor(android.R.color.white));
             }
         }
 

@@ -2,9 +2,9 @@ package com.pelnero.application.utils;
 
 import com.pelnero.application.PelneroBaseApplication;
 
-public final class ColorUtil2 {
+public final class ColorResUtil {
 
-    public static int getColor2(int id) {
+    public static int getColor(int id) {
         return PelneroBaseApplication.getAppContext().getResources().getColor(id);
     }
 
