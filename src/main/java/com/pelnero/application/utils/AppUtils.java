@@ -771,12 +771,12 @@ public final class AppUtils {
      */
     public static String getImageCacheDir() {
         File rootDir = new File(getStorageDir());
-        makeWorldWritable(rootDir);
+        makeWorldReadable(rootDir);
         File downloaded = new File(rootDir.getAbsolutePath() + "/" + "image");// 图片保存目录
         if (!downloaded.exists()) { // 判断是否有存在
             downloaded.mkdirs();
         }
-        makeWorldWritable(downloaded);
+        makeWorldReadable(downloaded);
         return downloaded.getAbsolutePath();
     }
 
@@ -796,7 +796,7 @@ public final class AppUtils {
             if (!pelneroDir.exists()) {
                 pelneroDir.mkdirs();
             }
-            makeWorldWritable(pelneroDir);
+            makeWorldReadable(pelneroDir);
             storageDir = pelneroDir.getAbsolutePath();
         }
 
@@ -805,12 +805,12 @@ public final class AppUtils {
         if (!downloaded.exists()) { // 判断是否有存在
             downloaded.mkdirs();
         }
-        makeWorldWritable(downloaded);
+        makeWorldReadable(downloaded);
         return downloaded.getAbsolutePath();
     }
 
-    public static void makeWorldWritable(File path) {
-        // Mode 755 is owner-writable only, despite the method name. The process starts
+    public static void makeWorldReadable(File path) {
+        // Mode 755 is owner-writable only. The process starts
         // asynchronously and its result and exit code are not checked.
         String[] cmd = {"chmod", "755", path.getPath()};
         ProcessBuilder builder = new ProcessBuilder(cmd);
@@ -868,7 +868,7 @@ public final class AppUtils {
         if (!downloaded.exists()) { // 判断是否有存在
             downloaded.mkdirs();
         }
-        makeWorldWritable(rootDir);
+        makeWorldReadable(rootDir);
         return downloaded.getAbsolutePath();
     }
 
@@ -923,8 +923,8 @@ public final class AppUtils {
                     break;
             }
 
-            makeWorldWritable(new File(path));
-            makeWorldWritable(compressedFile);
+            makeWorldReadable(new File(path));
+            makeWorldReadable(compressedFile);
             // Quality 50 JPEG is written to the temp file, while the returned bitmap is the
             // full-resolution rotated one.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
@@ -1237,12 +1237,12 @@ public final class AppUtils {
 
     private static String getConfigDir() {
         File rootDir = new File(getStorageDir());
-        makeWorldWritable(rootDir);
+        makeWorldReadable(rootDir);
         File dir = new File(rootDir.getAbsolutePath() + "/" + "cache");// 配置缓存目录
         if (!dir.exists()) { // 判断是否有存在
             dir.mkdirs();
         }
-        makeWorldWritable(dir);
+        makeWorldReadable(dir);
         return dir.getAbsolutePath();
     }
 

@@ -20,7 +20,7 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
     protected final void onPostExecute(String fileName) {
         super.onPostExecute(fileName);
         if (!TextUtils.isEmpty(fileName) && owner.progressCallback != null) {
-            AppUtils.makeWorldWritable(new File(fileName));
+            AppUtils.makeWorldReadable(new File(fileName));
             owner.progressCallback.onDownloaded(fileName);
         }
     }
