@@ -357,7 +357,7 @@ public final class ApiClient {
     }
 
     params.put("token", token);
-    params.put("version_no", DeviceInfoManager.getInstance().getDeviceInfo().channel);
+    params.put("version_no", DeviceInfoManager.getInstance().getDeviceInfo().versionName);
     params.put("device_type", "android");
     params.put("device_id", DeviceInfoManager.getInstance().getDeviceInfo().deviceId);
     // The timestamp is in whole seconds, e.g. 1700000000123 ms becomes "1700000000".

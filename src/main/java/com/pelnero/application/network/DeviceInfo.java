@@ -12,7 +12,7 @@ public final class DeviceInfo {
   /**
    * Version name
    */
-  public String channel;
+  public String versionName;
   /**
    * Model
    */
@@ -47,7 +47,7 @@ public final class DeviceInfo {
     TelephonyManager tm = (TelephonyManager) PelneroBaseApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
 
     // 获取版本名称
-    channel = PelneroBaseApplication.getVersionName(PelneroBaseApplication.getAppContext());
+    versionName = PelneroBaseApplication.getVersionName(PelneroBaseApplication.getAppContext());
     // 获取设备信息
     model = android.os.Build.MODEL;
     // 系统版本
