@@ -50,7 +50,7 @@ import java.util.List;
 public class PelneroBaseApplication extends Application implements NetworkChangeListener {
 
 	public static String appChannel;
-	public static boolean debugEnabled = false;
+	public static boolean gestureUnlocked = false;
 	private static LogInBean accountInfo;
 	private static SaftetyBean safetyInfo;
 	private static final Object infoLock = new Object();

@@ -67,7 +67,7 @@ public final class TestApp {
         StubServer.start();
         StubServer.reset();
         PelneroBaseApplication.logout();
-        PelneroBaseApplication.debugEnabled = false;
+        PelneroBaseApplication.gestureUnlocked = false;
         // a fresh process: the app's clock restarts with each test, the tap guard with it
         ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
         ShadowChoreographer.setPaused(false); // frames run again after a test that paused them
@@ -95,7 +95,7 @@ public final class TestApp {
         PelneroBaseApplication.saveLogInBean(bean);
         PelneroBaseApplication.setAccountSignIn(true);
         PelneroBaseApplication.setGestureLock(PATTERN);
-        PelneroBaseApplication.debugEnabled = true;
+        PelneroBaseApplication.gestureUnlocked = true;
         ApiClient.getInstance().requestMemberCenter();
         waitUntil(() -> PelneroBaseApplication.getLogInBean().user_verify != null);
     }

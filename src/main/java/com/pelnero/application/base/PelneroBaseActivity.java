@@ -63,10 +63,10 @@ public class PelneroBaseActivity extends FragmentActivity {
 				intent.putExtra("ezuabo_gesture_type", 1);
 				startActivity(intent);
 			} else {
-				// 调试模式或手势锁Activity已存在时不再继续验证
-				if (!PelneroBaseApplication.debugEnabled
+				// 手势已解锁或手势锁Activity已存在时不再继续验证
+				if (!PelneroBaseApplication.gestureUnlocked
 						&& !PelneroBaseApplication.isGestureLockActivityOpen()) {
-					// A saved pattern is verified with type 3, skipped in debug mode or when the
+					// A saved pattern is verified with type 3, skipped once unlocked or when the
 					// lock screen is already open.
 					intent.putExtra("ezuabo_gesture_type", 3);
 					startActivity(intent);

@@ -150,7 +150,7 @@ public class GestureLockActivity extends PelneroBaseActivity implements PatternL
             if (firstPattern.equals(localGesture)) {
                 titleView.setText(R.string.setgesture_correct);
                 titleView.setTextColor(Color.WHITE);
-                PelneroBaseApplication.debugEnabled = true;
+                PelneroBaseApplication.gestureUnlocked = true;
                 if (AppUtils.isNetworkAvailable((Context) this)) {
                     sendBroadcast(new Intent("com.pelnero.action.anim_show"));
                 }
@@ -191,7 +191,7 @@ public class GestureLockActivity extends PelneroBaseActivity implements PatternL
             if (secondPattern.equals(firstPattern)) {// 两次一致
 
                 Toast.makeText(getApplicationContext(), R.string.setgesture_confirmed, Toast.LENGTH_SHORT).show();
-                PelneroBaseApplication.debugEnabled = true;
+                PelneroBaseApplication.gestureUnlocked = true;
                 PelneroBaseApplication.setGestureLock(firstPattern);
 
                 if (!TextUtils.isEmpty(extraMsg) && extraMsg.equals("msg_start_me")) {

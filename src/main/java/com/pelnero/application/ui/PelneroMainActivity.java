@@ -73,7 +73,7 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
     private boolean updateChecked = false;
 
     /**
-     * 为false时，onStop会重置调试标志
+     * 为false时，onStop会重置手势解锁标志
      */
     private boolean keepSession = false;
 
@@ -379,8 +379,8 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
         }
 
         if (PelneroBaseApplication.isAccountSignIn()) {
-            // 已登录的调试用户可以检查更新
-            if (PelneroBaseApplication.debugEnabled) {
+            // 已登录且手势已解锁的用户可以检查更新
+            if (PelneroBaseApplication.gestureUnlocked) {
                 if (!updateChecked) {
                     checkUpdate();
                 }
@@ -526,10 +526,10 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
     protected void onStop() {
         super.onStop();
         PelneroBaseApplication.pendingFlag = true;
-        // Debug mode is switched off whenever the activity stops, unless setKeepSession(true) was
+        // The unlock is forgotten whenever the activity stops, unless setKeepSession(true) was
         // called.
         if (!this.keepSession) {
-            PelneroBaseApplication.debugEnabled = false;
+            PelneroBaseApplication.gestureUnlocked = false;
         }
     }
 

@@ -29,7 +29,7 @@ public class PelneroBaseActivityTest {
 
     @Test
     public void aSavedPatternIsAskedForUntilUnlocked() {
-        PelneroBaseApplication.debugEnabled = false;
+        PelneroBaseApplication.gestureUnlocked = false;
         assertEquals(3, lockScreenType(TestApp.launch()));
     }
 

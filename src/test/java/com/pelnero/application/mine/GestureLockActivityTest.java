@@ -53,7 +53,7 @@ public class GestureLockActivityTest {
         assertEquals("手势密码错误，还可以尝试4次", title(lock));
         draw(lock, SAVED);
         assertTrue(lock.isFinishing());
-        assertTrue(PelneroBaseApplication.debugEnabled);
+        assertTrue(PelneroBaseApplication.gestureUnlocked);
     }
 
     @Test
