@@ -58,7 +58,7 @@ public class PelneroBaseApplication extends Application implements NetworkChange
 	private static Context currentContext;
 	private static SwitcherBean switcherInfo;
 
-	public static boolean pendingFlag = false;
+	public static boolean mainStopped = false;
 	/**
 	 * The message comes from a compiled resource ID and is wrapped in a lenient JSON-like string
 	 * with single quotes, so the parser used must accept that form.

@@ -39,8 +39,8 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
             this.activity.viewPager.setCurrentItem(2);
             this.activity.dialogHelper.showTextDialog(message);
         } else if(!TextUtils.isEmpty(action) && "com.pelnero.application.logoutaction".equals(action)) {
-            // Logout is handled only when the pending flag is clear and an account is signed in.
-            if(!PelneroBaseApplication.pendingFlag && PelneroBaseApplication.isAccountSignIn()) {
+            // Logout is handled only while the main screen is not stopped and an account is signed in.
+            if(!PelneroBaseApplication.mainStopped && PelneroBaseApplication.isAccountSignIn()) {
                 PushManager.getInstance();
                 PushManager.sendIgnoreBroadcast(context, intent, false);
                 PelneroMainActivity.showReLoginDialog();

@@ -418,8 +418,8 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
 
         }
         firstResume = false;
-        // pendingFlag is true only between onStop and the next onResume.
-        PelneroBaseApplication.pendingFlag = false;
+        // mainStopped is true only between onStop and the next onResume.
+        PelneroBaseApplication.mainStopped = false;
     }
 
     /**
@@ -525,7 +525,7 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        PelneroBaseApplication.pendingFlag = true;
+        PelneroBaseApplication.mainStopped = true;
         // The unlock is forgotten whenever the activity stops, unless setKeepSession(true) was
         // called.
         if (!this.keepSession) {
