@@ -456,7 +456,7 @@ public class SwipeBackLayout extends FrameLayout implements GestureDetector.OnGe
 		if( Math.abs(scroller.getCurrX()) > screenWidth){
 			return ;
 		}
-		if(DeviceUtil.isSpecialModel()){
+		if(DeviceUtil.isMeizu()){
 			shadowTop = 0;
 		}
 

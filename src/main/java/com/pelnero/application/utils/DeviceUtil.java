@@ -10,7 +10,7 @@ public final class DeviceUtil {
 	/**
 	 * 是否为带 SmartBar 的魅族机型
 	 */
-	public static boolean isSpecialModel() {
+	public static boolean isMeizu() {
 		return "Meizu".equalsIgnoreCase(Build.MANUFACTURER);
 	}
 }

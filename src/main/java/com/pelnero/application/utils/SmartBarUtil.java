@@ -12,7 +12,7 @@ public final class SmartBarUtil {
             final Method m = Class.forName("android.os.Build").getMethod("hasSmartBar");
             flag = (Boolean) m.invoke(null);
         } catch (Exception e) {
-            if (DeviceUtil.isSpecialModel()) {
+            if (DeviceUtil.isMeizu()) {
                 flag = true;
             } else if (Build.DEVICE.equals("mx") || Build.DEVICE.equals("m9")) {
                 flag = false;
