@@ -21,10 +21,10 @@ final class BankDetailsClickListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		Intent intentF = new Intent();
-		intentF.setClass(dialogHelper.context, BankDetailsActivity.class);
-		intentF.putExtra("EXTRA_BANK", bank);
-		dialogHelper.context.startActivity(intentF);
+		Intent intent = new Intent();
+		intent.setClass(dialogHelper.context, BankDetailsActivity.class);
+		intent.putExtra("EXTRA_BANK", bank);
+		dialogHelper.context.startActivity(intent);
 		dialogHelper.dismissDialog();
 	}
 }

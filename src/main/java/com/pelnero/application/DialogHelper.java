@@ -56,9 +56,9 @@ public final class DialogHelper {
 				.setNegativeButton(R.string.pelnero_quit, new QuitConfirmListener(this)).show();
 	}
 
-	public final void showCancelableDialog(String s) {
+	public final void showCancelableDialog(String phoneNumber) {
 		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(R.string.pelnero_msg_if_call_service)
-				.setCancelable(true).setPositiveButton(R.string.pelnero_confirm, new CallPhoneListener(this, s))
+				.setCancelable(true).setPositiveButton(R.string.pelnero_confirm, new CallPhoneListener(this, phoneNumber))
 				.setNegativeButton(R.string.pelnero_cancle, new DismissOnlyListener(this)).create();
 		dialog.show();
 	}
@@ -88,8 +88,8 @@ public final class DialogHelper {
 		}
 	}
 
-	public final void showTextDialog(String s) {
-		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(s)
+	public final void showTextDialog(String message) {
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(message)
 				.setCancelable(false).setPositiveButton(R.string.pelnero_re_login, new LogoutAndLoginListener(this))
 				.setNegativeButton(R.string.pelnero_cancle, new LogoutListener(this)).create();
 		dialog.show();
@@ -121,24 +121,24 @@ public final class DialogHelper {
 	 * 2. Any other type shows an empty message and passes no position extra.
 	 */
 	public final void showSafeCenterDialog(int showType, Activity activity) {
-		String s = "";
+		String message = "";
 		Intent intent = new Intent();
 		intent.setClass(activity, SafeCenterActivity.class);
 		switch (showType) {
 		case 1:
-			s = activity.getString(R.string.please_realname_auth);
+			message = activity.getString(R.string.please_realname_auth);
 			intent.putExtra("pelnero_exture_safe_center_position", 0);
 			break;
 		case 2:
 			intent.putExtra("pelnero_exture_safe_center_position", 3);
-			s = activity.getString(R.string.pelnero_please_set_input_paycode);
+			message = activity.getString(R.string.pelnero_please_set_input_paycode);
 			break;
 		case 3:
 			intent.putExtra("pelnero_exture_safe_center_position", 2);
-			s = activity.getString(R.string.pelnero_please_binding_bankcard);
+			message = activity.getString(R.string.pelnero_please_binding_bankcard);
 			break;
 		}
-		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(s)
+		dialog = new DialogBuilder(context).setTitle(R.string.pelnero_notice).setMessage(message)
 				.setCancelable(false).setPositiveButton(R.string.pelnero_go_now, new StartActivityListener(this, activity, intent))
 				.setNegativeButton(R.string.pelnero_go_later, new ConditionalFinishListener(this, activity)).create();
 		dialog.show();

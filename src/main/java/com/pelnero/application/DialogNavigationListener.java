@@ -21,11 +21,11 @@ final class DialogNavigationListener implements DialogInterface.OnClickListener 
 		// The dialog closes first whatever the type; only types 6 and 3 navigate, and any other
 		// type does nothing further.
 		if (type == 6) {
-			Intent intentF = new Intent();
-			intentF.setClass(dialogHelper.context, SafeCenterActivity.class);
+			Intent intent = new Intent();
+			intent.setClass(dialogHelper.context, SafeCenterActivity.class);
 			// Started from the application's current context rather than the helper's context,
 			// which only supplies the target class.
-			PelneroBaseApplication.getCurrentContext().startActivity(intentF);
+			PelneroBaseApplication.getCurrentContext().startActivity(intent);
 		} else if (type == 3) {
 			Intent intent = new Intent();
 			intent.setClass(dialogHelper.context, AddBankActivity.class);

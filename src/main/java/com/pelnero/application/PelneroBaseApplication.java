@@ -442,9 +442,9 @@ public class PelneroBaseApplication extends Application implements NetworkChange
 		if (networkType != 0) {
 			// Assumes the current context is the main activity. Any other Context type stored
 			// there throws ClassCastException on reconnect.
-			PelneroMainActivity tmp = (PelneroMainActivity)PelneroBaseApplication.currentContext;
-			if(tmp != null){
-				tmp.onNetworkReconnected();
+			PelneroMainActivity mainActivity = (PelneroMainActivity)PelneroBaseApplication.currentContext;
+			if(mainActivity != null){
+				mainActivity.onNetworkReconnected();
 			}
 		}
 	}
