@@ -211,7 +211,6 @@ public final class ApiClient {
     // buildPairs encrypts the sensitive values and appends "security" as the last pair, after the
     // sorted parameters.
     List<BasicNameValuePair> pairs = buildPairs(sorted);
-    new StringBuilder(" request = ").append(URLEncodedUtils.format(pairs, "utf-8"));
     JsonPostRequest<T> req = new JsonPostRequest<>(url, URLEncodedUtils.format(pairs, "utf-8"), type, listener, errorListener);
     // If the queue is missing, getQueue throws IllegalStateException, so this check never sees
     // null and init is never reached here.
@@ -336,7 +335,6 @@ public final class ApiClient {
     Map<String, String> sorted = new TreeMap<>(new StringKeyComparator(this));
     sorted.putAll(newParams);
     List<BasicNameValuePair> pairs = buildPairs(sorted);
-    new StringBuilder("request = ").append(URLEncodedUtils.format(pairs, "utf-8"));
     // This is a GET URL; the signed, encrypted params become the query string, with the same
     // signing as POST requests.
     return getBaseUrl() + path + "?" + URLEncodedUtils.format(pairs, "utf-8");

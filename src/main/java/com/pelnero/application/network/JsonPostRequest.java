@@ -129,7 +129,6 @@ public final class JsonPostRequest<T> extends JsonRequest<T> {
       // The JSON is parsed twice, once for the toast check and once for the delivered result.
       result = Response.success(parseJson(json, this.type), HttpHeaderParser.parseCacheHeaders(response));
     } catch (UnsupportedEncodingException e) {
-      new StringBuilder(" UnsupportedEncodingException = ").append(e.getMessage());
       // Volley hands the error to the error listener through Response.error.
       result = Response.error(new ParseError(e));
     }

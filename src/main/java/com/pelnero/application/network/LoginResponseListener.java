@@ -24,13 +24,7 @@ final class LoginResponseListener implements Response.Listener<DataObject<LogInB
         if (loginBack != null) {
           (new LoginRefreshThread(client, loginBack)).start();
         }
-
-        (new StringBuilder("login code = ")).append(object.getStatus()).append(" login message = ")
-                .append(object.getMsg());
       }
-    } else {
-      (new StringBuilder("login code = ")).append(object.getStatus()).append(" login message = ")
-              .append(object.getMsg());
     }
   }
 }

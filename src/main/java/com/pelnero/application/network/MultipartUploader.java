@@ -95,7 +95,6 @@ public final class MultipartUploader<T> {
    * @return 返回的json
    */
   final String sendRequest() {
-    new StringBuilder(" url = ").append(this.url);
     PostMethod postMethod = new UtfPostMethod(this.url);
     String respMsg = "";
     try {
@@ -104,14 +103,12 @@ public final class MultipartUploader<T> {
       // One slot per param plus the file; params with null values are left out.
       Part[] parts = new Part[params.size() + 1];
       int i = 0;
-      String showlog = "";
       for (Map.Entry<String, String> p : params.entrySet()) {
         String val = p.getValue();
         if (val != null) {
           parts[i] = new StringPart(p.getKey(), val);
           i++;
         }
-        showlog += (p.getKey() + "=" + val);
       }
       // The file follows the last param, field name "img"; unused slots are cut off.
       parts[i] = resourcePart;

@@ -54,7 +54,6 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
 
 
                if (!isTokenRegisted && !PelneroBaseApplication.isAccountSignIn()) {
-                  NetworkStatusReceiver.class.getName();
                   return;
                }
             } else {
@@ -63,7 +62,6 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
 
             }
 
-            NetworkStatusReceiver.class.getName();
             // Register Device Token
             PelneroBaseApplication.registerDeviceToken(device_token);
          }

@@ -196,8 +196,6 @@ public class PushManager {
     private static Class<?> resolveActivity(Context context, Class<?> clz) {
         final boolean appForegroundRun = isAppInForeground(context);
         final boolean isActivityRun = PelneroBaseApplication.isActivityOpen(clz);
-        StringBuilder builder = new StringBuilder("appForegroundRun-----");
-        builder.append(appForegroundRun).append("----------isActivityRun-------").append(isActivityRun);
         if (!appForegroundRun || !isActivityRun) {
             return getLaunchActivity(context);
         }
