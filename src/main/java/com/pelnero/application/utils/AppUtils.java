@@ -962,7 +962,7 @@ public final class AppUtils {
             Intent intent = new Intent(ctx, PelneroMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            PendingIntent pint = PendingIntent.getActivity(ctx, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 0,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Below Honeycomb the legacy Notification fields are used and no progress bar is
@@ -983,10 +983,10 @@ public final class AppUtils {
                 notification.vibrate = vibrationDuration;
                 notification.setLatestEventInfo(ctx,
                         ctx.getResources().getString(R.string.soft_update),
-                        ctx.getResources().getString(R.string.loading), pint);
+                        ctx.getResources().getString(R.string.loading), pendingIntent);
             } else {
                 notificationBuilder = new Notification.Builder(ctx);
-                notificationBuilder.setContentIntent(pint)
+                notificationBuilder.setContentIntent(pendingIntent)
                         .setSmallIcon(icon) // 设置状态栏中的小图片
                         .setWhen(System.currentTimeMillis())
                         .setAutoCancel(true) // 设置这个标志当用户单击面板就可以让通知将自动取消
