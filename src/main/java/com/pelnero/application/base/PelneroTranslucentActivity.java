@@ -27,13 +27,13 @@ public class PelneroTranslucentActivity extends PelneroBaseActivity {
 		super.setContentView(layoutResID);
 		// Runs after content is set so the swipe layout wraps the inflated view; an activity that
 		// sets its content otherwise has no swipe layout, and onResume skips it.
-		applyTranslucentStatusBar();
+		attachSwipeBackLayout();
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		applyTranslucentStatusBar();
+		attachSwipeBackLayout();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class PelneroTranslucentActivity extends PelneroBaseActivity {
 	 * 添加Activity滑动返回
 	 */
 	@SuppressLint("InflateParams")
-	private void applyTranslucentStatusBar() {
+	private void attachSwipeBackLayout() {
 		swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(this)
 				.inflate(R.layout.swipe_back_layout, null);
 		swipeBackLayout.attachToActivity(this);
