@@ -6,5 +6,5 @@ package com.pelnero.application.base;
 public interface BackHandler {
 
 	/** @return true if the back action was handled and the activity should not finish */
-	boolean applyTranslucentStatusBar();
+	boolean handleBack();
 }

@@ -13,7 +13,7 @@ final class TitleBackClickListener implements View.OnClickListener {
 	public final void onClick( View v ) {
 		// Finishes unless a state listener exists and reports the back press handled.
 		if ( this.activity.stateListener == null
-				|| !this.activity.stateListener.applyTranslucentStatusBar() ) {
+				|| !this.activity.stateListener.handleBack() ) {
 			this.activity.finish();
 		}
 	}

@@ -180,7 +180,7 @@ public class PelneroWebViewActicity extends PelneRoTitleActivity implements View
     }
 
     @Override
-    public final boolean applyTranslucentStatusBar() {
+    public final boolean handleBack() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;

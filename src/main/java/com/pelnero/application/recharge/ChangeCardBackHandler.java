@@ -17,7 +17,7 @@ final class ChangeCardBackHandler implements BackHandler {
 	}
 
 	@Override
-	public final boolean applyTranslucentStatusBar() {
+	public final boolean handleBack() {
 		// Same redirect as onBackPressed, for the title-bar back path. Returns false every time.
 		if (activity.returnTarget == 333) {
 			Intent intent = new Intent(activity,

@@ -10,7 +10,7 @@ final class RechargeSuccessBackListener implements BackHandler {
       successActivity = activity;
    }
    @Override
-   public final boolean applyTranslucentStatusBar() {
+   public final boolean handleBack() {
       PelneroBaseApplication.finishActivitiesOf(ChangeDeaultCardActivity.class);
       return false;
    }
