@@ -44,7 +44,7 @@ public abstract class PelneRoTitleActivity extends PelneroTranslucentActivity {
 	private View emptyView;
 	private View errorView;
 	// 回退监听实例
-	BackHandler stateListener;
+	BackHandler backHandler;
 	// 内容区域
 	private FrameLayout contentFrame;
 	private boolean titleBarVisible = true;
@@ -113,8 +113,8 @@ public abstract class PelneRoTitleActivity extends PelneroTranslucentActivity {
 	/**
 	 * 注册返回状态的监听
 	 */
-	public final void setStateListener(BackHandler l) {
-		stateListener = l;
+	public final void setBackHandler(BackHandler l) {
+		backHandler = l;
 	}
 
 	/**

@@ -11,9 +11,9 @@ final class TitleBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick( View v ) {
-		// Finishes unless a state listener exists and reports the back press handled.
-		if ( this.activity.stateListener == null
-				|| !this.activity.stateListener.handleBack() ) {
+		// Finishes unless a back handler exists and reports the back press handled.
+		if ( this.activity.backHandler == null
+				|| !this.activity.backHandler.handleBack() ) {
 			this.activity.finish();
 		}
 	}

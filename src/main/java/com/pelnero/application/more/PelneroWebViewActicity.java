@@ -51,7 +51,7 @@ public class PelneroWebViewActicity extends PelneRoTitleActivity implements View
         }
         setTitle(title);
         hideRightArea();
-        setStateListener(this);
+        setBackHandler(this);
         if (flag == 0) {
             ((LinearLayout) findViewById(R.id.layoutNavigation)).setVisibility(View.GONE);
         } else if (flag == 1) {

@@ -117,7 +117,7 @@ public class RechargeAddMoneyActivity extends PelneRoTitleActivity implements
 				-1);
 
 		// 返回目标为更换银行卡界面
-		setStateListener(new ChangeCardBackHandler(this));
+		setBackHandler(new ChangeCardBackHandler(this));
 
 		// 第几種充值方式
 		if (bankSource == 222) {

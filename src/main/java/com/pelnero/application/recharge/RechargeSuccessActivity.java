@@ -33,7 +33,7 @@ public class RechargeSuccessActivity extends PelneRoTitleActivity {
 		payOrder = (PayOrder) getIntent().getSerializableExtra("order");
 
 		// 返回处理
-		setStateListener(new RechargeSuccessBackListener(this));
+		setBackHandler(new RechargeSuccessBackListener(this));
 
 		ApiClient getClient = ApiClient.getInstance();
 		// Refreshes member-center data so balances shown elsewhere include this recharge.
