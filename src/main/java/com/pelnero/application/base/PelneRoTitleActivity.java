@@ -120,7 +120,7 @@ public abstract class PelneRoTitleActivity extends PelneroTranslucentActivity {
 	/**
 	 * 供子类重写的空方法
 	 */
-	public void onTitleLayoutReady() {
+	public void onRetry() {
 	}
 
 	/**

@@ -11,7 +11,7 @@ final class TitleActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick( View v ) {
-		// Every click on the title action calls onTitleLayoutReady on the activity.
-		this.activity.onTitleLayoutReady();
+		// Every click on the error view calls onRetry on the activity.
+		this.activity.onRetry();
 	}
 }

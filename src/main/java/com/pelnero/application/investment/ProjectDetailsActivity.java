@@ -248,7 +248,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
      * TOPBAR回调
      */
     @Override
-    public final void onTitleLayoutReady() {
+    public final void onRetry() {
         loadProjectDetails(false);
     }
 

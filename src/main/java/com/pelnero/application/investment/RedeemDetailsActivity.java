@@ -76,7 +76,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
             
             setTitle(R.string.redeem_details_activity_title);
             // -1 marks a missing id; no details request is sent at creation in that case, but
-            // onTitleLayoutReady still requests with -1.
+            // onRetry still requests with -1.
             projectId = getIntent().getIntExtra("extra_project_id", -1);
             extraIcon = getIntent().getStringExtra("exter_project_extraicon");
             if (projectId != -1) {
@@ -128,11 +128,11 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
     }
 
     @Override
-    public final void initContent() {//数据在onTitleLayoutReady中从服务器获取
+    public final void initContent() {//数据在onRetry中从服务器获取
     }
 
     @Override
-    public final void onTitleLayoutReady() {
+    public final void onRetry() {
     	// Details are loaded here as well as in onCreate when an id is present, so two identical
     	// requests can be in flight.
     	loadInvestInfo();

@@ -60,7 +60,7 @@ public class DealsRecordActivity extends PelneRoTitleActivity implements com.pel
     }
 
     @Override
-    public final void onTitleLayoutReady() {
+    public final void onRetry() {
         AppUtils.showLoading(this, "", true);
         loadDeals();
     }

@@ -165,7 +165,7 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
     }
 
     @Override
-    public final void onTitleLayoutReady() {
+    public final void onRetry() {
         loadFunds(false);
     }
 

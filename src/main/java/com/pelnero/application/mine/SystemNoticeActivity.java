@@ -73,7 +73,7 @@ public class SystemNoticeActivity extends PelneRoTitleActivity implements LoadMo
     }
 
     @Override
-    public final void onTitleLayoutReady() {
+    public final void onRetry() {
         AppUtils.showLoading(this, "", true);
         loadNotices();
     }
