@@ -212,7 +212,7 @@ public abstract class PelneRoTitleActivity extends PelneroTranslucentActivity {
 					ViewGroup.LayoutParams.FILL_PARENT);
 	}
 
-	public abstract void initContent();
+	public abstract void onRightAreaClick();
 
 	@Override
 	protected void onDestroy() {

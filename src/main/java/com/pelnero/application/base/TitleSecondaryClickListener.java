@@ -11,7 +11,7 @@ final class TitleSecondaryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick( View v ) {
-		// Every click on the secondary title control calls initContent on the activity.
-		this.activity.initContent();
+		// Every click on the secondary title control calls onRightAreaClick on the activity.
+		this.activity.onRightAreaClick();
 	}
 }

@@ -253,7 +253,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     }
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
     }
 
     @Override

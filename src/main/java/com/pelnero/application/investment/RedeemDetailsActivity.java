@@ -128,7 +128,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
     }
 
     @Override
-    public final void initContent() {//数据在onRetry中从服务器获取
+    public final void onRightAreaClick() {//数据在onRetry中从服务器获取
     }
 
     @Override

@@ -191,7 +191,7 @@ public class WithDrawActivity extends PelneRoTitleActivity implements View.OnCli
 
 
 @Override
-public final void initContent() {
+public final void onRightAreaClick() {
     
 }
 

@@ -135,7 +135,7 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 	}
 
 	@Override
-	public final void initContent() {
+	public final void onRightAreaClick() {
 
 	}
 

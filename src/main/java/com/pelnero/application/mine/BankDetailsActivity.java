@@ -83,7 +83,7 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 	}
 
 	@Override
-	public final void initContent() {
+	public final void onRightAreaClick() {
 		//判断哪些要更新
 		boolean isCanCitySubmit = true;
 		// Province and city are treated as a pair. If either is missing, both are taken from the
@@ -154,7 +154,7 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 		bankNumView.setText(bank.bank_num);
 		AppUtils.setBankIcons(bank.bank_mark, null, bankMarkLogo, bankLogo);
 		// Province and city are editable only when one of them is missing, matching the pairing
-		// used in initContent.
+		// used in onRightAreaClick.
 		if(!TextUtils.isEmpty(bank.bank_province) && !TextUtils.isEmpty(bank.bank_city)){
 			provinceView.setText(bank.bank_province);
 			cityView.setText(bank.bank_city);

@@ -66,7 +66,7 @@ public class ChangeDeaultCardActivity extends PelneRoTitleActivity implements On
 	}
 
 	@Override
-	public final void initContent() {
+	public final void onRightAreaClick() {
 		Intent intent = new Intent();
 		if(selectedCard!=null)
 		{

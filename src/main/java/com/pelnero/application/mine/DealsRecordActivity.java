@@ -56,7 +56,7 @@ public class DealsRecordActivity extends PelneRoTitleActivity implements com.pel
     }
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
     }
 
     @Override

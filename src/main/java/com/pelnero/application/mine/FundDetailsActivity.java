@@ -188,7 +188,7 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
     }
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
     }
 
     @Override

@@ -87,7 +87,7 @@ public class HasCastProjectActivity extends PelneRoTitleActivity implements View
     }
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
 
     }
 

@@ -87,7 +87,7 @@ public class SafeCenterActivity extends PelneRoTitleActivity implements
 	}
 
 	@Override
-	public final void initContent() {
+	public final void onRightAreaClick() {
 
 	}
 

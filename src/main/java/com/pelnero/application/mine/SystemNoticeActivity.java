@@ -69,7 +69,7 @@ public class SystemNoticeActivity extends PelneRoTitleActivity implements LoadMo
     }
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
     }
 
     @Override

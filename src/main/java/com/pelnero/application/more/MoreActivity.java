@@ -68,7 +68,7 @@ public class MoreActivity extends PelneRoTitleActivity implements View.OnClickLi
     }
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
 
     }
 

@@ -24,7 +24,7 @@ public class PelneroAboutActivity extends PelneRoTitleActivity {
     }
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
 
     }
 }

@@ -35,7 +35,7 @@ public class PelneroFeedbackActivity extends PelneRoTitleActivity implements Vie
     }
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
 
     }
 

@@ -137,7 +137,7 @@ public class PelneroWebViewActicity extends PelneRoTitleActivity implements View
     private static final int SUPERLOGIN_REQUEST_CODE = 666;
 
     @Override
-    public final void initContent() {
+    public final void onRightAreaClick() {
 
     }
 

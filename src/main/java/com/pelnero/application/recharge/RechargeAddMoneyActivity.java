@@ -198,7 +198,7 @@ public class RechargeAddMoneyActivity extends PelneRoTitleActivity implements
 	}
 
 	@Override
-	public final void initContent() {
+	public final void onRightAreaClick() {
 
 	}
 

@@ -71,7 +71,7 @@ public class RechargeCheckResultActivity extends PelneRoTitleActivity implements
 	}
 
 	@Override
-	public final void initContent() {
+	public final void onRightAreaClick() {
 
 	}
 

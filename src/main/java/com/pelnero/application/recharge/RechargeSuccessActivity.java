@@ -59,7 +59,7 @@ public class RechargeSuccessActivity extends PelneRoTitleActivity {
 	}
 
 	@Override
-	public final void initContent() {
+	public final void onRightAreaClick() {
 
 	}
 

@@ -189,7 +189,7 @@ public class ChangePassActivity extends PelneRoTitleActivity
       imageLoader.displayImage(apiClient.getVerifyUrl(), captchaImage);
    }
 
-   @Override public final void initContent() {
+   @Override public final void onRightAreaClick() {
 
    }
 

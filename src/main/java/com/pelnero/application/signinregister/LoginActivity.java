@@ -119,7 +119,7 @@ public class LoginActivity extends PelneRoTitleActivity implements View.OnClickL
 	/**
 	 * Title bar action: opens registration without waiting for a result.
 	 */
-	@Override public final void initContent() {		
+	@Override public final void onRightAreaClick() {		
 		Intent intent = new Intent(this, PelneroRegistActivity.class);
 		startActivity(intent);
 	}
