@@ -148,7 +148,7 @@ public abstract class PelneRoTitleActivity extends PelneroTranslucentActivity {
 			return;
 		// API 11 and above take a float alpha clamped to 0..1, e.g. 1.4 becomes 1; older versions
 		// use the integer mAlpha.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			titleImage.setAlpha(Math.max(0, Math.min(alpha, 1)));
 		} else {
 			titleImage.setAlpha(mAlpha);

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -36,7 +37,7 @@ import java.util.List;
  *
  */
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class SwipeBackLayout extends FrameLayout implements GestureDetector.OnGestureListener, View.OnTouchListener{
 	/** width of this layout */
 	private int contentWidth;
@@ -248,13 +249,12 @@ public class SwipeBackLayout extends FrameLayout implements GestureDetector.OnGe
 		}
 
 		switch (ev.getAction()) {
-			// 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				downX = (int) ev.getRawX();
 				lastX = downX;
 				downY = (int) ev.getRawY();
 			break;
-			case 2: {
+			case MotionEvent.ACTION_MOVE: {
 				int currentX = (int) ev.getRawX();
 				int currentY = (int) ev.getRawY();
 				// Angle from the down point: 0 is straight right, and vertical travel raises it
