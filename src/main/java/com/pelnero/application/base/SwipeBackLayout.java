@@ -85,7 +85,7 @@ public class SwipeBackLayout extends FrameLayout implements GestureDetector.OnGe
 	private static int minFlingDistance = 180;
 	private static float minFlingVelocity = 2500;
 	private static long maxFlingTime = 400;
-	private static float maxAngle = (float) 0.8;
+	private static float maxAngle = 0.8f;
 
 	/** for action move **/
 	private double angle;
