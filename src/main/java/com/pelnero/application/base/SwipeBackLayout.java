@@ -306,7 +306,7 @@ public class SwipeBackLayout extends FrameLayout implements GestureDetector.OnGe
 				// dx is positive when the finger goes left, so scrollBy(dx) follows the finger.
 				final int dx = lastX - curX;
 				final int deltaDown = curX - downX;
-				final int mDragOffset = contentView.getScrollX();
+				final int dragOffset = contentView.getScrollX();
 				lastX = curX;
 				int currentX = (int) ev.getRawX();
 				int currentY = (int) ev.getRawY();
@@ -318,9 +318,9 @@ public class SwipeBackLayout extends FrameLayout implements GestureDetector.OnGe
 
 				if (dragging) {
 					// A positive offset, content moved left, is never dragged further.
-					if (mDragOffset > 0)
+					if (dragOffset > 0)
 						break;
-					else if (mDragOffset + dx >= 0) {
+					else if (dragOffset + dx >= 0) {
 						contentView.scrollTo(0, 0);
 						break;
 					}
