@@ -51,38 +51,38 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
         // The prefix image always comes first, before the digits, and all images are
         // bottom-aligned by the shared params.
         ImageView prefixImage = new ImageView(activity.getApplicationContext());
-        prefixImage.setImageResource(2130837731);
+        prefixImage.setImageResource(R.drawable.today_income_mone_sign);
         activity.profitBarLayout.addView(prefixImage, params);
         for (int index = 0; index < profited.length(); index++) {
             char digit = profited.charAt(index);
             ImageView digitImage = new ImageView(activity.getApplicationContext());
             if ('0' == digit) {
-                digitImage.setImageResource(2130837721);
+                digitImage.setImageResource(R.drawable.today_income_0);
             } else if ('1' == digit) {
-                digitImage.setImageResource(2130837722);
+                digitImage.setImageResource(R.drawable.today_income_1);
             } else if ('2' == digit) {
-                digitImage.setImageResource(2130837723);
+                digitImage.setImageResource(R.drawable.today_income_2);
             } else if ('3' == digit) {
-                digitImage.setImageResource(2130837724);
+                digitImage.setImageResource(R.drawable.today_income_3);
             } else if ('4' == digit) {
-                digitImage.setImageResource(2130837725);
+                digitImage.setImageResource(R.drawable.today_income_4);
             } else if ('5' == digit) {
-                digitImage.setImageResource(2130837726);
+                digitImage.setImageResource(R.drawable.today_income_5);
             } else if ('6' == digit) {
-                digitImage.setImageResource(2130837727);
+                digitImage.setImageResource(R.drawable.today_income_6);
             } else if ('7' == digit) {
-                digitImage.setImageResource(2130837728);
+                digitImage.setImageResource(R.drawable.today_income_7);
             } else if ('8' == digit) {
-                digitImage.setImageResource(2130837729);
+                digitImage.setImageResource(R.drawable.today_income_8);
             } else if ('9' == digit) {
-                digitImage.setImageResource(2130837730);
+                digitImage.setImageResource(R.drawable.today_income_9);
             } else if ('.' == digit) {
-                digitImage.setImageResource(2130837732);
+                digitImage.setImageResource(R.drawable.today_income_point);
             }
             activity.profitBarLayout.addView(digitImage, params);
         }
         activity.profitBarLayout.invalidate();
-        String prefix = activity.getResources().getString(2131230856);
+        String prefix = activity.getResources().getString(R.string.pelnero_money_icon);
         ArrayList<FundItem> items = details.list;
         // Writes the new balance into the shared login bean so other screens see it. This needs a
         // login bean to be present.
