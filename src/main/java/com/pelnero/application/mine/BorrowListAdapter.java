@@ -62,7 +62,7 @@ final class BorrowListAdapter extends BaseAdapter {
         if(DisplayUtil.screenWidth <= DisplayUtil.hdpiWidth) {
             ViewGroup.LayoutParams layoutParams = holder.name.getLayoutParams();
             ((RelativeLayout.LayoutParams)layoutParams).width = ((int) (150.0f * DisplayUtil.density));
-            holder.name.setLayoutParams(((ViewGroup.LayoutParams) layoutParams));
+            holder.name.setLayoutParams(layoutParams);
         }
 
         holder.name.setText(borrow.borrow_name);

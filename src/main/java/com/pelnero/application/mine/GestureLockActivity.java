@@ -1,6 +1,5 @@
 package com.pelnero.application.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -60,8 +59,8 @@ public class GestureLockActivity extends PelneroBaseActivity implements PatternL
 
             applyIntent(getIntent());
 
-            patternView.setOnPatternSelectListener((PatternSelectListener) this);
-            patternView.setOnPatternListener((PatternListener) this);
+            patternView.setOnPatternSelectListener(this);
+            patternView.setOnPatternListener(this);
 
             forgetButton.setOnClickListener(new GestureLockCloseListener(this));
             actionButton.setOnClickListener(new GestureLockChangePassListener(this));
@@ -121,7 +120,7 @@ public class GestureLockActivity extends PelneroBaseActivity implements PatternL
         // getLogInBean() must be non-null here, since real_name is read without a check.
         String userName = TextUtils.isEmpty(PelneroBaseApplication.getLogInBean().real_name) ? getString(R.string.user_prefix) : (getString(R.string.login_txt_welcome) + PelneroBaseApplication
                 .getLogInBean().real_name);
-        messageView.setText(userName + "，" + AppUtils.getGreeting((Context) this));
+        messageView.setText(userName + "，" + AppUtils.getGreeting(this));
     }
 
     @Override
@@ -151,7 +150,7 @@ public class GestureLockActivity extends PelneroBaseActivity implements PatternL
                 titleView.setText(R.string.setgesture_correct);
                 titleView.setTextColor(Color.WHITE);
                 PelneroBaseApplication.gestureUnlocked = true;
-                if (AppUtils.isNetworkAvailable((Context) this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     sendBroadcast(new Intent("com.pelnero.action.anim_show"));
                 }
                 finish();
