@@ -26,7 +26,6 @@ final class BorrowListErrorListener implements Response.ErrorListener {
 
         // Loading is dismissed and the toast shown only while the host activity reference is set.
         if(this.fragment.activity != null) {
-            HasCastProjectActivity activity = this.fragment.activity;
             AppUtils.dismissLoading();
         }
 

@@ -17,7 +17,6 @@ import com.pelnero.application.network.DataObject;
 import com.pelnero.application.utils.AppUtils;
 import com.pelnero.application.view.LoadMoreListener;
 import com.pelnero.application.view.UpToRefreshView;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.math.RoundingMode;
@@ -92,8 +91,7 @@ public class BorrowListFragment extends BaseFragment
 
     public final void loadBorrowList() {
         ApiClient apiClient = ApiClient.getInstance();
-        TypeToken<DataObject<BorrowListBean>> typeToken = new BorrowListResponseType(this);
-        Type responseType = typeToken.getType();
+        Type responseType = new BorrowListResponseType(this).getType();
         Map<String, String> params = new HashMap<String, String>();
         // The page is claimed before the request is sent. Both listeners decrement it on failure
         // so the page can be retried.

@@ -85,7 +85,6 @@ final class BorrowListResponseListener implements Response.Listener<DataObject<B
             StringBuilder logMessage = new StringBuilder(" msg = ").append(response.getMsg());
         }
 
-        HasCastProjectActivity activity = fragment.activity;
         AppUtils.dismissLoading();
     }
 }

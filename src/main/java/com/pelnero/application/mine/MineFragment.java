@@ -235,8 +235,7 @@ public class MineFragment extends BaseFragment implements
 
             loadHeaderImage();
             // The label text and today_profit are joined as they are, with no formatting.
-            String str = getResources().getString(R.string.mine_string_payment) + logInBean.today_profit;
-            tvTodayProfit.setText(str);
+            tvTodayProfit.setText(getResources().getString(R.string.mine_string_payment) + logInBean.today_profit);
             tvRealName.setText(logInBean.real_name);
             tvUserName.setText(logInBean.user_name);
             ivRealNameAuthenticate.setSelected(logInBean.user_verify.real_name);

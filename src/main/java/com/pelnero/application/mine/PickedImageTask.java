@@ -3,7 +3,6 @@ package com.pelnero.application.mine;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.pelnero.application.ui.PelneroMainActivity;
 import com.pelnero.application.utils.AppUtils;
 
 import java.io.File;
@@ -21,7 +20,6 @@ final class PickedImageTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object[] params) {
-        fragment.getActivity();
         // This path must match the EXTRA_OUTPUT path given to the camera in MineFragment.
         AppUtils.compressAndRotateImage(AppUtils.getImageCacheDir() + "/pickedImage.png");
         return "";
@@ -29,12 +27,9 @@ final class PickedImageTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object result) {
-        PelneroMainActivity activity = fragment.activity;
         AppUtils.dismissLoading();
-        String ImageToPictureName = "pelnero_image.jpg";
-        File file = new File(AppUtils.getStorageDir(), ImageToPictureName);
-        Uri temUri = Uri.fromFile(file);
-        fragment.startCrop(temUri);
+        File file = new File(AppUtils.getStorageDir(), "pelnero_image.jpg");
+        fragment.startCrop(Uri.fromFile(file));
     }
 
     @Override

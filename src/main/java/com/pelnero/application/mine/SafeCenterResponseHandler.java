@@ -20,8 +20,7 @@ final class SafeCenterResponseHandler implements Response.Listener<DataObject<Sa
         // Only a successful response passes its SaftetyBean to onSafetyLoaded. On failure the
         // message is logged and nothing changes.
         if (response.isOk()) {
-            SaftetyBean saftetyBean = response.getData();
-            SafeCenterActivity.onSafetyLoaded(owner, saftetyBean);
+            SafeCenterActivity.onSafetyLoaded(owner, response.getData());
         } else {
             LogUtil.error("netWork", "msg = " + response.getMsg());
         }
