@@ -85,11 +85,11 @@ final class BorrowListAdapter extends BaseAdapter {
         holder.descInfo.setText(borrow.desc_info);
         ImageLoader.getInstance(this.fragment.getActivity()).displayImage(borrow.rectangular_icon, holder.icon, R.drawable.cure);
         if(!TextUtils.isEmpty(borrow.extra_icon)) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the space is kept when there is no extra icon.
-            holder.extraIcon.setVisibility(0);
+            // INVISIBLE keeps the space when there is no extra icon.
+            holder.extraIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance(this.fragment.getActivity()).displayImage(borrow.extra_icon, holder.extraIcon, -1);
         }else {
-            holder.extraIcon.setVisibility(4);
+            holder.extraIcon.setVisibility(View.INVISIBLE);
         }
 
         return convertView;

@@ -1,5 +1,6 @@
 package com.pelnero.application.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -120,9 +121,8 @@ public class BorrowListFragment extends BaseFragment
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Coming back from the detail screen with a project id reloads
-        // from page 1.
-        if((requestCode == 988) && (resultCode == -1)) {
+        // Coming back from the detail screen with a project id reloads from page 1.
+        if((requestCode == 988) && (resultCode == Activity.RESULT_OK)) {
             if(data != null && data.getIntExtra("extra_project_id", -1) != -1) {
                     if(this.data != null) {
                         // Setting data to null makes the next response rebuild the list instead of
