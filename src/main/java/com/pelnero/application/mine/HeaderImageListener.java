@@ -22,7 +22,7 @@ final class HeaderImageListener implements ImageListener {
     public final void onResponse(ImageContainer resp, boolean arg1) {
         // The bitmap is null on an immediate cache miss; the placeholder then stays.
         if (resp.getBitmap() != null) {
-            fragment.llt.setImageBitmap(resp.getBitmap());
+            fragment.headerImage.setImageBitmap(resp.getBitmap());
         }
     }
 }

@@ -33,7 +33,7 @@ final class LogoutClickListener implements View.OnClickListener {
                 // 注销了
                 PelneroBaseApplication.logout();
 
-                fragment.llt.setImageBitmap(null);
+                fragment.headerImage.setImageBitmap(null);
                 break;
             default:
                 break;

@@ -72,7 +72,7 @@ public class MineFragment extends BaseFragment implements
     private ImageView ivBankAuthenticate;
     private TextView tvSetting;
     private Button btnLogout;
-    ImageView llt;
+    ImageView headerImage;
     ImageLoader imageLoader;
     /** 修改个人中心resource */
     private Resources resource;
@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment implements
         tvUserName = (TextView) findView(R.id.mine_tv_username);
         tvUserMorning = (TextView) findView(R.id.mine_tv_goodmorning);
         tvTodayProfit = (TextView) findView(R.id.mine_tv_payment);
-        llt = (ImageView) findView(R.id.header_layout);
+        headerImage = (ImageView) findView(R.id.header_layout);
         ivRealNameAuthenticate = (ImageView) findView(R.id.mine_rl_realnamelEmail);
         tvSetting = (TextView) findView(R.id.mine_tv_explain);
         ivPhoneAuthenticate = (ImageView) findView(R.id.mine_iv_phone);
@@ -225,12 +225,12 @@ public class MineFragment extends BaseFragment implements
             // sex 1 and 2 choose placeholders, and any other value gets the generic one.
             // loadHeaderImage then replaces the placeholder when the download succeeds.
             if (logInBean.sex == 1) {
-                llt.setImageResource(R.drawable.img_man);
+                headerImage.setImageResource(R.drawable.img_man);
 
             } else if (logInBean.sex == 2) {
-                llt.setImageResource(R.drawable.img_girl);
+                headerImage.setImageResource(R.drawable.img_girl);
             } else {
-                llt.setImageResource(R.drawable.icon_jiazaiwu);
+                headerImage.setImageResource(R.drawable.icon_jiazaiwu);
             }
 
             loadHeaderImage();
@@ -276,7 +276,7 @@ public class MineFragment extends BaseFragment implements
             tvUserName.setVisibility(View.GONE);
             tvRealName.setVisibility(View.GONE);
 
-            llt.setImageResource(R.drawable.icon_jiazaiwu);
+            headerImage.setImageResource(R.drawable.icon_jiazaiwu);
             ivRealNameAuthenticate.setSelected(false);
             ivPhoneAuthenticate.setSelected(false);
             ivBankAuthenticate.setSelected(false);
