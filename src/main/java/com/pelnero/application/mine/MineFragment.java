@@ -50,7 +50,7 @@ public class MineFragment extends BaseFragment implements
         ResultCallback,
         RefreshCallback {
     /**
-     * True only while rootView2 is attached to ratateLayout. removeOverlay checks it before
+     * True only while overlayView is attached to ratateLayout. removeOverlay checks it before
      * detaching.
      */
     public boolean isDialogShowing;
@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment implements
     /** 修改个人中心resource */
     private Resources resource;
     private FrameLayout ratateLayout;
-    private View rootView2;
+    private View overlayView;
     private ActionReceiver actionReceiver;
 
     @Override
@@ -537,14 +537,14 @@ public class MineFragment extends BaseFragment implements
 
             case R.id.llyt_zc:
                 if (ratateLayout != null) {
-                    ratateLayout.removeView(rootView2);
+                    ratateLayout.removeView(overlayView);
                     isDialogShowing = false;
                 }
                 break;
 
             case R.id.llyt_lc:
                 if (ratateLayout != null) {
-                    ratateLayout.removeView(rootView2);
+                    ratateLayout.removeView(overlayView);
                     isDialogShowing = false;
                 }
                 intent = new Intent();
@@ -609,7 +609,7 @@ public class MineFragment extends BaseFragment implements
      */
     public final void removeOverlay() {
         if (isDialogShowing && ratateLayout != null) {
-            ratateLayout.removeView(rootView2);
+            ratateLayout.removeView(overlayView);
             isDialogShowing = false;
         }
     }
