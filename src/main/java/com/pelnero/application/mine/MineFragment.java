@@ -500,12 +500,12 @@ public class MineFragment extends BaseFragment implements
                 // The camera and album entries keep the session while the main screen is stopped
                 // and close the picker dialog.
                 activity.setKeepSession(true);
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 // The photo path has to match the one PickedImageTask compresses.
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(//
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(//
                         new File(AppUtils.getImageCacheDir(), "pickedImage.png")));
-                startActivityForResult(intent1, 921);
+                startActivityForResult(cameraIntent, 921);
                 dismissDialog();
                 break;
 
