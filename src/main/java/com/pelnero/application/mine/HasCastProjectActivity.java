@@ -115,19 +115,19 @@ public class HasCastProjectActivity extends PelneRoTitleActivity implements View
     private void selectTab(int index) {
         scroller.setCurrentPage(index);
         switch (index) {
-        case 0:
+        case 0: {
             firstTabText.setTextColor(resources.getColor(R.color.sub_title_color));
             secondTabText.setTextColor(resources.getColor(R.color.common_text_gray));
             thirdTabText.setTextColor(resources.getColor(R.color.common_text_gray));
-            Drawable drawable00 = resources.getDrawable(R.drawable.icon_borrow_selected);
-            drawable00.setBounds(0, 0, drawable00.getMinimumWidth(), drawable00.getMinimumHeight());
-            firstTabText.setCompoundDrawables(drawable00, null, null, null);
-            Drawable drawable01 = resources.getDrawable(R.drawable.icon_invest_normal);
-            drawable01.setBounds(0, 0, drawable01.getMinimumWidth(), drawable01.getMinimumHeight());
-            secondTabText.setCompoundDrawables(drawable01, null, null, null);
-            Drawable drawable02 = resources.getDrawable(R.drawable.icon_current_normal);
-            drawable02.setBounds(0, 0, drawable02.getMinimumWidth(), drawable02.getMinimumHeight());
-            thirdTabText.setCompoundDrawables(drawable02, null, null, null);
+            Drawable firstIcon = resources.getDrawable(R.drawable.icon_borrow_selected);
+            firstIcon.setBounds(0, 0, firstIcon.getMinimumWidth(), firstIcon.getMinimumHeight());
+            firstTabText.setCompoundDrawables(firstIcon, null, null, null);
+            Drawable secondIcon = resources.getDrawable(R.drawable.icon_invest_normal);
+            secondIcon.setBounds(0, 0, secondIcon.getMinimumWidth(), secondIcon.getMinimumHeight());
+            secondTabText.setCompoundDrawables(secondIcon, null, null, null);
+            Drawable thirdIcon = resources.getDrawable(R.drawable.icon_current_normal);
+            thirdIcon.setBounds(0, 0, thirdIcon.getMinimumWidth(), thirdIcon.getMinimumHeight());
+            thirdTabText.setCompoundDrawables(thirdIcon, null, null, null);
             fragmentManager.beginTransaction().show(firstFragment).commit();
             fragmentManager.beginTransaction().hide(secondFragment).commit();
             fragmentManager.beginTransaction().hide(thirdFragment).commit();
@@ -143,20 +143,21 @@ public class HasCastProjectActivity extends PelneRoTitleActivity implements View
             }
             
             break;
+        }
 
-        case 1:
+        case 1: {
             firstTabText.setTextColor(resources.getColor(R.color.common_text_gray));
             secondTabText.setTextColor(resources.getColor(R.color.sub_title_color));
             thirdTabText.setTextColor(resources.getColor(R.color.common_text_gray));
-            Drawable drawable10 = resources.getDrawable(R.drawable.icon_borrow_normal);
-            drawable10.setBounds(0, 0, drawable10.getMinimumWidth(), drawable10.getMinimumHeight());
-            firstTabText.setCompoundDrawables(drawable10, null, null, null);
-            Drawable drawable11 = resources.getDrawable(R.drawable.icon_invest_selected);
-            drawable11.setBounds(0, 0, drawable11.getMinimumWidth(), drawable11.getMinimumHeight());
-            secondTabText.setCompoundDrawables(drawable11, null, null, null);
-            Drawable drawable12 = resources.getDrawable(R.drawable.icon_current_normal);
-            drawable12.setBounds(0, 0, drawable12.getMinimumWidth(), drawable12.getMinimumHeight());
-            thirdTabText.setCompoundDrawables(drawable12, null, null, null);
+            Drawable firstIcon = resources.getDrawable(R.drawable.icon_borrow_normal);
+            firstIcon.setBounds(0, 0, firstIcon.getMinimumWidth(), firstIcon.getMinimumHeight());
+            firstTabText.setCompoundDrawables(firstIcon, null, null, null);
+            Drawable secondIcon = resources.getDrawable(R.drawable.icon_invest_selected);
+            secondIcon.setBounds(0, 0, secondIcon.getMinimumWidth(), secondIcon.getMinimumHeight());
+            secondTabText.setCompoundDrawables(secondIcon, null, null, null);
+            Drawable thirdIcon = resources.getDrawable(R.drawable.icon_current_normal);
+            thirdIcon.setBounds(0, 0, thirdIcon.getMinimumWidth(), thirdIcon.getMinimumHeight());
+            thirdTabText.setCompoundDrawables(thirdIcon, null, null, null);
             fragmentManager.beginTransaction().hide(firstFragment).commit();
             fragmentManager.beginTransaction().show(secondFragment).commit();
             fragmentManager.beginTransaction().hide(thirdFragment).commit();
@@ -168,21 +169,22 @@ public class HasCastProjectActivity extends PelneRoTitleActivity implements View
                 secondFragment.reload();
             }
             break;
+        }
 
-        case 2:
+        case 2: {
             firstTabText.setTextColor(resources.getColor(R.color.common_text_gray));
             secondTabText.setTextColor(resources.getColor(R.color.common_text_gray));
             thirdTabText.setTextColor(resources.getColor(R.color.sub_title_color));
-            Drawable drawable20 = resources.getDrawable(R.drawable.icon_borrow_normal);
-            drawable20.setBounds(0, 0, drawable20.getMinimumWidth(), drawable20.getMinimumHeight());
-            firstTabText.setCompoundDrawables(drawable20, null, null, null);
+            Drawable firstIcon = resources.getDrawable(R.drawable.icon_borrow_normal);
+            firstIcon.setBounds(0, 0, firstIcon.getMinimumWidth(), firstIcon.getMinimumHeight());
+            firstTabText.setCompoundDrawables(firstIcon, null, null, null);
 
-            Drawable drawable21 = resources.getDrawable(R.drawable.icon_invest_normal);
-            drawable21.setBounds(0, 0, drawable21.getMinimumWidth(), drawable21.getMinimumHeight());
-            secondTabText.setCompoundDrawables(drawable21, null, null, null);
-            Drawable drawable22 = resources.getDrawable(R.drawable.icon_current_selected);
-            drawable22.setBounds(0, 0, drawable22.getMinimumWidth(), drawable22.getMinimumHeight());
-            thirdTabText.setCompoundDrawables(drawable22, null, null, null);
+            Drawable secondIcon = resources.getDrawable(R.drawable.icon_invest_normal);
+            secondIcon.setBounds(0, 0, secondIcon.getMinimumWidth(), secondIcon.getMinimumHeight());
+            secondTabText.setCompoundDrawables(secondIcon, null, null, null);
+            Drawable thirdIcon = resources.getDrawable(R.drawable.icon_current_selected);
+            thirdIcon.setBounds(0, 0, thirdIcon.getMinimumWidth(), thirdIcon.getMinimumHeight());
+            thirdTabText.setCompoundDrawables(thirdIcon, null, null, null);
             fragmentManager.beginTransaction().hide(firstFragment).commit();
             fragmentManager.beginTransaction().hide(secondFragment).commit();
             fragmentManager.beginTransaction().show(thirdFragment).commit();
@@ -192,6 +194,7 @@ public class HasCastProjectActivity extends PelneRoTitleActivity implements View
                 thirdFragment.reload();
             }
             break;
+        }
         }
     }
 
