@@ -86,7 +86,7 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 	Response.Listener<DataObject<RechargeAddBankBean>> getRechargeInfo = new AddBankRechargeListener(this);
 
 	//根据省份加载城市列表
-	static void loadCityList(AddBankActivity activity, String provinceName){
+	static void loadCityList(AddBankActivity activity, String provinceId){
 		String jsonStr = activity.readAssetFile("province_city");
 		Type type = new AddBankProvinceTypeToken(activity).getType();
 		if(!TextUtils.isEmpty(jsonStr)){
@@ -96,8 +96,8 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 				e.printStackTrace();
 			}
 		}
-		if(activity.provinceCityMap != null && activity.provinceCityMap.get(provinceName) != null){
-			activity.cityList = activity.provinceCityMap.get(provinceName);
+		if(activity.provinceCityMap != null && activity.provinceCityMap.get(provinceId) != null){
+			activity.cityList = activity.provinceCityMap.get(provinceId);
 		}
 	}
 

@@ -67,7 +67,7 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 	}
 
 	//根据省份加载城市列表
-	static void loadCityList(BankDetailsActivity activity, String provinceName){
+	static void loadCityList(BankDetailsActivity activity, String provinceId){
 		String jsonStr = activity.readAssetFile("province_city");
 		Type type = new BankDetailsProvinceTypeToken(activity).getType();
 		if(!TextUtils.isEmpty(jsonStr)){
@@ -77,8 +77,8 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 				e.printStackTrace();
 			}
 		}
-		if(activity.provinceCityMap != null && activity.provinceCityMap.get(provinceName) != null){
-			activity.cityList = activity.provinceCityMap.get(provinceName);
+		if(activity.provinceCityMap != null && activity.provinceCityMap.get(provinceId) != null){
+			activity.cityList = activity.provinceCityMap.get(provinceId);
 		}
 	}
 
