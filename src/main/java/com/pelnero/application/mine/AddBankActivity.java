@@ -255,7 +255,7 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 	 * Shared by the province and city pickers. isCitySelection, set by the caller, tells the
 	 * listener which kind was picked. A null or empty list passes null to the dialog.
 	 */
-	private void showCityPicker(List<ProvinceContent> list){
+	private void showRegionPicker(List<ProvinceContent> list){
 		ensurePicker();
 		if(pickerListener == null)
 			pickerListener = new AddBankProvinceItemClickListener(this);
@@ -411,14 +411,14 @@ public class AddBankActivity extends PelneRoTitleActivity implements OnClickList
 		case R.id.textview_bank_province:
 			if(provinceBean != null){
 				isCitySelection = false;
-				showCityPicker(provinceBean.province);
+				showRegionPicker(provinceBean.province);
 			}
 			break;
 		case R.id.textview_bank_city:
 			// The city picker opens only after a province pick has loaded a non-empty cityList.
 			if(provinceCityMap != null && cityList != null && cityList.size() > 0){ //先判断省市是否都选了，再决定要不要弹出城市列表
 				isCitySelection = true;
-				showCityPicker(cityList);
+				showRegionPicker(cityList);
 			}else
 				Toast.makeText(this, R.string.select_province_first, Toast.LENGTH_SHORT).show();
 			break;

@@ -161,13 +161,13 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 		}else{
 			provinceInput.setVisibility(View.VISIBLE);
 			cityInput.setVisibility(View.VISIBLE);
-			loadBankRegion();
+			showSubmitArea();
 		}
 		if(TextUtils.isEmpty(bank.bank_address)){
 			addressInput.setVisibility(View.VISIBLE);
 			// This may run a second time when the address is also missing. Showing the right area
 			// twice has no extra effect.
-			loadBankRegion();
+			showSubmitArea();
 		}else{
 			addressView.setText(bank.bank_address);
 		}
@@ -175,7 +175,7 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 		cityInput.setOnClickListener(this);
 	}
 
-	private void loadBankRegion(){
+	private void showSubmitArea(){
 		showRightArea();
 		showSubtitle();
 	}
@@ -200,7 +200,7 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 		return sb.toString();
 	}
 
-	private void showCityPicker(List<ProvinceContent> list){
+	private void showRegionPicker(List<ProvinceContent> list){
 		if(optionPicker == null){
 			optionPicker = new SelectListDialog(this);
 			optionPicker.prepare();
@@ -221,13 +221,13 @@ public class BankDetailsActivity extends PelneRoTitleActivity implements OnClick
 		case R.id.textView_bank_provinceInput:
 			if(province != null){
 				isCitySelection = false;
-				showCityPicker(province.province);
+				showRegionPicker(province.province);
 			}
 			break;
 		case R.id.textView_bank_cityInput:
 			if(provinceCityMap != null && cityList != null && cityList.size() > 0){ //先判断省市是否都选了，再决定要不要弹出城市列表
 				isCitySelection = true;
-				showCityPicker(cityList);
+				showRegionPicker(cityList);
 			}else
 				Toast.makeText(this, R.string.select_province_first, Toast.LENGTH_SHORT).show();
 			break;
