@@ -154,12 +154,12 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
         loadFunds(false);
     }
 
-    private void loadFunds(boolean requestFund) {
+    private void loadFunds(boolean refreshMemberCenter) {
         AppUtils.showLoading(this, "", true);
         ApiClient apiClient = ApiClient.getInstance();
         Type type = new FundDetailsResponseType(this).getType();
         apiClient.request("member/capital", type, detailsListener, detailsErrorListener);
-        if (requestFund) {
+        if (refreshMemberCenter) {
             apiClient.requestMemberCenter();
         }
     }
@@ -222,9 +222,9 @@ public class FundDetailsActivity extends PelneRoTitleActivity implements View.On
                                 getString(R.string.cancel),
                                 3);
                     } else {
-                        Intent toChargeMoney = new Intent(this, ChangeDeaultCardActivity.class);
-                        toChargeMoney.putExtra("change_bank", 123);
-                        startActivity(toChargeMoney);
+                        Intent toWithdraw = new Intent(this, ChangeDeaultCardActivity.class);
+                        toWithdraw.putExtra("change_bank", 123);
+                        startActivity(toWithdraw);
                     }
                 }
                 break;
