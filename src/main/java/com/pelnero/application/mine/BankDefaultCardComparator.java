@@ -19,8 +19,8 @@ final class BankDefaultCardComparator implements Comparator {
         Bank one = (Bank) a;
         Bank other = (Bank) b;
         // Compares as strings, which orders correctly only for single-digit values.
-        String one1 = "" + other.default_card;
-        String two = "" + one.default_card;
-        return one1.compareTo(two);
+        String otherFlag = "" + other.default_card;
+        String oneFlag = "" + one.default_card;
+        return otherFlag.compareTo(oneFlag);
     }
 }
