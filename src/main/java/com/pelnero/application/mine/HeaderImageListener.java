@@ -14,12 +14,12 @@ final class HeaderImageListener implements ImageListener {
     }
 
     @Override
-    public final void onErrorResponse(VolleyError arg0) {
+    public final void onErrorResponse(VolleyError error) {
 
     }
 
     @Override
-    public final void onResponse(ImageContainer resp, boolean arg1) {
+    public final void onResponse(ImageContainer resp, boolean isImmediate) {
         // The bitmap is null on an immediate cache miss; the placeholder then stays.
         if (resp.getBitmap() != null) {
             fragment.headerImage.setImageBitmap(resp.getBitmap());
