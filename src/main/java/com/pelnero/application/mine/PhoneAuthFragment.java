@@ -34,9 +34,8 @@ public final class PhoneAuthFragment extends BaseFragment implements View.OnClic
     Context context;
     Activity activity;
     /**
-     * 手机号输入框（phoneEdit 与 phoneInput 为同一控件）
+     * 手机号输入框
      */
-    EditText phoneEdit;
     EditText phoneInput;
     EditText codeInput;
     Button submitButton;
@@ -89,11 +88,10 @@ public final class PhoneAuthFragment extends BaseFragment implements View.OnClic
         currentPhoneView = (TextView) findView(R.id.phone_auth_current);
         inputPanel = findView(R.id.phone_auth_panel);
         phoneInput = (EditText) findView(R.id.phone_auth_phone);
-        phoneEdit = phoneInput;
         codeInput = (EditText) findView(R.id.phone_auth_code);
         verifyCodeView = (PhoneVerifiCodeView) findView(R.id.phone_auth_send_code);
         submitButton = (Button) findView(R.id.phone_auth_submit);
-        phoneEdit.addTextChangedListener(new PhoneLengthWatcher(this));
+        phoneInput.addTextChangedListener(new PhoneLengthWatcher(this));
         phoneInput.setOnFocusChangeListener(new PhoneNumberFocusListener(this));
         verifyCodeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);

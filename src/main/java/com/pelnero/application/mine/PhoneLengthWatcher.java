@@ -23,8 +23,8 @@ final class PhoneLengthWatcher implements TextWatcher {
         // not loop.
         if (s.length() > 11) {
             Toast.makeText(fragment.context, R.string.toast_long_len, Toast.LENGTH_SHORT).show();
-            fragment.phoneEdit.setText(fragment.phoneEdit.getText().toString().substring(0, 11));
-            fragment.phoneEdit.setSelection(fragment.phoneEdit.getText().length());
+            fragment.phoneInput.setText(fragment.phoneInput.getText().toString().substring(0, 11));
+            fragment.phoneInput.setSelection(fragment.phoneInput.getText().length());
         }
     }
 
