@@ -16,13 +16,9 @@ import com.pelnero.application.utils.DisplayUtil;
 final class BorrowListAdapter extends BaseAdapter {
     final BorrowListFragment fragment;
 
-    private BorrowListAdapter(BorrowListFragment fragment) {
+    BorrowListAdapter(BorrowListFragment fragment) {
         super();
         this.fragment = fragment;
-    }
-
-    BorrowListAdapter(BorrowListFragment fragment, byte unused) {
-        this(fragment);
     }
 
     /**
@@ -43,7 +39,7 @@ final class BorrowListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         BorrowListViewHolder holder;
         if(convertView == null) {
-            holder = new BorrowListViewHolder(this, ((byte) 0));
+            holder = new BorrowListViewHolder(this);
             convertView = this.fragment.inflater.inflate(R.layout.item_borrow_list, null);
             holder.descInfo = ((TextView) convertView.findViewById(R.id.borrow_item_subtitle));
             holder.name = ((TextView) convertView.findViewById(R.id.borrow_name));

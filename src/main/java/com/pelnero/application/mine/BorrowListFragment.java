@@ -149,7 +149,7 @@ public class BorrowListFragment extends BaseFragment
             }else {
                 this.totalPages = this.data.total_page;
                 this.items = this.data.list;
-                this.adapter = new BorrowListAdapter(this, ((byte) 0));
+                this.adapter = new BorrowListAdapter(this);
                 this.listView.setAdapter(this.adapter);
             }
 

@@ -16,15 +16,8 @@ final class BorrowListViewHolder {
     TextView name;
     final BorrowListAdapter adapter;
 
-    private BorrowListViewHolder(BorrowListAdapter adapter) {
+    BorrowListViewHolder(BorrowListAdapter adapter) {
         super();
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument is unused.
-     */
-    BorrowListViewHolder(BorrowListAdapter adapter, byte unused) {
-        this(adapter);
     }
 }

@@ -16,15 +16,8 @@ final class DealViewHolder {
     public TextView typeName;
     final DealsRecordAdapter adapter;
 
-    private DealViewHolder(DealsRecordAdapter adapter) {
+    DealViewHolder(DealsRecordAdapter adapter) {
         super();
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument is unused and only picks this constructor.
-     */
-    DealViewHolder(DealsRecordAdapter adapter, byte unused) {
-        this(adapter);
     }
 }

@@ -89,7 +89,7 @@ public class DealsRecordActivity extends PelneRoTitleActivity implements com.pel
         } else {
             totalPages = dealsBean.total_page;
             deals = dealsBean.list;
-            adapter = new DealsRecordAdapter(this, (byte) 0);
+            adapter = new DealsRecordAdapter(this);
             listView.setAdapter(adapter);
         }
         // Ends the pull-up indicator in both branches, so a load-more gesture never stays spinning

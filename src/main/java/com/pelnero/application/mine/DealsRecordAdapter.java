@@ -15,16 +15,9 @@ import com.pelnero.application.bean.DealsBean;
 final class DealsRecordAdapter extends BaseAdapter {
     final DealsRecordActivity activity;
 
-    private DealsRecordAdapter(DealsRecordActivity activity) {
+    DealsRecordAdapter(DealsRecordActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte parameter is ignored. It only gives a constructor reachable outside this class.
-     */
-    DealsRecordAdapter(DealsRecordActivity activity, byte unused) {
-        this(activity);
     }
 
     public final int getCount() {
@@ -42,7 +35,7 @@ final class DealsRecordAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         DealViewHolder holder;
         if(convertView == null) {
-            holder = new DealViewHolder(this, ((byte) 0));
+            holder = new DealViewHolder(this);
             convertView = View.inflate(this.activity, R.layout.item_mycount_lists_recharge, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.deals_icon);
             holder.addTime = (TextView) convertView.findViewById(R.id.deals_time);

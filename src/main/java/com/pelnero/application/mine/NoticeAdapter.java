@@ -19,12 +19,8 @@ import java.util.Date;
 final class NoticeAdapter extends BaseAdapter {
     final SystemNoticeActivity activity;
 
-    private NoticeAdapter(SystemNoticeActivity systemNoticeActivity) {
+    NoticeAdapter(SystemNoticeActivity systemNoticeActivity) {
         activity = systemNoticeActivity;
-    }
-
-    NoticeAdapter(SystemNoticeActivity systemNoticeActivity, byte b) {
-        this(systemNoticeActivity);
     }
 
     @Override
@@ -49,7 +45,7 @@ final class NoticeAdapter extends BaseAdapter {
         // Each row is built once and then recycled. The holder stored in the tag keeps its
         // looked-up child views.
         if (view == null) {
-            noticeViewHolder = new NoticeViewHolder(this, (byte) 0);
+            noticeViewHolder = new NoticeViewHolder(this);
             view = View.inflate(activity, R.layout.item_system_notice, null);
             noticeViewHolder.iconView = (ImageView) view.findViewById(R.id.notice_icon);
             noticeViewHolder.titleView = (TextView) view.findViewById(R.id.notice_title);

@@ -15,11 +15,7 @@ final class NoticeViewHolder {
     ImageView statusIcon;
     final NoticeAdapter adapter;
 
-    private NoticeViewHolder(NoticeAdapter noticeAdapter) {
+    NoticeViewHolder(NoticeAdapter noticeAdapter) {
         adapter = noticeAdapter;
-    }
-
-    NoticeViewHolder(NoticeAdapter noticeAdapter, byte b) {
-        this(noticeAdapter);
     }
 }

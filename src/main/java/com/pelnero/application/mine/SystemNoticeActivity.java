@@ -99,7 +99,7 @@ public class SystemNoticeActivity extends PelneRoTitleActivity implements LoadMo
         } else {
             totalPages = noticeBean.total_page;
             notices = noticeBean.list;
-            adapter = new NoticeAdapter(this, (byte) 0);
+            adapter = new NoticeAdapter(this);
             listView.setAdapter(adapter);
         }
         refreshView.finishRefreshing();
