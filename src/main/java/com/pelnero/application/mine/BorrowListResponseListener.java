@@ -81,8 +81,6 @@ final class BorrowListResponseListener implements Response.Listener<DataObject<B
 
             this.fragment.page = this.fragment.page - 1;
             this.fragment.refreshView.finishRefreshing();
-            @SuppressWarnings("unused")
-            StringBuilder logMessage = new StringBuilder(" msg = ").append(response.getMsg());
         }
 
         AppUtils.dismissLoading();

@@ -26,8 +26,6 @@ final class DealsResponseListener implements Response.Listener<DataObject<DealsB
 
             this.activity.currentPage = this.activity.currentPage - 1;
             this.activity.refreshView.finishRefreshing();
-            @SuppressWarnings("unused")
-            StringBuilder logMessage = new StringBuilder(" msg = ").append(response.getMsg());
         }else {
             // The first response replaces the list. Later responses are passed as load-more pages
             // via updateList(true).

@@ -22,13 +22,6 @@ final class FundDetailsResponseListener implements Response.Listener<DataObject<
             this.activity.showContent();
             this.activity.fundDetails = response.getData();
             FundDetailsActivity.showFundDetails(this.activity, this.activity.fundDetails);
-            @SuppressWarnings("unused")
-            StringBuilder logMessage = new StringBuilder(" response.getStatus() = ").append(response.getStatus())
-                    .append(" response.getMsg() = ").append(response.getMsg());
-        }else {
-            @SuppressWarnings("unused")
-            StringBuilder errorMessage = new StringBuilder(" response.getStatus() = ").append(response.getStatus())
-                    .append(" response.getMsg() = ").append(response.getMsg());
         }
 
         AppUtils.dismissLoading();

@@ -331,15 +331,6 @@ public class MineFragment extends BaseFragment implements
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     File imagePath = new File(AppUtils.getImageCacheDir() + "/crop.jpg");
 
-                    // This builds a diagnostic string that is never used. getTotalSpace reports
-                    // the size of the partition, not the size of the file.
-                    StringBuilder sb = new StringBuilder(" upLoadPhoto = ");
-                    sb.append(imagePath.getAbsolutePath())//
-                            .append("exit = ")
-                            .append(imagePath.exists())//
-                            .append(" =====  file.size = ")
-                            .append(imagePath.getTotalSpace());
-
                     // 已回到应用，不再保持会话
                     activity.setKeepSession(false);
                     Type type = new HeaderImageTypeToken(this).getType();

@@ -55,9 +55,6 @@ final class RealNameAuthResponseHandler implements Response.Listener<DataObject<
             owner.refreshVerifiedState();
 
             Toast.makeText(owner.context, owner.getString(R.string.realname_success), Toast.LENGTH_SHORT).show();
-            new StringBuilder("response.getStatus() = ").append(response.getStatus()).append("response.getMsg() = ").append(response.getMsg());
-        } else {
-            new StringBuilder("response.getStatus() = ").append(response.getStatus()).append("response.getMsg() = ").append(response.getMsg());
         }
     }
 }

@@ -15,6 +15,5 @@ final class SystemNoticeMessageHandler implements Response.Listener<DataObject<S
 
     @Override
     public final void onResponse(DataObject<String> response) {
-        new StringBuilder(" msg = ").append(response.getMsg());
     }
 }

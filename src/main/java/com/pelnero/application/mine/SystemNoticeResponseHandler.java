@@ -48,7 +48,6 @@ final class SystemNoticeResponseHandler implements Response.Listener<DataObject<
             // 当访问失败,页码自减
             owner.currentPage = owner.currentPage - 1;
             owner.refreshView.finishRefreshing();
-            new StringBuilder(" msg = ").append(response.getMsg());
         }
         // Closes the loading dialog in both branches.
         AppUtils.dismissLoading();

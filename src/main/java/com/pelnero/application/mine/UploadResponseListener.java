@@ -44,7 +44,5 @@ final class UploadResponseListener implements Listener {
         } else {
             Toast.makeText(fragment.getActivity(), R.string.toast_upload_img, Toast.LENGTH_SHORT).show();
         }
-        // Builds a string that is never used.
-        new StringBuilder("msg= ").append(data.getMsg());
     }
 }
