@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts by default_card descending, so 1 comes before 0.
  */
-final class BankDefaultCardComparator implements Comparator {
+final class BankDefaultCardComparator implements Comparator<Bank> {
     final SafeCenterBankFragment fragment;
 
     BankDefaultCardComparator(SafeCenterBankFragment fragment) {
@@ -15,9 +15,7 @@ final class BankDefaultCardComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object a, Object b) {
-        Bank one = (Bank) a;
-        Bank other = (Bank) b;
+    public final int compare(Bank one, Bank other) {
         // Compares as strings, which orders correctly only for single-digit values.
         String otherFlag = "" + other.default_card;
         String oneFlag = "" + one.default_card;

@@ -16,7 +16,7 @@ import java.io.File;
  * Handles the avatar upload response. On success it clears the image cache, stores the new
  * header_img and reloads the header image.
  */
-final class UploadResponseListener implements Listener {
+final class UploadResponseListener implements Listener<DataObject<HeaderImageBean>> {
     final MineFragment fragment;
 
     UploadResponseListener(MineFragment fragment) {
@@ -24,9 +24,7 @@ final class UploadResponseListener implements Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        @SuppressWarnings("unchecked")
-        DataObject<HeaderImageBean> data = (DataObject<HeaderImageBean>) response;
+    public final void onResponse(DataObject<HeaderImageBean> data) {
         if (data.isOk()) {
             File file = new File(AppUtils.getCacheDir());
             fragment.imageLoader.clearMyDir(fragment.activity, file);
