@@ -467,7 +467,7 @@ public class MineFragment extends BaseFragment implements
                     View dialogContainView = View.inflate(activity, R.layout.container, null);
                     View.OnClickListener logoutClickListener = new LogoutClickListener(this, dialogHelper);
 
-                    dialogHelper.setCancelListener(new LoginCancelListener(this));
+                    dialogHelper.setCancelListener(new LogoutCancelListener(this));
                     dialogContainView.findViewById(R.id.cancel_btn).setOnClickListener(logoutClickListener);
                     dialogContainView.findViewById(R.id.log_out).setOnClickListener(logoutClickListener);
                     dialogHelper.showDialog(activity, dialogContainView);

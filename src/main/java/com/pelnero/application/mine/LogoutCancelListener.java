@@ -7,10 +7,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Records analytics event 114 when the logout dialog is cancelled.
  */
-final class LoginCancelListener implements DialogInterface.OnCancelListener {
+final class LogoutCancelListener implements DialogInterface.OnCancelListener {
     final MineFragment fragment;
 
-    LoginCancelListener(MineFragment fragment) {
+    LogoutCancelListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
