@@ -335,9 +335,9 @@ public class MineFragment extends BaseFragment implements
                     activity.setKeepSession(false);
                     Type type = new HeaderImageTypeToken(this).getType();
                     final String url = "member/upimg";
-                    final UploadResponseListener toastLsn =
+                    final UploadResponseListener uploadListener =
                             new UploadResponseListener(this);
-                    ApiClient.getInstance().upload(url, imagePath, type, toastLsn);
+                    ApiClient.getInstance().upload(url, imagePath, type, uploadListener);
                 }
                 break;
             // 334 is the system notice screen. On RESULT_OK this subscribes to refreshes so the
