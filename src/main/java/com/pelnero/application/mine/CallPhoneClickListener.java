@@ -15,9 +15,9 @@ final class CallPhoneClickListener implements View.OnClickListener {
     final String phone;
     final DialogHelper dialog;
 
-    CallPhoneClickListener(RealNameAuthFragment realNameAuthFragment, String str, DialogHelper dialogHelper) {
+    CallPhoneClickListener(RealNameAuthFragment realNameAuthFragment, String phone, DialogHelper dialogHelper) {
         fragment = realNameAuthFragment;
-        phone = str;
+        this.phone = phone;
         dialog = dialogHelper;
     }
 
