@@ -39,7 +39,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
     private VerticalViewPager pager;
     private RedeemDetailsPagerAdapter pagerAdapter;
     RedeemInfoFragment infoFragment;
-    ProjectInfoFragment2 projectFragment;
+    RedeemProjectInfoFragment projectFragment;
     private boolean isExpanded;
     private ImageView backgroundView;
     private ImageView iconView;
@@ -87,7 +87,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
             hideRightArea();
             
         	infoFragment = new RedeemInfoFragment();
-        	projectFragment = new ProjectInfoFragment2();
+        	projectFragment = new RedeemProjectInfoFragment();
             actionButton = (TextView) findViewById(R.id.redeem_project_action_button);
             pager = (VerticalViewPager) findViewById(R.id.redeem_project_viewpager);
             pager.setOnPageChangeListener(this);

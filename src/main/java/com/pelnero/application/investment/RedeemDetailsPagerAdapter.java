@@ -29,7 +29,7 @@ public final class RedeemDetailsPagerAdapter extends FragmentPagerAdapter {
                 break;
             case 1:
                 if (this.activity.projectFragment == null) {
-                    this.activity.projectFragment = new ProjectInfoFragment2();
+                    this.activity.projectFragment = new RedeemProjectInfoFragment();
                 }
                 fragment = this.activity.projectFragment;
                 break;

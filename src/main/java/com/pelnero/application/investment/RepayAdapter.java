@@ -13,9 +13,9 @@ import com.pelnero.application.bean.RedeemInfoBean.Repay;
  */
 final class RepayAdapter extends BaseAdapter {
 
-	final ProjectInfoFragment2 owner;
+	final RedeemProjectInfoFragment owner;
 
-	RepayAdapter(ProjectInfoFragment2 owner) {
+	RepayAdapter(RedeemProjectInfoFragment owner) {
 		this.owner = owner;
 	}
 

@@ -23,7 +23,7 @@ import java.util.List;
  * 项目详情
  * 
  */
-public final class ProjectInfoFragment2 extends BaseFragment implements
+public final class RedeemProjectInfoFragment extends BaseFragment implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
 	private TextViewJustify descText;
@@ -45,7 +45,7 @@ public final class ProjectInfoFragment2 extends BaseFragment implements
 	private TextLayoutHelper justifiedText;
 	private int checkedIndex = -1;
 
-	public ProjectInfoFragment2() {
+	public RedeemProjectInfoFragment() {
 		super();
 	}
 
@@ -178,7 +178,7 @@ public final class ProjectInfoFragment2 extends BaseFragment implements
 		scrollView.setVisibility(View.GONE);
 		if (repayAdapter == null) {
 			repays = bean.repay;
-			repayAdapter = new RepayAdapter(ProjectInfoFragment2.this);
+			repayAdapter = new RepayAdapter(RedeemProjectInfoFragment.this);
 			repayList.setAdapter(repayAdapter);
 		}
 	}
