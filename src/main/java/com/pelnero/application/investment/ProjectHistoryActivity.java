@@ -113,7 +113,7 @@ public class ProjectHistoryActivity extends PelneroBaseActivity implements
     }
 
     /* 下拉刷新错误 UI */
-    public final void applyTranslucentStatusBar() {
+    public final void showEmpty() {
         emptyView.setVisibility(View.VISIBLE);
     }
 

@@ -18,10 +18,10 @@ final class ProjectHistoryErrorListener  implements Response.ErrorListener {
 
 	    @Override
 	    public final void onErrorResponse(VolleyError error) {
-		    // On a first-page failure investments is still null, so the screen gets the status bar
-		    // styling used when no data was ever shown.
+		    // On a first-page failure investments is still null, so the screen shows the empty view
+		    // used when no data was ever shown.
 		    if (activity.investments == null) {
-		     activity.applyTranslucentStatusBar();
+		     activity.showEmpty();
 		    }
 		    AppUtils.dismissLoading();
 	

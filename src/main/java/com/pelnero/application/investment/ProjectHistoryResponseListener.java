@@ -21,7 +21,7 @@ final class ProjectHistoryResponseListener  implements Response.Listener<DataObj
         if (dataObject == null || !dataObject.isOk()) {
             /**页面未曾获得过数据**/
             if (activity.investments == null) {
-               activity.applyTranslucentStatusBar();
+               activity.showEmpty();
             }
             activity.page = Math.max(1, activity.page - 1);
             AppUtils.dismissLoading();
