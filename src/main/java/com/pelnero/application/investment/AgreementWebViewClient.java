@@ -36,8 +36,8 @@ final class AgreementWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		// Reapplies the status bar style after each page load.
-		activity.applyTranslucentStatusBar();
+		// Updates the back and forward buttons after each page load.
+		activity.updateNavButtons();
 	}
 
 	/**

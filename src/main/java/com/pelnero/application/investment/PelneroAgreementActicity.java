@@ -74,7 +74,7 @@ public class PelneroAgreementActicity extends PelneroBaseActivity implements
 		webView.setDownloadListener(new AgreementDownloadListener(this));
 		webView.loadUrl(url);
 
-		applyTranslucentStatusBar();
+		updateNavButtons();
 
 		new StringBuilder("url=").append(url);
 	}
@@ -128,7 +128,7 @@ public class PelneroAgreementActicity extends PelneroBaseActivity implements
 	/**
 	 * 根据网页能否后退、前进更新导航按钮图标
 	 * */
-	final void applyTranslucentStatusBar() {
+	final void updateNavButtons() {
 		if (navMode == 1) {
 			backButton
 					.setImageResource(webView.canGoBack() ? R.drawable.toolbar_back
