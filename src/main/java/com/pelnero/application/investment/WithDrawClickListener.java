@@ -11,16 +11,16 @@ import com.pelnero.application.view.DialogHelper;
  */
 final class WithDrawClickListener implements View.OnClickListener {
     final WithDrawActivity activity;
-    final String accountNumber;
+    final String payPassword;
     final String amount;
     final DialogHelper dialog;
-    final String providers;
+    final String phoneCode;
 
-    WithDrawClickListener(WithDrawActivity activity, String amount, String accountNumber, String providers, DialogHelper dialogHelper) {
+    WithDrawClickListener(WithDrawActivity activity, String amount, String payPassword, String phoneCode, DialogHelper dialogHelper) {
         this.activity = activity;
         this.amount = amount;
-        this.accountNumber = accountNumber;
-        this.providers = providers;
+        this.payPassword = payPassword;
+        this.phoneCode = phoneCode;
         this.dialog = dialogHelper;
     }
 
@@ -28,7 +28,7 @@ final class WithDrawClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm:
-                this.activity.submitWithdraw(this.amount, this.accountNumber, this.providers);
+                this.activity.submitWithdraw(this.amount, this.payPassword, this.phoneCode);
                 break;
         }
         // This runs for every view id, so cancel-style buttons also just close the dialog.
