@@ -65,7 +65,7 @@ final class InvestAmountWatcher implements TextWatcher {
 				activity.moneyInput.setSelection(activity.moneyInput.getText().length());
 				Toast.makeText(activity.getApplicationContext(),
 						R.string.is_full_hint, Toast.LENGTH_SHORT).show();
-				double profit = ProjectDetailsActivity.computeInvestAmount(activity, enterAmount);
+				double profit = ProjectDetailsActivity.computeEarning(activity, enterAmount);
 				String hint = activity.decimalFormat.format(profit);
 				activity.hintView.setText(hint + activity.getResources().getString(R.string.project_earning));
 				return;
@@ -82,14 +82,14 @@ final class InvestAmountWatcher implements TextWatcher {
 				activity.moneyInput.setSelection(activity.moneyInput.getText().length());
 				Toast.makeText(activity.getApplicationContext(),
 						R.string.is_out_account, Toast.LENGTH_SHORT).show();
-				double profit = ProjectDetailsActivity.computeInvestAmount(activity, enterAmount);
+				double profit = ProjectDetailsActivity.computeEarning(activity, enterAmount);
 				String hint = activity.decimalFormat.format(profit);
 				activity.hintView.setText(hint + activity.getResources().getString(R.string.project_earning));
 				return;
 			}
 		}
 
-		double profit = ProjectDetailsActivity.computeInvestAmount(activity, enterAmount);
+		double profit = ProjectDetailsActivity.computeEarning(activity, enterAmount);
 		String hint = activity.decimalFormat.format(profit);
 		activity.hintView.setText(hint + activity.getResources().getString(R.string.project_earning));
 	}

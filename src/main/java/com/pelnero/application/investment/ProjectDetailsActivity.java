@@ -94,7 +94,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     private static final long REQUEST_TIMEOUT = 90000L;
 
     /* 按年化收益率和期限(月)计算收益 */
-    static double computeInvestAmount(ProjectDetailsActivity activity, double amount) {
+    static double computeEarning(ProjectDetailsActivity activity, double amount) {
         return activity.annualRate * amount / 1200.0 * activity.durationMonths;
     }
 
