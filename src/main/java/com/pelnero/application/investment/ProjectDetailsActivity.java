@@ -80,7 +80,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
      */
     String projectIcon;
 
-    boolean isInvesting = false;
+    boolean detailsShown = false;
 
     /**
      * 项目详情请求回调
@@ -103,8 +103,8 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
         return false;
     }
 
-    static boolean prepareDetailsView(ProjectDetailsActivity activity) {
-        activity.isInvesting = true;
+    static boolean markDetailsShown(ProjectDetailsActivity activity) {
+        activity.detailsShown = true;
         return true;
     }
 

@@ -17,12 +17,12 @@ final class ProjectDetailsErrorListener implements Response.ErrorListener {
 	}
 
 	/**
-	 * Errors are shown only when no investment is in progress. During investing, the invest flow
-	 * owns the UI and this error is dropped.
+	 * Errors are shown only until the details have been shown once. After that, a failed refresh
+	 * is dropped.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (!activity.isInvesting) {
+		if (!activity.detailsShown) {
 			activity.showErrorState();
 			AppUtils.dismissLoading();
 			Toast.makeText(activity.getApplicationContext(),

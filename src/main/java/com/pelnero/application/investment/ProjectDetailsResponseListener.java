@@ -26,7 +26,7 @@ final class ProjectDetailsResponseListener implements Response.Listener {
 							.getData();
 					if(activity.details == null){
 						activity.loadProjectDetails(
-								activity.isInvesting);
+								activity.detailsShown);
 						return;
 					}
 
@@ -36,10 +36,10 @@ final class ProjectDetailsResponseListener implements Response.Listener {
 						return;
 					}
 
-					// The record list is rebuilt only outside an investment, so a refresh during
-					// investing leaves it in place.
-					if(!activity.isInvesting){
-						ProjectDetailsActivity.prepareDetailsView(activity);
+					// The tabs and record list are filled only the first time, so a later refresh
+					// leaves them in place.
+					if(!activity.detailsShown){
+						ProjectDetailsActivity.markDetailsShown(activity);
 						activity.recordFragment.showDetails(activity.details);
 					}
 					activity.projectIcon = activity.details.info.project_icon;
