@@ -73,8 +73,8 @@ public final class ProjectDetailsFragment extends BaseFragment implements View.O
         this.tabFirst.setOnClickListener(this);
         this.tabSecond.setOnClickListener(this);
         this.tabThird.setOnClickListener(this);
-        this.recordContainer.setVisibility(8);
-        this.contentScroll.setVisibility(0);
+        this.recordContainer.setVisibility(View.GONE);
+        this.contentScroll.setVisibility(View.VISIBLE);
         this.tabGroup.setOnCheckedChangeListener(this);
     }
 
@@ -108,8 +108,8 @@ public final class ProjectDetailsFragment extends BaseFragment implements View.O
      * Tab ids are 0 to 2. Text is laid out again only when the tab changes.
      */
     private void showTab(int id) {
-        this.contentScroll.setVisibility(0);
-        this.recordContainer.setVisibility(8);
+        this.contentScroll.setVisibility(View.VISIBLE);
+        this.recordContainer.setVisibility(View.GONE);
         String intro = "";
         switch (id) {
             case 0:
@@ -157,8 +157,8 @@ public final class ProjectDetailsFragment extends BaseFragment implements View.O
      * visibility.
      */
     private void showRecords() {
-        this.recordContainer.setVisibility(0);
-        this.contentScroll.setVisibility(8);
+        this.recordContainer.setVisibility(View.VISIBLE);
+        this.contentScroll.setVisibility(View.GONE);
         if (this.recordAdapter == null) {
             this.records = this.project.record.list;
             this.totalPages = this.project.record.pages;
@@ -196,7 +196,7 @@ public final class ProjectDetailsFragment extends BaseFragment implements View.O
         // Stops once nextPage passes totalPages. With 3 pages, pages 2 and 3 are loaded.
         if (this.nextPage > this.totalPages) {
             this.refreshView.finishRefreshing();
-            Toast.makeText(getActivity(), R.string.load_all, 0).show();
+            Toast.makeText(getActivity(), R.string.load_all, Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, String> map = params;

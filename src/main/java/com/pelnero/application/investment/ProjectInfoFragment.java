@@ -58,8 +58,8 @@ public final class ProjectInfoFragment extends BaseFragment {
         this.infoBar = (LinearLayout) findView(R.id.total_bar);
         this.divider = findView(R.id.mo_left_amount_divider);
         // The total bar is hidden until showInfo finds the project fully invested.
-        this.infoBar.setVisibility(8);
-        this.divider.setVisibility(8);
+        this.infoBar.setVisibility(View.GONE);
+        this.divider.setVisibility(View.GONE);
         this.rowLayout = (LinearLayout) findView(R.id.row);
         this.investLabel = (TextView) findView(R.id.info_tag);
         this.nameView = (TextView) findView(R.id.mo_title);
@@ -92,13 +92,13 @@ public final class ProjectInfoFragment extends BaseFragment {
             this.leftMoney.setText(getActivity().getString(R.string.total_amount));
             this.leftMoney.setTextColor(getActivity().getResources().getColor(R.color.text_gray_hard));
             this.investLabel.setText(getActivity().getString(R.string.amount_of_effective));
-            this.maxMoney.setVisibility(8);
-            this.infoBar.setVisibility(0);
-            this.divider.setVisibility(0);
+            this.maxMoney.setVisibility(View.GONE);
+            this.infoBar.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
             this.totalMoney.setText(info.total_money);
         } else {
             this.leftMoney.setText(AppUtils.formatMoney(info.left_money));
-            this.maxMoney.setVisibility(0);
+            this.maxMoney.setVisibility(View.VISIBLE);
             this.investLabel.setText(getActivity().getString(R.string.amount_surplus));
             this.maxMoney.setText("/" + info.total_money + getResources().getString(R.string.yuan));
         }

@@ -23,7 +23,7 @@ final class ProjectRecordErrorListener implements Response.ErrorListener {
         this.fragment.refreshView.finishRefreshing();
         ProjectDetailsFragment projectDetailsFragment = this.fragment;
         projectDetailsFragment.nextPage--;
-        Toast.makeText(this.fragment.getActivity(), R.string.error_net, 0).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.error_net, Toast.LENGTH_SHORT).show();
         LogUtil.error("Net_Error", "error=" + error.getMessage());
         error.printStackTrace();
     }

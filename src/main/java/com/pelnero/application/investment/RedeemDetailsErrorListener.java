@@ -25,7 +25,7 @@ final class RedeemDetailsErrorListener implements Response.ErrorListener {
         // shows an empty content area.
         this.activity.showErrorState();
         AppUtils.dismissLoading();
-        Toast.makeText(this.activity.getApplicationContext(), R.string.error_net, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.error_net, Toast.LENGTH_SHORT).show();
         LogUtil.error("Net_Error", "error=" + error.getMessage());
         error.printStackTrace();
     }

@@ -43,11 +43,11 @@ final class WithDrawAmountWatcher implements TextWatcher {
             if (this.activity.capitalInfo.withdraw_max < this.activity.capitalInfo.withdraw_money) {
                 if (amount > this.activity.capitalInfo.withdraw_max) {
                     amountStr = this.activity.moneyFormat.format(this.activity.capitalInfo.withdraw_max);
-                    Toast.makeText(this.activity, this.activity.getString(R.string.withdraw_alert_10) + AppUtils.formatChineseAmount(this.activity.capitalInfo.withdraw_max), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.withdraw_alert_10) + AppUtils.formatChineseAmount(this.activity.capitalInfo.withdraw_max), Toast.LENGTH_SHORT).show();
                 }
             } else if (amount > this.activity.capitalInfo.withdraw_money) {
                 amountStr = this.activity.moneyFormat.format(this.activity.capitalInfo.withdraw_money);
-                Toast.makeText(this.activity, this.activity.getString(R.string.withdraw_alert_8) + amountStr + this.activity.getString(R.string.withdraw_alert_9), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.withdraw_alert_8) + amountStr + this.activity.getString(R.string.withdraw_alert_9), Toast.LENGTH_SHORT).show();
             }
             if (this.activity.hasFee) {
                 double fei;

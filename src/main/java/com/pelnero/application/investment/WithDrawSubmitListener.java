@@ -26,7 +26,7 @@ final class WithDrawSubmitListener implements Response.Listener<DataObject<Strin
         // the server refuses.
         this.activity.resetSubmitting();
         if (data.isOk()) {
-            Toast.makeText(this.activity, data.getMsg(), 0).show();
+            Toast.makeText(this.activity, data.getMsg(), Toast.LENGTH_SHORT).show();
             // After a successful withdrawal, any open ChangeDeaultCardActivity screens are closed
             // along with this one.
             PelneroBaseApplication.finishActivitiesOf(ChangeDeaultCardActivity.class);

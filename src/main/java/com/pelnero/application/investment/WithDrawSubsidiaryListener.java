@@ -26,7 +26,7 @@ final class WithDrawSubsidiaryListener implements Response.Listener<DataObject<M
         // A missing payload would make every later limit check dereference null. So the user is
         // told, the screen closes, and bindCapitalInfo is never reached.
         if (this.activity.capitalInfo == null) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.withdraw_info_faile, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.withdraw_info_faile, Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }
