@@ -21,7 +21,7 @@ final class InvestErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(activity.getApplicationContext(),
 				R.string.hint_no_net, Toast.LENGTH_SHORT).show();
-		activity.timeoutHandler.sendEmptyMessageDelayed(112, 500L);
+		activity.timeoutHandler.sendEmptyMessageDelayed(ProjectDetailsActivity.MSG_INVEST_TIMEOUT, 500L);
 	}
 
 }

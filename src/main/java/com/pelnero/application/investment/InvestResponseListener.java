@@ -31,7 +31,7 @@ final class InvestResponseListener implements Response.Listener {
 			}
 			// Any other reply re-enables investing after 500 ms through message 112, whether or
 			// not it succeeded.
-			activity.timeoutHandler.sendEmptyMessageDelayed(112, 500L);
+			activity.timeoutHandler.sendEmptyMessageDelayed(ProjectDetailsActivity.MSG_INVEST_TIMEOUT, 500L);
 		}
 	}
 

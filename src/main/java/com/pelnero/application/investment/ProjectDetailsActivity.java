@@ -89,8 +89,8 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     Response.ErrorListener errorListener = new ProjectDetailsErrorListener(this);
     @SuppressLint("HandlerLeak")
     Handler timeoutHandler = new ProjectDetailsHandler(this);
-    private static final int MSG_PROJECT_DETAILS_TIMEOUT = 111;
-    private static final int MSG_INVEST_TIMEOUT = 112;
+    static final int MSG_PROJECT_DETAILS_TIMEOUT = 111;
+    static final int MSG_INVEST_TIMEOUT = 112;
     private static final long REQUEST_TIMEOUT = 90000L;
 
     /* 按年化收益率和期限(月)计算收益 */

@@ -18,10 +18,10 @@ final class ProjectDetailsHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 111) {
+		if (msg.what == ProjectDetailsActivity.MSG_PROJECT_DETAILS_TIMEOUT) {
 			activity.loadProjectDetails(true);
 			activity.startTimeoutTimer();
-		} else if (msg.what == 112) {
+		} else if (msg.what == ProjectDetailsActivity.MSG_INVEST_TIMEOUT) {
 			ProjectDetailsActivity.resetInvestState(activity);
 			activity.confirmButton.setOnClickListener(activity);
 		}
