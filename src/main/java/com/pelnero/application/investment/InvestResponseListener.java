@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.pelnero.application.network.DataObject;
 
-final class InvestResponseListener implements Response.Listener {
+final class InvestResponseListener implements Response.Listener<DataObject<String>> {
 
 	final ProjectDetailsActivity activity;
 
@@ -14,8 +14,7 @@ final class InvestResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		DataObject dataObject = (DataObject) response;
+	public void onResponse(DataObject<String> dataObject) {
 		// Code 2 with status 103 means the project state changed. The message is shown, state is
 		// reset and the details are reloaded.
 		if (dataObject.getCode() == 2 && dataObject.getStatus() == 103) {

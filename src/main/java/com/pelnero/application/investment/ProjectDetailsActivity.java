@@ -202,8 +202,8 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
 
             investButton = (TextView) findViewById(R.id.invest_button);
             pager = (VerticalViewPager) findViewById(R.id.pager);
-            pager.setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
-            pager.setOnHeaderScrollListener((OnHeaderScrollListener) this);
+            pager.setOnPageChangeListener(this);
+            pager.setOnHeaderScrollListener(this);
             pagerAdapter = new ProjectPagerAdapter(this,
                     getSupportFragmentManager());
             pager.setAdapter(pagerAdapter);

@@ -5,7 +5,7 @@ import com.pelnero.application.bean.ProjectDetailsBean;
 import com.pelnero.application.network.DataObject;
 import com.pelnero.application.utils.AppUtils;
 
-final class ProjectDetailsResponseListener implements Response.Listener {
+final class ProjectDetailsResponseListener implements Response.Listener<DataObject<ProjectDetailsBean>> {
 
 	final ProjectDetailsActivity activity;
 
@@ -19,10 +19,9 @@ final class ProjectDetailsResponseListener implements Response.Listener {
 	 * state.
 	 */
 	@Override
-	public void onResponse(Object response) {
-			DataObject dataObject = (DataObject) response;
+	public void onResponse(DataObject<ProjectDetailsBean> dataObject) {
 			if (dataObject != null && dataObject.isOk()) {
-					activity.details = (ProjectDetailsBean) dataObject
+					activity.details = dataObject
 							.getData();
 					if(activity.details == null){
 						activity.loadProjectDetails(
