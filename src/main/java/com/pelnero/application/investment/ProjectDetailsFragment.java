@@ -199,10 +199,8 @@ public final class ProjectDetailsFragment extends BaseFragment implements View.O
             Toast.makeText(getActivity(), R.string.load_all, Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, String> map = params;
-        map.put("page", this.nextPage + "");
-        map = params;
-        map.put("id", this.project.info.id + "");
+        params.put("page", this.nextPage + "");
+        params.put("id", this.project.info.id + "");
         // nextPage is advanced before the response arrives. Both listeners decrement it on failure
         // so the same page is retried.
         this.nextPage++;

@@ -21,8 +21,7 @@ final class ProjectRecordErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         this.fragment.refreshView.finishRefreshing();
-        ProjectDetailsFragment projectDetailsFragment = this.fragment;
-        projectDetailsFragment.nextPage--;
+        this.fragment.nextPage--;
         Toast.makeText(this.fragment.getActivity(), R.string.error_net, Toast.LENGTH_SHORT).show();
         LogUtil.error("Net_Error", "error=" + error.getMessage());
         error.printStackTrace();

@@ -17,13 +17,11 @@ final class ProjectRecordSuccessListener implements Response.Listener<DataObject
     }
 
     @Override
-    public final void onResponse(DataObject<ProjectDetailsBean.Record> response) {
-        DataObject<ProjectDetailsBean.Record> data = response;
+    public final void onResponse(DataObject<ProjectDetailsBean.Record> data) {
         // On a null or failed response, the page counter is rolled back so the next load-more asks
         // for the same page again.
         if (data == null || !data.isOk()) {
-            ProjectDetailsFragment projectDetailsFragment = this.fragment;
-            projectDetailsFragment.nextPage--;
+            this.fragment.nextPage--;
             new StringBuilder("response=").append(data != null ? data.getMsg() : null);
         } else {
             if (this.fragment.records == null) {

@@ -158,8 +158,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
         subtitleView.setTextColor(titleColor);
         // For example percentage 0.25 gives 255 * 0.75 = 191, and when expanded 255 * 0.25 = 63
         // instead.
-        int alphaTitle = (int) (255 * (1 - percentage));
-        int alpha = alphaTitle;
+        int alpha = (int) (255 * (1 - percentage));
         if (isExpanded)
             alpha = (int) (255 * percentage);
         // The multipliers are set at the 0 and 0.5 switch points, so after a switch the alpha can
@@ -169,8 +168,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
         setTitleImageAlpha(alpha, isExpanded ? 2 * percentage : (1 - percentage) / 2);
         // Rounding to one decimal makes the exact float comparisons below match a band of offsets,
         // e.g. 0.46 up to 0.549 all count as 0.5.
-        BigDecimal decimal = new BigDecimal(percentage).setScale(1, BigDecimal.ROUND_HALF_UP);
-        float progress = decimal.floatValue();
+        float progress = new BigDecimal(percentage).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         if (progress == 0f) {
             expandedAlpha = 1;
             collapsedAlpha = 2;

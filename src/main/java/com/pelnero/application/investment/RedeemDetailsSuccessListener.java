@@ -15,8 +15,7 @@ final class RedeemDetailsSuccessListener implements Response.Listener<DataObject
     }
 
     @Override
-    public final void onResponse(DataObject<String> response) {
-        DataObject<String> data = response;
+    public final void onResponse(DataObject<String> data) {
         if (data.isOk()) {
             // A failure response leaves the current screen unchanged and shows no message to the
             // user.

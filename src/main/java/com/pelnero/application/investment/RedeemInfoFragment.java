@@ -110,8 +110,7 @@ public final class RedeemInfoFragment extends BaseFragment {
 		nameText.setText(info.name);
 		// Shows repayments made against the total, e.g. "2/6".
 		repaidText.setText(info.has_pay+"/"+info.total_pay);
-		String capital = AppUtils.formatMoney(bean.invest.capital);
-		capitalText.setText(capital);
+		capitalText.setText(AppUtils.formatMoney(bean.invest.capital));
 		redeemTypeText.setText(info.redeem_type);
 		// Units are appended in the client: yuan for the start amount, months for the term and %
 		// for the yield.

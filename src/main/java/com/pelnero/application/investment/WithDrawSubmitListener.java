@@ -19,8 +19,7 @@ final class WithDrawSubmitListener implements Response.Listener<DataObject<Strin
     }
 
     @Override
-    public final void onResponse(DataObject<String> response) {
-        DataObject<String> data = response;
+    public final void onResponse(DataObject<String> data) {
         AppUtils.dismissLoading();
         // Submit state is reset on both success and failure, so the button can be used again if
         // the server refuses.

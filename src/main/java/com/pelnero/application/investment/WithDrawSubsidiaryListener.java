@@ -19,8 +19,7 @@ final class WithDrawSubsidiaryListener implements Response.Listener<DataObject<M
     }
 
     @Override
-    public final void onResponse(DataObject<MyCapitalSubsidiary> response) {
-        DataObject<MyCapitalSubsidiary> data = response;
+    public final void onResponse(DataObject<MyCapitalSubsidiary> data) {
         AppUtils.dismissLoading();
         this.activity.capitalInfo = data.getData();
         // A missing payload would make every later limit check dereference null. So the user is
