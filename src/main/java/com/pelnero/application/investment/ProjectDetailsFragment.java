@@ -162,7 +162,7 @@ public final class ProjectDetailsFragment extends BaseFragment implements View.O
         if (this.recordAdapter == null) {
             this.records = this.project.record.list;
             this.totalPages = this.project.record.pages;
-            this.recordAdapter = new RecordAdapter(this, (byte) 0);
+            this.recordAdapter = new RecordAdapter(this);
             this.recordList.setAdapter(this.recordAdapter);
             this.refreshView.setLoadMoreListener(this);
         }

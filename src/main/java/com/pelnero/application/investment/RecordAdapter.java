@@ -14,11 +14,7 @@ import com.pelnero.application.bean.ProjectDetailsBean;
 final class RecordAdapter extends BaseAdapter {
     final ProjectDetailsFragment fragment;
 
-    RecordAdapter(ProjectDetailsFragment projectDetailsFragment, byte b) {
-        this(projectDetailsFragment);
-    }
-
-    private RecordAdapter(ProjectDetailsFragment fragment) {
+    RecordAdapter(ProjectDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -43,7 +39,7 @@ final class RecordAdapter extends BaseAdapter {
         RecordViewHolder holder;
         // Rows are reused, and the holder saves repeated findViewById calls.
         if (convertView == null) {
-            holder = new RecordViewHolder(this, (byte) 0);
+            holder = new RecordViewHolder(this);
             convertView = this.fragment.inflater.inflate(R.layout.record_list_item, null);
             holder.phoneView = (TextView) convertView.findViewById(R.id.record_phone);
             holder.moneyView = (TextView) convertView.findViewById(R.id.record_amount);

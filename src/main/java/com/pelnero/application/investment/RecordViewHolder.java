@@ -11,11 +11,7 @@ final class RecordViewHolder {
     TextView phoneView;
     TextView timeView;
 
-    RecordViewHolder(RecordAdapter recordAdapter, byte b) {
-        this(recordAdapter);
-    }
-
-    private RecordViewHolder(RecordAdapter adapter) {
+    RecordViewHolder(RecordAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -157,7 +157,7 @@ public class WithDrawActivity extends PelneRoTitleActivity implements View.OnCli
 		 submitButton.setOnClickListener(this);
 		 verifyCodeView.setOnClickListener(this);
 		 //文本框内容变化监听器
-		 amountInput.addTextChangedListener(new WithDrawAmountWatcher(this, (byte) 0));
+		 amountInput.addTextChangedListener(new WithDrawAmountWatcher(this));
 		 paymentHelper = new DialogHelper(this);
 	   
 		 //银行id

@@ -14,11 +14,7 @@ import com.pelnero.application.utils.AppUtils;
 final class WithDrawAmountWatcher implements TextWatcher {
     final WithDrawActivity activity;
 
-    WithDrawAmountWatcher(WithDrawActivity withDrawActivity, byte b) {
-        this(withDrawActivity);
-    }
-
-    private WithDrawAmountWatcher(WithDrawActivity activity) {
+    WithDrawAmountWatcher(WithDrawActivity activity) {
         this.activity = activity;
     }
 
