@@ -242,20 +242,20 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page index 1 is the second page of the vertical pager; only reaching it is reported.
-        if (i == 1) {
+        if (position == 1) {
             MobclickAgent.onEvent(this, "202");
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
