@@ -277,31 +277,31 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     public final void onHeaderScroll(float offset) {
         boolean isAsc = offset > lastOffset;
 
-        int actualOffset = ColorUtil.interpolateColor(offset, primaryColor, Color.WHITE);
-        int v = ColorUtil.interpolateColor(offset, Color.WHITE, primaryColor);
-        titleBar2.setBackgroundColor(actualOffset);
-        titleText2.setTextColor(v);
-        backTitleText.setTextColor(v);
+        int backgroundColor = ColorUtil.interpolateColor(offset, primaryColor, Color.WHITE);
+        int titleColor = ColorUtil.interpolateColor(offset, Color.WHITE, primaryColor);
+        titleBar2.setBackgroundColor(backgroundColor);
+        titleText2.setTextColor(titleColor);
+        backTitleText.setTextColor(titleColor);
 
-        int AValue_1 = (int) (255 * (1 - offset));
-        int AValue_2;
+        int fadeAlpha = (int) (255 * (1 - offset));
+        int alpha;
         if (isSwapped) {
-            AValue_2 = (int) (255 * offset) * alphaFactorA;
+            alpha = (int) (255 * offset) * alphaFactorA;
         } else {
-            AValue_2 = AValue_1 * alphaFactorB;
+            alpha = fadeAlpha * alphaFactorB;
         }
-        backIcon.setAlpha(AValue_2);
+        backIcon.setAlpha(alpha);
 
-        float AFloatValue;
+        float imageAlpha;
         if (isSwapped) {
-            AFloatValue = offset * 2.0f;
+            imageAlpha = offset * 2.0f;
         } else {
-            AFloatValue = (1 - offset) / 2.0f;
+            imageAlpha = (1 - offset) / 2.0f;
         }
-        setTitleImageAlpha(AValue_2, AFloatValue);
+        setTitleImageAlpha(alpha, imageAlpha);
 
-        float s = new BigDecimal(offset).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        if (s == 0) {
+        float roundedOffset = new BigDecimal(offset).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        if (roundedOffset == 0) {
             /* 初始状态 */
             alphaFactorA = 1;
             alphaFactorB = 2;
@@ -310,7 +310,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
             backIcon.setAlpha(0XFF);
             showOverrideTitle();
             setTitleImageAlpha(0XFF, 1f);
-        } else if (s == 0.5f) {
+        } else if (roundedOffset == 0.5f) {
             if (!isAsc) {
                 alphaFactorA = 1;
                 alphaFactorB = 2;
@@ -327,9 +327,9 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
                 backIcon.setAlpha(20);
                 headerImage.setVisibility(View.GONE);
                 titleText2.setVisibility(View.VISIBLE);
-                titleText2.setTextColor(v);
+                titleText2.setTextColor(titleColor);
             }
-        } else if (s == 1) {
+        } else if (roundedOffset == 1) {
             backIcon.setImageResource(R.drawable.hd_common_back_left_bluebg);
             backIcon.setAlpha(0XFF);
             headerImage.setVisibility(View.GONE);
