@@ -75,8 +75,6 @@ public class PelneroAgreementActicity extends PelneroBaseActivity implements
 		webView.loadUrl(url);
 
 		updateNavButtons();
-
-		new StringBuilder("url=").append(url);
 	}
 
 	@Override

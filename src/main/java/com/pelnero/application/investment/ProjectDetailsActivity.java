@@ -162,7 +162,6 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        long g1Start = System.currentTimeMillis();
         setContentView(R.layout.activity_project_details);
 
         /* 检测是否发生了崩溃退出 */
@@ -213,8 +212,6 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
 
             /** 启动定时任务 */
             startTimeoutTimer();
-            long g2End = System.currentTimeMillis();
-            new StringBuilder().append(g2End - g1Start);
         }
     }
 

@@ -26,7 +26,6 @@ final class ProjectHistoryResponseListener  implements Response.Listener<DataObj
             activity.page = Math.max(1, activity.page - 1);
             AppUtils.dismissLoading();
             activity.refreshView.finishRefreshing();
- 	        new StringBuilder(" msg = ").append(dataObject != null ? dataObject.getMsg() : null);
             return;
         }
         // The first page replaces the list and sets the page count; later pages append to it.

@@ -22,14 +22,12 @@ final class ProjectRecordSuccessListener implements Response.Listener<DataObject
         // for the same page again.
         if (data == null || !data.isOk()) {
             this.fragment.nextPage--;
-            new StringBuilder("response=").append(data != null ? data.getMsg() : null);
         } else {
             if (this.fragment.records == null) {
                 this.fragment.records = new ArrayList<>();
             }
             this.fragment.records.addAll(data.getData().list);
             this.fragment.recordAdapter.notifyDataSetChanged();
-            new StringBuilder("response=").append(data.getMsg());
         }
         // The refresh indicator is finished on every outcome.
         this.fragment.refreshView.finishRefreshing();

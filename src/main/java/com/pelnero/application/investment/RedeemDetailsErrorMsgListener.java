@@ -15,6 +15,5 @@ final class RedeemDetailsErrorMsgListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        new StringBuilder(" error msg = ").append(error.getMessage());
     }
 }

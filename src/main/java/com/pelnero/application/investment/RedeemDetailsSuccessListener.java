@@ -21,6 +21,5 @@ final class RedeemDetailsSuccessListener implements Response.Listener<DataObject
             // user.
             this.activity.onRedeemSuccess();
         }
-        new StringBuilder(" msg = ").append(data.getMsg());
     }
 }

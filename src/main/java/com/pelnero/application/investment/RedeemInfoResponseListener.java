@@ -18,7 +18,6 @@ final class RedeemInfoResponseListener implements Response.Listener<DataObject<R
     public final void onResponse(DataObject<RedeemInfoBean> dataObject) {
  		if (dataObject == null || !dataObject.isOk()) {
  			activity.showErrorState();
-		    new StringBuilder("response=").append(dataObject != null ? dataObject.getMsg() : null);
 		    AppUtils.dismissLoading();
 		    return;
 	    }
@@ -73,7 +72,6 @@ final class RedeemInfoResponseListener implements Response.Listener<DataObject<R
 		    activity.actionButton.setTag(status);
  	    }
 		    activity.showContent();
-		    new StringBuilder("response=").append( dataObject.getMsg());
                 AppUtils.dismissLoading();
 	}
 
