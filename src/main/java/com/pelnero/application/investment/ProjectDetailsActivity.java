@@ -423,7 +423,7 @@ public class ProjectDetailsActivity extends PelneRoTitleActivity implements
                 dismissPopup();
                 break;
             case R.id.agree_prot_text:
-                agreeCheckBox.setChecked(!agreeCheckBox.isChecked() ? true : false);
+                agreeCheckBox.setChecked(!agreeCheckBox.isChecked());
                 break;
             case R.id.certain_btn:
                 if (!AppUtils.isFastDoubleClick()) {

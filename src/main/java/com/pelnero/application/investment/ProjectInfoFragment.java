@@ -105,8 +105,8 @@ public final class ProjectInfoFragment extends BaseFragment {
         this.redeemTypeView.setText(info.redeem_type);
         // start_money and invest_term are turned into strings here. Passing a number directly to
         // setText would be taken as a resource id.
-        this.startMoneyView.setText(new StringBuilder(String.valueOf(info.start_money)).toString());
-        this.termView.setText(new StringBuilder(String.valueOf(info.invest_term)).toString());
+        this.startMoneyView.setText(String.valueOf(info.start_money));
+        this.termView.setText(String.valueOf(info.invest_term));
         this.releaseView.setText(info.release_time);
         this.repayView.setText(info.repay_type);
         this.mechanismView.setText(info.redeem_mechanism);
