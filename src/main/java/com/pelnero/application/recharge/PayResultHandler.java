@@ -86,7 +86,7 @@ final class PayResultHandler extends Handler {
 			// An empty text shows no dialog.
 			if (!TextUtils.isEmpty(strRet)) {
 				// 充值结果的提示信息显示
-				activity.paymentStatusPoller.showMessageDialog(strRet);
+				activity.resultDialog.showMessageDialog(strRet);
 			}
 			break;
 		default:

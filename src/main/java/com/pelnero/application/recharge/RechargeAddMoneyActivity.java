@@ -259,24 +259,24 @@ public class RechargeAddMoneyActivity extends PelneRoTitleActivity implements
 	/**
 	 * Recreated on every onResume, so the dialog is always bound to the visible activity.
 	 */
-	DialogHelper paymentStatusPoller;
+	DialogHelper resultDialog;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Closes any result dialog that is still open so it does not outlive the activity.
-		if (paymentStatusPoller != null) {
-			paymentStatusPoller.dismissDialog();
+		if (resultDialog != null) {
+			resultDialog.dismissDialog();
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (paymentStatusPoller != null) {
-			paymentStatusPoller = null;
+		if (resultDialog != null) {
+			resultDialog = null;
 		}
-		paymentStatusPoller = new DialogHelper(
+		resultDialog = new DialogHelper(
 				RechargeAddMoneyActivity.this);
 	}
 
