@@ -35,9 +35,8 @@ public class RechargeSuccessActivity extends PelneRoTitleActivity {
 		// 返回处理
 		setBackHandler(new RechargeSuccessBackListener(this));
 
-		ApiClient getClient = ApiClient.getInstance();
 		// Refreshes member-center data so balances shown elsewhere include this recharge.
-		getClient.requestMemberCenter();
+		ApiClient.getInstance().requestMemberCenter();
 
 		// 银行名&银行卡号
 		bankNameView = (TextView) findViewById(R.id.tv_bank_name);
