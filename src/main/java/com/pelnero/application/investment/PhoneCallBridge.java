@@ -9,10 +9,10 @@ import com.pelnero.application.DialogHelper;
  */
 public final class PhoneCallBridge {
 
-    private DialogHelper paymentHelper;
+    private DialogHelper dialogHelper;
 
-    public PhoneCallBridge(DialogHelper paymentHelper) {
-        this.paymentHelper = paymentHelper;
+    public PhoneCallBridge(DialogHelper dialogHelper) {
+        this.dialogHelper = dialogHelper;
     }
 
     /**
@@ -20,7 +20,7 @@ public final class PhoneCallBridge {
      */
     @JavascriptInterface
     public final void call(final String message) {
-        paymentHelper.showCancelableDialog(message);
+        dialogHelper.showCancelableDialog(message);
     }
 
 }
