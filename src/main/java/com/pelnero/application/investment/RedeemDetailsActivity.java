@@ -325,7 +325,7 @@ public class RedeemDetailsActivity extends PelneRoTitleActivity implements ViewP
 			if(AppUtils.isFastDoubleClick())
 			    return ;
 			
-			com.umeng.analytics.MobclickAgent.onEvent(RedeemDetailsActivity.this, "206");
+			MobclickAgent.onEvent(RedeemDetailsActivity.this, "206");
 		    //请求回款	
 		   payPassword = payPassInput.getText().toString();
 			if(TextUtils.isEmpty(payPassword)){
