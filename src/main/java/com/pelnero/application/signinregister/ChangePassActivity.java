@@ -69,9 +69,9 @@ public class ChangePassActivity extends PelneRoTitleActivity
       thirdInput.setText("");
       secondInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       thirdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-      firstInput.setHint(2131231030);
-      secondInput.setHint(2131230825);
-      thirdInput.setHint(2131230749);
+      firstInput.setHint(R.string.input_your_verification_code);
+      secondInput.setHint(R.string.pelnero_input_new_pass);
+      thirdInput.setHint(R.string.pelnero_affirm_new_pass);
       captchaImage.setVisibility(View.GONE);
       submitButton.setText(R.string.hint_btn_for_sure);
       optionLayout.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.pelnero.application.ui;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.pelnero.application.R;
 import com.pelnero.application.base.BaseFragment;
 import com.pelnero.application.mine.MineFragment;
 import com.pelnero.application.view.IconResolver;
@@ -13,7 +14,7 @@ import com.pelnero.application.view.IconResolver;
 public final class MainPagerAdapter extends BasePagerAdapter implements IconResolver {
     final PelneroMainActivity activity;
     // Pairs of tab icons per page: unselected, then selected.
-    private final int[] iconResIds = new int[]{2130837603, 2130837604, 2130837607, 2130837608, 2130837610, 2130837611};
+    private final int[] iconResIds = new int[]{R.drawable.icon_home, R.drawable.icon_home_selected, R.drawable.icon_list, R.drawable.icon_list_selected, R.drawable.icon_mine, R.drawable.icon_mine_selected};
 
     public MainPagerAdapter(PelneroMainActivity activity, FragmentManager manager) {
         super(manager);

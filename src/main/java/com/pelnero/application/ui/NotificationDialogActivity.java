@@ -88,10 +88,10 @@ public class NotificationDialogActivity extends Activity implements
 
 		// An empty or missing title or message falls back to a string resource.
 		if (TextUtils.isEmpty(title)) {
-			title = getString(2131230888);
+			title = getString(R.string.pelnero_notice);
 		}
 		if (TextUtils.isEmpty(message)) {
-			message = getString(2131230756);
+			message = getString(R.string.pelnero_alter_password_msg);
 		}
 
 		titleView.setText(title);

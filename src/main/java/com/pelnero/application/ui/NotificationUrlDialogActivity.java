@@ -91,10 +91,10 @@ public class NotificationUrlDialogActivity extends Activity implements
 		url = intent.getStringExtra("ezuabo_extra_url");
 
 		if (TextUtils.isEmpty(title)) {
-			title = getString(2131230888);
+			title = getString(R.string.pelnero_notice);
 		}
 		if (TextUtils.isEmpty(message)) {
-			message = getString(2131230756);
+			message = getString(R.string.pelnero_alter_password_msg);
 		}
 		titleView.setText(title);
 		messageView.setText(message);

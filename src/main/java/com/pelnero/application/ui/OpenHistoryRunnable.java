@@ -2,6 +2,7 @@ package com.pelnero.application.ui;
 
 import android.content.Intent;
 
+import com.pelnero.application.R;
 import com.pelnero.application.investment.ProjectHistoryActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,6 +20,6 @@ final class OpenHistoryRunnable implements Runnable {
     public final void run() {
         MobclickAgent.onEvent(this.owner.getActivity(), "101");
         this.owner.startActivity(new Intent(this.owner.getActivity(), ProjectHistoryActivity.class));
-        this.owner.getActivity().overridePendingTransition(2130968576, 0);
+        this.owner.getActivity().overridePendingTransition(R.anim.activity_from_bottom_in, 0);
     }
 }

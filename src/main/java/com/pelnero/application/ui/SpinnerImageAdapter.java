@@ -12,7 +12,7 @@ import com.pelnero.application.R;
  */
 final class SpinnerImageAdapter extends com.pelnero.application.view.antistatic.spinnerwheel.a.b {
     final HomeFragment owner;
-    private int[] imageResIds = new int[]{2130837639, 2130837640, 2130837641, 2130837642, 2130837643, 2130837644, 2130837645, 2130837646, 2130837647, 2130837648};
+    private int[] imageResIds = new int[]{R.drawable.num_0, R.drawable.num_1, R.drawable.num_2, R.drawable.num_3, R.drawable.num_4, R.drawable.num_5, R.drawable.num_6, R.drawable.num_7, R.drawable.num_8, R.drawable.num_9};
 
     protected SpinnerImageAdapter(HomeFragment owner, Context context) {
         super(context);
