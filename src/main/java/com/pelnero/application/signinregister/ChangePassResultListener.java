@@ -25,10 +25,10 @@ final class ChangePassResultListener implements Response.Listener{
 			// States 6 and 7, reached through ForgetTokenListener, show the server message before
 			// closing.
 			if(activity.passChangeType == 6) {
-				Toast.makeText(activity, object.getMsg(), 0).show();
+				Toast.makeText(activity, object.getMsg(), Toast.LENGTH_SHORT).show();
 				activity.finish();
 			} else if(activity.passChangeType == 7) {
-				Toast.makeText(activity, object.getMsg(), 0).show();
+				Toast.makeText(activity, object.getMsg(), Toast.LENGTH_SHORT).show();
 				activity.finish();
 			} else if(activity.passChangeType == 10) {
 				activity.openGestureLock();

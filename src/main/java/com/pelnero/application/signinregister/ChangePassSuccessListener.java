@@ -28,7 +28,7 @@ final class ChangePassSuccessListener implements Response.Listener{
 			if(activity.passChangeType == 5) {
 				activity.markPayPasswordSet();
 			}
-			Toast.makeText(activity, R.string.updata_password_success, 0).show();
+			Toast.makeText(activity, R.string.updata_password_success, Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
 			// A failed reply only logs the message; the screen stays open.

@@ -179,26 +179,26 @@ public class LoginActivity extends PelneRoTitleActivity implements View.OnClickL
 				// Account, password and captcha are checked in that order; only the first failure
 				// is shown.
 				if (TextUtils.isEmpty(account)) {
-					Toast.makeText(this, R.string.input_account, 0).show();
+					Toast.makeText(this, R.string.input_account, Toast.LENGTH_SHORT).show();
 					isValid = false;
 				} else if(!AppUtils.hasNoSpecialChars(account)) {
-					Toast.makeText(this, R.string.input_invalid_username, 0).show();
+					Toast.makeText(this, R.string.input_invalid_username, Toast.LENGTH_SHORT).show();
 					isValid = false;
 				}
 				
 				if (isValid) {
 					// Login accepts passwords of 6 to 16 characters.
 					if(!AppUtils.isPasswordLength6To16(password)) {
-						Toast.makeText(this, R.string.input_invalid_password, 0).show();
+						Toast.makeText(this, R.string.input_invalid_password, Toast.LENGTH_SHORT).show();
 						isValid = false;
 					}
 					
 					if(isValid) {
 						if(TextUtils.isEmpty(code)) {
-							Toast.makeText(this, R.string.input_captcha, 0).show();
+							Toast.makeText(this, R.string.input_captcha, Toast.LENGTH_SHORT).show();
 							isValid = false;
 						} else if(code.length() != 4) {
-							Toast.makeText(this, R.string.input_captcha_length, 0).show();
+							Toast.makeText(this, R.string.input_captcha_length, Toast.LENGTH_SHORT).show();
 							isValid = false;
 						}
 						
@@ -216,7 +216,7 @@ public class LoginActivity extends PelneRoTitleActivity implements View.OnClickL
 								Type type = new LoginTypeToken(this).getType();
 								httpManager.doRequest("user/login", map, type, loginSuccessListener, loginErrorListener);
 							} else {
-								Toast.makeText(this, R.string.network_lost, 0).show();
+								Toast.makeText(this, R.string.network_lost, Toast.LENGTH_SHORT).show();
 							}
 						}
 					}

@@ -27,7 +27,7 @@ final class LoginErrorListener implements Response.ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		 AppUtils.dismissLoading();
-		 Toast.makeText(activity.getApplicationContext(), R.string.pelnero_network_error, 0).show();
+		 Toast.makeText(activity.getApplicationContext(), R.string.pelnero_network_error, Toast.LENGTH_SHORT).show();
 		 activity.refreshLoginCaptcha();
 	}
 

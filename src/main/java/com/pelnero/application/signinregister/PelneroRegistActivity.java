@@ -123,22 +123,22 @@ public class PelneroRegistActivity extends PelneroBaseActivity implements View.O
 			// Checks run in order and only the first failure is shown, e.g. an empty name hides a
 			// bad phone number.
 			if (TextUtils.isEmpty(name)) {
-				Toast.makeText(getApplicationContext(), R.string.input_account, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.input_account, Toast.LENGTH_SHORT).show();
 				isValid = false;
 			} else if(TextUtils.isEmpty(phone)) {
-				Toast.makeText(getApplicationContext(), R.string.regist_account_hint2, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.regist_account_hint2, Toast.LENGTH_SHORT).show();
 				isValid = false;
 			} else if(!AppUtils.isValidUsername(name)) {
-				Toast.makeText(getApplicationContext(), R.string.input_invalid_username, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.input_invalid_username, Toast.LENGTH_SHORT).show();
 				isValid = false;
 			} else if(!AppUtils.isPhoneNumber(phone)) {
-				Toast.makeText(getApplicationContext(), R.string.input_valid_phone, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.input_valid_phone, Toast.LENGTH_SHORT).show();
 				isValid = false;
 			} else if(TextUtils.isEmpty(code)) {
-				Toast.makeText(this, R.string.input_captcha, 0).show();
+				Toast.makeText(this, R.string.input_captcha, Toast.LENGTH_SHORT).show();
 				isValid = false;
 			} else if(code.length() != 4) {
-				Toast.makeText(this, R.string.input_captcha_length, 0).show();
+				Toast.makeText(this, R.string.input_captcha_length, Toast.LENGTH_SHORT).show();
 				isValid = false;
 			}
 
@@ -165,7 +165,7 @@ public class PelneroRegistActivity extends PelneroBaseActivity implements View.O
 					httpManager.doRequest("user/register", map, type, registerSuccessListener, registerErrorListener);
 
 				} else {
-					Toast.makeText(this, R.string.network_lost, 0).show();
+					Toast.makeText(this, R.string.network_lost, Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

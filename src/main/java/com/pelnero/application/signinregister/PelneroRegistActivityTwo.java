@@ -133,10 +133,10 @@ public class PelneroRegistActivityTwo extends PelneroBaseActivity implements Vie
 				// Password must be 8 to 16 characters here, stricter than the 6 to 16 accepted at
 				// login.
 				if(!AppUtils.isPasswordLength8To16(password)) {
-					Toast.makeText(getApplicationContext(), R.string.password_must_8_16, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.password_must_8_16, Toast.LENGTH_SHORT).show();
 					isValid = false;
 				} else if(TextUtils.isEmpty(phoneCode) || phoneCode.length() != 6) {
-					Toast.makeText(getApplicationContext(), R.string.input_captcha_length, 0).show();
+					Toast.makeText(getApplicationContext(), R.string.input_captcha_length, Toast.LENGTH_SHORT).show();
 					isValid = false;
 				}
 
@@ -158,7 +158,7 @@ public class PelneroRegistActivityTwo extends PelneroBaseActivity implements Vie
 						map.put("uncode", PelneroBaseApplication.getVerificationCode());
 						httpManager.doRequest("user/register", map, type, stepTwoSuccessListener, stepTwoErrorListener);
 					} else {
-						Toast.makeText(this, R.string.network_lost, 0).show();
+						Toast.makeText(this, R.string.network_lost, Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

@@ -23,7 +23,7 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
 		// An empty field gives no warning; that case is reported only when the step is submitted.
 		if (!hasFocus && !TextUtils.isEmpty(activity.phoneEdit.getText().toString().trim())
 				&& !AppUtils.isPhoneNumber(activity.phoneEdit.getText().toString().trim())) {
-			Toast.makeText(activity, R.string.input_valid_phone, 0).show();
+			Toast.makeText(activity, R.string.input_valid_phone, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -27,7 +27,7 @@ final class PhoneLengthWatcher implements TextWatcher {
 		// Setting the text again re-enters this watcher, but at 11 characters the check fails, so
 		// it stops after one pass.
 		if (s.length() > 11) {
-			Toast.makeText(activity, R.string.eleven_num_phone, 0).show();
+			Toast.makeText(activity, R.string.eleven_num_phone, Toast.LENGTH_SHORT).show();
 			activity.phoneEdit.setText(activity.phoneEdit.getText().toString().substring(0, 11));
 			// The cursor is moved to the end, since setText would otherwise leave it at the start.
 			activity.phoneEdit.setSelection(activity.phoneEdit.getText().length());

@@ -26,7 +26,7 @@ final class RegistErrorHandler implements Response.ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		AppUtils.dismissLoading();
-		Toast.makeText(activity.getApplicationContext(), R.string.pelnero_network_error, 0).show();
+		Toast.makeText(activity.getApplicationContext(), R.string.pelnero_network_error, Toast.LENGTH_SHORT).show();
 		LogUtil.error("netWork", error.toString());
 	}
 

@@ -31,7 +31,7 @@ final class RegisterStepOneListener implements Response.Listener<DataObject<Stri
 			// Request code 1 is checked in onActivityResult to close this step once the flow ends.
 			activity.startActivityForResult(intent, 1);
 			activity.overridePendingTransition(R.anim.activity_transition_right_in, R.anim.activity_transition_left_out);
-			Toast.makeText(activity.getApplicationContext(), object.getMsg(), 0).show();
+			Toast.makeText(activity.getApplicationContext(), object.getMsg(), Toast.LENGTH_SHORT).show();
 		} else {
 			// A failed step 1 clears the typed captcha and loads a new picture, since the old one
 			// can no longer be used.

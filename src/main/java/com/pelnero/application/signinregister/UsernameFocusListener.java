@@ -25,7 +25,7 @@ final class UsernameFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus && !TextUtils.isEmpty(activity.nameEdit.getText().toString().trim())) {
 			if(!AppUtils.isValidUsername(activity.nameEdit.getText().toString().trim())) {
 				activity.nameEdit.setTextColor(Color.RED);
-				Toast.makeText(activity, R.string.input_invalid_username, 0).show();
+				Toast.makeText(activity, R.string.input_invalid_username, Toast.LENGTH_SHORT).show();
 			} else {
 				activity.nameEdit.setTextColor(activity.resources.getColor(R.color.regist_green_color));
 			}

@@ -1,5 +1,6 @@
 package com.pelnero.application.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -176,7 +177,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
             // A progress of zero keeps the wave still.
             waveView.setAnimating(investment.progress != 0);
             waveView.startWave();
-            itemView.setVisibility(0);
+            itemView.setVisibility(View.VISIBLE);
             this.mainActivity.getImageLoader().displayImage(investment.model_image, logoView, -1);
             // The extra icon is hidden first so a reused card keeps no stale icon.
             extraIconView.setVisibility(View.INVISIBLE);
@@ -227,11 +228,11 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
-            // 981 is the request code used when opening project details; a result of -1 is
-            // RESULT_OK and reloads the list.
+            // 981 is the request code used when opening project details; a RESULT_OK result
+            // reloads the list.
             case 981:
                 this.getActivity();
-                if(resultCode == -1) {
+                if(resultCode == Activity.RESULT_OK) {
                     this.requestInvestmentList();
                     return;
                 }

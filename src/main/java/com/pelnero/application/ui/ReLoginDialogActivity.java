@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,9 +26,9 @@ public class ReLoginDialogActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
+        // The no-title feature must be requested before setContentView or the
         // call throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login_status_dialog);
         this.contentLayout = findViewById(R.id.content_layout);
         this.titleView = ((TextView) findViewById(R.id.title_text));
@@ -90,9 +91,8 @@ public class ReLoginDialogActivity extends Activity implements View.OnClickListe
         default:
             return;
         case R.id.ok_btn:
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities stacked above the main
-            // activity are cleared.
-            intent.setFlags(67108864);
+            // Activities stacked above the main activity are cleared.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("ezuabo_extra_msg", "msg_start_login");
             intent.setClass(this, PelneroMainActivity.class);
             startActivity(intent);
@@ -102,7 +102,7 @@ public class ReLoginDialogActivity extends Activity implements View.OnClickListe
         // "msg_start_me" extra.
         case R.id.cancel_btn:
         }
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("ezuabo_extra_msg", "msg_start_me");
         intent.setClass(this, PelneroMainActivity.class);
         startActivity(intent);
