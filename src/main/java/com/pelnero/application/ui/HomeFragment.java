@@ -1,5 +1,6 @@
 package com.pelnero.application.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -511,8 +512,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == INVESTMENT_DETAIL_REQUEST_CODE && getActivity()
-                .RESULT_OK == resultCode) {
+        if (requestCode == INVESTMENT_DETAIL_REQUEST_CODE && Activity.RESULT_OK == resultCode) {
             loadProductList();
         }
 

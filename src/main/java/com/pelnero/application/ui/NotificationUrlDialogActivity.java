@@ -110,7 +110,7 @@ public class NotificationUrlDialogActivity extends Activity implements
 				// Cancels notification id 1000 before opening the web page with the pushed title
 				// and url, then closes the dialog.
 				NotificationManager mNotificationManager =
-						(NotificationManager)this.getSystemService(this.NOTIFICATION_SERVICE);
+						(NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
 				mNotificationManager.cancel(1000);
 				Intent intent = new Intent(this, PelneroWebViewActicity.class);
 				intent.putExtra("key_title",title);
