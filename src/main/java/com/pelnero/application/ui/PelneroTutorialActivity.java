@@ -104,12 +104,12 @@ public class PelneroTutorialActivity extends PelneroBaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back marks the tutorial as seen, opens the main screen and finishes, so the tutorial
 			// is not shown again.
-			applyTranslucentStatusBar();
+			finishTutorial();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	final void applyTranslucentStatusBar() {
+	final void finishTutorial() {
 		// The first-run flag is cleared before the main screen starts.
 		PelneroBaseApplication.setFirstRun(false);
 		startActivity(new Intent(PelneroTutorialActivity.this,

@@ -3,7 +3,7 @@ package com.pelnero.application.ui;
 import com.pelnero.application.view.TutorialListener;
 
 /**
- * When the tutorial triggers, it applies the translucent status bar.
+ * When the tutorial triggers, it finishes the tutorial.
  */
 final class TutorialCallbackListener implements TutorialListener {
     final PelneroTutorialActivity activity;
@@ -14,6 +14,6 @@ final class TutorialCallbackListener implements TutorialListener {
 
     @Override
     public final void onSwipe() {
-        this.activity.applyTranslucentStatusBar();
+        this.activity.finishTutorial();
     }
 }

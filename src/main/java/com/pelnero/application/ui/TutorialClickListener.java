@@ -3,7 +3,7 @@ package com.pelnero.application.ui;
 import android.view.View;
 
 /**
- * A click applies the translucent status bar.
+ * A click finishes the tutorial.
  */
 final class TutorialClickListener implements View.OnClickListener {
     final PelneroTutorialActivity activity;
@@ -14,6 +14,6 @@ final class TutorialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.applyTranslucentStatusBar();
+        this.activity.finishTutorial();
     }
 }
