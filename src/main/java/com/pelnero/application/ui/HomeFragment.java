@@ -640,7 +640,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Only the switch_to_investment view is registered with this listener.
         switch (v.getId()) {
             case R.id.switch_to_investment:
-                ((PelneroMainActivity)getActivity()).applyTranslucentStatusBar();
+                ((PelneroMainActivity)getActivity()).showInvestmentList();
                 break;
         }
     }

@@ -346,7 +346,7 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
         }
     }
 
-    public final void applyTranslucentStatusBar() {
+    public final void showInvestmentList() {
         if (viewPager != null) {
             viewPager.setCurrentItem(1);
         }
