@@ -73,7 +73,7 @@ public class PelneroRegistActivity extends PelneroBaseActivity implements View.O
 
 	protected void onResume() {
 		super.onResume();
-		applyTranslucentStatusBar();
+		refreshCaptcha();
 	}
 
 	protected void onPause() {
@@ -82,10 +82,10 @@ public class PelneroRegistActivity extends PelneroBaseActivity implements View.O
 	}
 
 	/**
-	 * Despite its name, this clears the typed captcha and reloads the captcha picture, so the
+	 * Clears the typed captcha and reloads the captcha picture, so the
 	 * typed code always matches the picture on screen.
 	 */
-	final void applyTranslucentStatusBar() {
+	final void refreshCaptcha() {
 		codeEdit.setText("");
 		ApiClient httpManager = ApiClient.getInstance();
 		imageLoader.displayImage(httpManager.getVerifyUrl(), captchaImage);
@@ -107,7 +107,7 @@ public class PelneroRegistActivity extends PelneroBaseActivity implements View.O
 			break;
 			
 		case R.id.regist_captcha_image:
-			applyTranslucentStatusBar();
+			refreshCaptcha();
 			break;
 			
 		case R.id.regist_next_one_button:

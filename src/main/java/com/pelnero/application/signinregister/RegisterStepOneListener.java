@@ -35,7 +35,7 @@ final class RegisterStepOneListener implements Response.Listener<DataObject<Stri
 		} else {
 			// A failed step 1 clears the typed captcha and loads a new picture, since the old one
 			// can no longer be used.
-			activity.applyTranslucentStatusBar();
+			activity.refreshCaptcha();
 		}
 	}
 }
