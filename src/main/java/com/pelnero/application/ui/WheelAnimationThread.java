@@ -18,7 +18,7 @@ final class WheelAnimationThread extends Thread {
             for (int i = 1; i <= starter.count; i++) {
                 // With count 0 nothing is scheduled; the offset value is not used in this loop.
                 starter.wheel.postDelayed(
-                        new ShowDialogRunnable(this), starter.delay * i);
+                        new WheelStepRunnable(this), starter.delay * i);
             }
         } catch (final Exception e) {
             e.printStackTrace();

@@ -4,11 +4,11 @@ package com.pelnero.application.ui;
  * One step of the wheel's starting animation: scrolls the wheel by one slot over the starter's
  * offset in milliseconds.
  */
-final class ShowDialogRunnable implements Runnable {
+final class WheelStepRunnable implements Runnable {
 
     final WheelAnimationThread thread;
 
-    ShowDialogRunnable(final WheelAnimationThread thread) {
+    WheelStepRunnable(final WheelAnimationThread thread) {
         this.thread = thread;
     }
 
