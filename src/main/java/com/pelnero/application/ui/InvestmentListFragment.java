@@ -105,7 +105,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
         this.refreshLayout.setFooterBackground();
         this.refreshLayout.setLabels(this.getString(R.string.refresh_header_label), this.getString(R.string.refresh_footer_label), this.getString(R.string.refresh_header_end_label));
         this.refreshLayout.setRefreshListener(this);
-        this.refreshLayout.setLoadMoreListener(new InvestmentListRefreshListener(this));
+        this.refreshLayout.setLoadMoreListener(new InvestmentListLoadMoreListener(this));
     }
 
     // Fills one card per investment, reusing cached item views and hiding the spare ones.

@@ -5,10 +5,10 @@ import com.pelnero.application.view.LoadMoreListener;
 /**
  * Passed to the refresh layout as its load-more listener; it handles no events of its own.
  */
-final class InvestmentListRefreshListener implements LoadMoreListener {
+final class InvestmentListLoadMoreListener implements LoadMoreListener {
     final InvestmentListFragment owner;
 
-    InvestmentListRefreshListener(InvestmentListFragment owner) {
+    InvestmentListLoadMoreListener(InvestmentListFragment owner) {
         this.owner = owner;
     }
 
