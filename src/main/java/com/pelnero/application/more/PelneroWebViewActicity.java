@@ -9,7 +9,6 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.pelnero.application.DialogHelper;
@@ -53,9 +52,9 @@ public class PelneroWebViewActicity extends PelneRoTitleActivity implements View
         hideRightArea();
         setBackHandler(this);
         if (flag == 0) {
-            ((LinearLayout) findViewById(R.id.layoutNavigation)).setVisibility(View.GONE);
+            findViewById(R.id.layoutNavigation).setVisibility(View.GONE);
         } else if (flag == 1) {
-            ((ImageView) findViewById(R.id.refreshHtml)).setOnClickListener(this);
+            findViewById(R.id.refreshHtml).setOnClickListener(this);
             backButton = (ImageView) findViewById(R.id.backHtml);
             backButton.setOnClickListener(this);
             forwardButton = (ImageView) findViewById(R.id.forwardHtml);

@@ -5,8 +5,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pelnero.application.view.AutoScrollViewPager;
-
 /**
  * Pages are the fragment's shared banner views; positions map onto them by modulo.
  */
@@ -43,8 +41,8 @@ final class BannerPagerAdapter extends PagerAdapter {
         }
         // A view can only have one parent, so it is detached before being added again at a new
         // position.
-        container.removeView((View)this.owner.bannerViews.get(index));
-        ((AutoScrollViewPager)container).addView((View)this.owner.bannerViews.get(index));
+        container.removeView(this.owner.bannerViews.get(index));
+        container.addView(this.owner.bannerViews.get(index));
         return this.owner.bannerViews.get(index);
     }
 

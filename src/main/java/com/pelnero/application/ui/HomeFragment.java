@@ -1,7 +1,6 @@
 package com.pelnero.application.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -124,7 +123,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected final void initContentView() {
         // Begin loading.
-        if (AppUtils.isNetworkAvailable((Context) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showLoading(getActivity(), "", true);
             loadProductList();
         }
@@ -214,7 +213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public final void loadProductList() {
         // Without a network, nothing is requested and no error listener runs, so the retry logic
         // never starts.
-        if (AppUtils.isNetworkAvailable((Context) mainActivity)) {
+        if (AppUtils.isNetworkAvailable(mainActivity)) {
             final ApiClient client = ApiClient.getInstance();
             final Type mainPageType = new MainPageTypeToken(this).getType();
 

@@ -1,14 +1,12 @@
 package com.pelnero.application.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,7 +36,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
     /**
      * The cached item views; they belong to this fragment and go with it.
      */
-    List<View> itemViews = new ArrayList();
+    List<View> itemViews = new ArrayList<View>();
     boolean refreshing = false;
     UpToRefreshView refreshLayout;
     List<InvestmentBean> investments;
@@ -66,7 +64,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
 
     @Override
     protected final View createContentView() {
-        return this.inflater.inflate(R.layout.layout_investment_list, (ViewGroup)null);
+        return this.inflater.inflate(R.layout.layout_investment_list, null);
     }
 
     @Override
@@ -93,7 +91,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
         this.listContainer.removeAllViews();
 
         for(int i = 0; i < 9; ++i) {
-            View itemView = this.inflater.inflate(R.layout.list_item_investment, (ViewGroup)null);
+            View itemView = this.inflater.inflate(R.layout.list_item_investment, null);
             itemViews.add(itemView);
             this.listContainer.addView(itemView);
         }
@@ -139,7 +137,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
             int missing = this.investments.size() - itemViews.size();
 
             for(int i = 0; i < missing; ++i) {
-                View itemView = this.inflater.inflate(R.layout.list_item_investment, (ViewGroup)null);
+                View itemView = this.inflater.inflate(R.layout.list_item_investment, null);
                 itemViews.add(itemView);
                 this.listContainer.addView(itemView);
             }
@@ -200,7 +198,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
 
     public final void requestInvestmentList() {
         // With no network nothing is requested and no listener fires.
-        if(AppUtils.isNetworkAvailable((Context)this.getActivity())) {
+        if(AppUtils.isNetworkAvailable(this.getActivity())) {
             String path = "product/lists";
             Type type = new InvestmentListTypeToken(this).getType();
             Response.Listener onResponse = this.responseListener;
@@ -214,7 +212,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
     @Override
     public final void onRetry() {
         // Without a network nothing is requested, so no listener would close the loading dialog.
-        if(!AppUtils.isNetworkAvailable((Context)this.getActivity())) {
+        if(!AppUtils.isNetworkAvailable(this.getActivity())) {
             return;
         }
 

@@ -48,10 +48,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         } else if(!TextUtils.isEmpty(action) && "com.pelnero.application.refresh".equals(action) && PelneroMainActivity.listeners != null && PelneroMainActivity.listeners.size() > 0) {
             PushManager.getInstance();
             PushManager.sendIgnoreBroadcast(context, intent, false);
-            Iterator iterator = PelneroMainActivity.listeners.iterator();
+            Iterator<ActionCallback> iterator = PelneroMainActivity.listeners.iterator();
 
             while(iterator.hasNext()) {
-                ActionCallback callback = (ActionCallback)iterator.next();
+                ActionCallback callback = iterator.next();
                 callback.onComplete();
             }
 

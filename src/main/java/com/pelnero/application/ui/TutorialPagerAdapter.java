@@ -26,7 +26,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(final View view, final int position, final Object object) {
-        ((ViewPager) view).removeView((View) activity.pages.get(position));
+        ((ViewPager) view).removeView(activity.pages.get(position));
     }
 
     @Override
@@ -40,7 +40,7 @@ final class TutorialPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(final ViewGroup container, final int position) {
         // The same view instance is added and returned, which is what lets isViewFromObject
         // compare by identity.
-        container.addView((View) activity.pages.get(position));
+        container.addView(activity.pages.get(position));
         return activity.pages.get(position);
     }
 }
