@@ -3,7 +3,7 @@ package com.pelnero.application.more;
 import com.android.volley.Response.Listener;
 import com.pelnero.application.network.DataObject;
 
-final class UrlResponseListener implements Listener {
+final class UrlResponseListener implements Listener<DataObject<String>> {
 
     final PelneroWebViewActicity activity;
 
@@ -12,8 +12,7 @@ final class UrlResponseListener implements Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
-        DataObject<String> result = (DataObject<String>) response;
+    public final void onResponse(DataObject<String> result) {
         activity.runOnUiThread(new SuccessHideRunnable(this));
         activity.url = result.getData();
         if (activity.webView != null) {

@@ -9,7 +9,7 @@ import com.pelnero.application.utils.AppUtils;
 /**
  * Handles the final password reset reply; the screen closes only for states 6, 7 and 10.
  */
-final class ChangePassResultListener implements Response.Listener{
+final class ChangePassResultListener implements Response.Listener<DataObject<String>> {
 
 	final ChangePassActivity activity;
 	
@@ -18,8 +18,7 @@ final class ChangePassResultListener implements Response.Listener{
 	}
 	
 	@Override
-	public final void onResponse(Object response) {
-		DataObject<String> object = (DataObject<String>) response;
+	public final void onResponse(DataObject<String> object) {
 		AppUtils.dismissLoading();
 		if(object.isOk()) {
 			// States 6 and 7, reached through ForgetTokenListener, show the server message before

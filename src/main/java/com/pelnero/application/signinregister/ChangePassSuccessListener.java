@@ -11,7 +11,7 @@ import com.pelnero.application.utils.LogUtil;
 /**
  * Handles a password change reply; on success always shows the same message and closes.
  */
-final class ChangePassSuccessListener implements Response.Listener{
+final class ChangePassSuccessListener implements Response.Listener<DataObject<Integer>> {
 
 	final ChangePassActivity activity;
 	
@@ -20,8 +20,7 @@ final class ChangePassSuccessListener implements Response.Listener{
 	}
 	
 	@Override
-	public final void onResponse(Object response) {
-		DataObject<String> object = (DataObject<String>) response;
+	public final void onResponse(DataObject<Integer> object) {
 		AppUtils.dismissLoading();
 		if(object.isOk()) {
 			// State 5 additionally runs markPayPasswordSet before closing.

@@ -8,7 +8,7 @@ import com.pelnero.application.utils.AppUtils;
 /**
  * Handles the forgot-password token reply and moves the flow to its next state.
  */
-final class ForgetTokenListener implements Response.Listener {
+final class ForgetTokenListener implements Response.Listener<DataObject<ForgetGetToken>> {
 
 	final ChangePassActivity activity;
 	
@@ -17,10 +17,7 @@ final class ForgetTokenListener implements Response.Listener {
 	}
 	
 	@Override
-	public final void onResponse(Object response) {
-		// Unchecked cast: the request must be made with a type token that yields
-		// DataObject<ForgetGetToken>.
-		DataObject<ForgetGetToken> object = (DataObject<ForgetGetToken>) response;
+	public final void onResponse(DataObject<ForgetGetToken> object) {
 		AppUtils.dismissLoading();
 		if (object.isOk()) {
 			// State 3 becomes 6 and state 4 becomes 7; any other state keeps its value and
