@@ -21,12 +21,10 @@ final class LoginResponseListener implements Response.Listener<DataObject<LogInB
 	}
 
 	@Override
-	public final void onResponse(DataObject<LogInBean> response) {
-		final DataObject<LogInBean> lgObject = response;
+	public final void onResponse(DataObject<LogInBean> lgObject) {
 		AppUtils.dismissLoading();
 		if (lgObject.isOk()) {
-			LogInBean resLogInBean = lgObject.getData();
-			activity.handleLoginSuccess(resLogInBean);
+			activity.handleLoginSuccess(lgObject.getData());
 			// The status and message are collected into the builder but never logged or shown.
 			final StringBuilder sb = new StringBuilder();
 			sb.append("login code = ").append(lgObject.getStatus());

@@ -116,22 +116,20 @@ public class PelneroRegistActivity extends PelneroBaseActivity implements View.O
 			phoneNumber = phoneEdit.getText().toString().trim();
 
 			String code = codeEdit.getText().toString().trim();
-			String name = accountName;
-			String phone = phoneNumber;
 
 			boolean isValid = true;
 			// Checks run in order and only the first failure is shown, e.g. an empty name hides a
 			// bad phone number.
-			if (TextUtils.isEmpty(name)) {
+			if (TextUtils.isEmpty(accountName)) {
 				Toast.makeText(getApplicationContext(), R.string.input_account, Toast.LENGTH_SHORT).show();
 				isValid = false;
-			} else if(TextUtils.isEmpty(phone)) {
+			} else if(TextUtils.isEmpty(phoneNumber)) {
 				Toast.makeText(getApplicationContext(), R.string.regist_account_hint2, Toast.LENGTH_SHORT).show();
 				isValid = false;
-			} else if(!AppUtils.isValidUsername(name)) {
+			} else if(!AppUtils.isValidUsername(accountName)) {
 				Toast.makeText(getApplicationContext(), R.string.input_invalid_username, Toast.LENGTH_SHORT).show();
 				isValid = false;
-			} else if(!AppUtils.isPhoneNumber(phone)) {
+			} else if(!AppUtils.isPhoneNumber(phoneNumber)) {
 				Toast.makeText(getApplicationContext(), R.string.input_valid_phone, Toast.LENGTH_SHORT).show();
 				isValid = false;
 			} else if(TextUtils.isEmpty(code)) {
@@ -143,8 +141,6 @@ public class PelneroRegistActivity extends PelneroBaseActivity implements View.O
 			}
 
 			if (isValid) {
-				String tempName = accountName;
-				String tempPhone = phoneNumber;
 				// uncode is sent along with the typed code so the server can match it to the
 				// captcha picture that was shown.
 				String uncode = PelneroBaseApplication.getVerificationCode();
@@ -155,8 +151,8 @@ public class PelneroRegistActivity extends PelneroBaseActivity implements View.O
 					Type type = new RegisterStringType(this).getType();
 
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("user_name", tempName);
-					map.put("cell_phone", tempPhone);
+					map.put("user_name", accountName);
+					map.put("cell_phone", phoneNumber);
 					// Step "1" only checks name, phone and captcha; the password is sent later in
 					// step "2".
 					map.put("step", "1");

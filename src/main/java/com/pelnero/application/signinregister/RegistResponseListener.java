@@ -23,21 +23,18 @@ final class RegistResponseListener implements Response.Listener<DataObject<LogIn
 	}
 
 	@Override
-	public final void onResponse(DataObject<LogInBean> response) {
-		DataObject<LogInBean> lgObject = response;
+	public final void onResponse(DataObject<LogInBean> lgObject) {
 		AppUtils.dismissLoading();
 		// On success the parsed bean goes to the activity first, and only then is the device-token
 		// broadcast sent.
 		if (lgObject.isOk()) {
-			LogInBean resLogInBean = lgObject.getData();
-			activity.handleRegisterSuccess(resLogInBean);
+			activity.handleRegisterSuccess(lgObject.getData());
 			AppUtils.sendLocalBroadcast(new Intent(
 					"com.pelnero.application.regist.devicetoken"));
 		} else {
             // Status 102 means the account is frozen: a short toast is shown and the register
             // screen closes. Every other failure status is only logged.
-            int lgStatus = lgObject.getStatus();
-            if (lgStatus== 102) {
+            if (lgObject.getStatus() == 102) {
                 Toast.makeText(activity,R.string.account_frozen,Toast.LENGTH_SHORT).show();
                 activity.finish();
             }

@@ -20,8 +20,7 @@ final class RegisterStepOneListener implements Response.Listener<DataObject<Stri
 	}
 
 	@Override
-	public final void onResponse(DataObject<String> response) {
-		DataObject<String> object = response;
+	public final void onResponse(DataObject<String> object) {
 		AppUtils.dismissLoading();
 		if (object.isOk()) {
 			Intent intent = new Intent(activity, PelneroRegistActivityTwo.class);
