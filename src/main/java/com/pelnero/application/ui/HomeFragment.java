@@ -172,10 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         bannerPager.updatePages();
 
         // Number wheel of investment amount.
-        int num = 0;
-        int position = 0;
-        int duration = 0;
-        addAnimatedWheel(num, position, duration, investDigitsLayout);
+        addAnimatedWheel(0, 0, 0, investDigitsLayout);
 
         final View dot = new View(getActivity());
         dot.setBackgroundResource(R.drawable.accumulative_dot);
@@ -186,23 +183,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         dot.setLayoutParams(params0);
         investDigitsLayout.addView(dot);
         // Number wheel of investment amount.
-        num = 0;
-        position = 0;
-        duration = 0;
-        addAnimatedWheel(num, position, duration, investDigitsLayout);
+        addAnimatedWheel(0, 0, 0, investDigitsLayout);
         // Number wheel of investment amount.
-        num = 0;
-        position = 0;
-        duration = 0;
-        addAnimatedWheel(num, position, duration, investDigitsLayout);
+        addAnimatedWheel(0, 0, 0, investDigitsLayout);
         // Label for currency in unit of one-hundred million.
-        num = R.string.money_yi;
-        addLabel(num, investDigitsLayout);
+        addLabel(R.string.money_yi, investDigitsLayout);
 
         // Show default investment entry.
-        InvestmentBean sampleBean = null;
-        InvestmentBean sampleBean2 = null;
-        InvestmentBean[] beans = new InvestmentBean[] {sampleBean, sampleBean2};
+        InvestmentBean[] beans = new InvestmentBean[] {null, null};
         showInvestments(beans);
     }
 

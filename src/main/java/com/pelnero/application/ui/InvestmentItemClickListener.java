@@ -27,10 +27,8 @@ final class InvestmentItemClickListener implements View.OnClickListener {
             if(this.investment.is_read_detail) {
                 Intent intent = new Intent();
                 intent.setClass(this.owner.getActivity(), ProjectDetailsActivity.class);
-                int projectId = this.investment.id;
-                intent.putExtra("extra_project_id", projectId);
-                String extraIcon = this.investment.extra_icon;
-                intent.putExtra("exter_project_extraicon", extraIcon);
+                intent.putExtra("extra_project_id", this.investment.id);
+                intent.putExtra("exter_project_extraicon", this.investment.extra_icon);
                 MobclickAgent.onEvent(this.owner.getActivity(), this.investment.model);
                 // Uses code 981 so the list reloads when details return RESULT_OK.
                 this.owner.startActivityForResult(intent, 981);

@@ -35,8 +35,7 @@ final class InvestmentListErrorListener implements Response.ErrorListener {
             this.owner.requestInvestmentList();
             // The count goes up after the retry is sent and is reset only in the branch above.
             this.owner.errorCount++;
-            StringBuilder logMessage = (new StringBuilder("error = ")).append(error.getMessage());
-            LogUtil.error("netWork", logMessage.toString());
+            LogUtil.error("netWork", "error = " + error.getMessage());
             error.printStackTrace();
         }
     }

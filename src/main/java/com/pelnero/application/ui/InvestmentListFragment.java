@@ -199,12 +199,9 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
     public final void requestInvestmentList() {
         // With no network nothing is requested and no listener fires.
         if(AppUtils.isNetworkAvailable(this.getActivity())) {
-            String path = "product/lists";
             Type type = new InvestmentListTypeToken(this).getType();
-            Response.Listener onResponse = this.responseListener;
-            Response.ErrorListener onError = this.errorListener;
             ApiClient client = ApiClient.getInstance();
-            client.request(path, type, onResponse, onError);
+            client.request("product/lists", type, this.responseListener, this.errorListener);
             return;
         }
     }
@@ -240,20 +237,14 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
     @Override
     public void onPause() {
         super.onPause();
-        Handler handler = new Handler();
-        DelayedRefreshRunnable finishRefreshing = new DelayedRefreshRunnable(this);
-        long delayMillis = (long) 600;
         // Finishes any refresh animation 600 ms after pausing; if the layout was never looked up
         // by then, this would throw.
-        handler.postDelayed(finishRefreshing, delayMillis);
+        new Handler().postDelayed(new DelayedRefreshRunnable(this), 600L);
     }
 
     @Override
     public final void onRefresh() {
-        Handler handler = new Handler();
-        OpenHistoryRunnable openHistory = new OpenHistoryRunnable(this);
-        long delayMillis = (long) 300;
         // Opens the history screen 300 ms after the tab is selected.
-        handler.postDelayed(openHistory, delayMillis);
+        new Handler().postDelayed(new OpenHistoryRunnable(this), 300L);
     }
 }
