@@ -33,7 +33,7 @@ public class LoginActivity extends PelneRoTitleActivity implements View.OnClickL
 	private PelneRoEditText codeEdit;
 	private TextView forgotPasswordView;
 	
-	private ImageLoader imageLoader2;
+	private ImageLoader imageLoader;
 
 	Response.Listener<DataObject<LogInBean>> loginSuccessListener = new LoginResponseListener(this);
 	Response.ErrorListener loginErrorListener = new LoginErrorListener(this);
@@ -86,7 +86,7 @@ public class LoginActivity extends PelneRoTitleActivity implements View.OnClickL
 		hideRightArea();
 		setContentView(R.layout.pelnero_activity_login);
 		
-		imageLoader2 = ImageLoader.getInstance(getApplicationContext());
+		imageLoader = ImageLoader.getInstance(getApplicationContext());
 		captchaImage = (ImageView)findViewById(R.id.regist_captcha_image);
 		accountEdit = (PelneRoEditText)findViewById(R.id.username_edit);
 		passwordEdit = (PelneRoEditText)findViewById(R.id.password_edit);
@@ -113,7 +113,7 @@ public class LoginActivity extends PelneRoTitleActivity implements View.OnClickL
 	final void refreshLoginCaptcha() {
 		codeEdit.setText("");
 		ApiClient httpManager = ApiClient.getInstance();
-		imageLoader2.displayImage(httpManager.getVerifyUrl(), captchaImage);
+		imageLoader.displayImage(httpManager.getVerifyUrl(), captchaImage);
 	}
 	
 	/**
