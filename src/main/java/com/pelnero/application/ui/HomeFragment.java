@@ -146,12 +146,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // Set height of banner accordingly.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerPager.getLayoutParams();
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) bannerContainer.getLayoutParams();
+        LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) bannerContainer.getLayoutParams();
         // The banner height is 43 percent of the screen width, e.g. 1080 px wide gives 464 px; the
         // pager and its container must match.
         params.height = (int) (DisplayUtil.getScreenWidth() * 0.43f);
-        params2.height = (int) (DisplayUtil.getScreenWidth() * 0.43f);
-        bannerContainer.setLayoutParams(params2);
+        containerParams.height = (int) (DisplayUtil.getScreenWidth() * 0.43f);
+        bannerContainer.setLayoutParams(containerParams);
         bannerPager.setLayoutParams(params);
 
         // Set click event handlers.
@@ -160,9 +160,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Show default banner with pre-loaded image.
         final View bannerView = inflater.inflate(R.layout.banner_item, null);
         ImageView image = (ImageView) bannerView.findViewById(R.id.banner_image);
-        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) (image.getLayoutParams());
-        params3.height = (int) (DisplayUtil.getScreenWidth() * 0.43f);
-        image.setLayoutParams(params3);
+        FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) (image.getLayoutParams());
+        imageParams.height = (int) (DisplayUtil.getScreenWidth() * 0.43f);
+        image.setLayoutParams(imageParams);
         image.setImageResource(R.drawable.banner_default);
         bannerViews.add(bannerView);
         // Auto-scroll stays off while only the placeholder banner is shown; showMainPage restarts
@@ -176,11 +176,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         final View dot = new View(getActivity());
         dot.setBackgroundResource(R.drawable.accumulative_dot);
-        final LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(
+        final LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
                 DisplayUtil.dpToPx(6.0F), DisplayUtil.dpToPx(6.0F));
-        params0.leftMargin = DisplayUtil.dpToPx(3.0F);
-        params0.gravity = Gravity.BOTTOM;
-        dot.setLayoutParams(params0);
+        dotParams.leftMargin = DisplayUtil.dpToPx(3.0F);
+        dotParams.gravity = Gravity.BOTTOM;
+        dot.setLayoutParams(dotParams);
         investDigitsLayout.addView(dot);
         // Number wheel of investment amount.
         addAnimatedWheel(0, 0, 0, investDigitsLayout);
@@ -244,12 +244,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 final TutorialImage bannerImage = (TutorialImage) bannerLayout.findViewById(R.id.banner_image);
                 bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) bannerImage.getLayoutParams();
-                params2.height = (int) (DisplayUtil.getScreenWidth() * 0.43f);
+                FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) bannerImage.getLayoutParams();
+                imageParams.height = (int) (DisplayUtil.getScreenWidth() * 0.43f);
 
                 // Banner content info, including click redirect URL, image URL, and title.
                 final MainPageBean.Banner bannerEntry = data.banner.get(i);
-                bannerImage.setLayoutParams(params2);
+                bannerImage.setLayoutParams(imageParams);
 
                 mainActivity.getImageLoader().displayImage(
                         bannerEntry.image,
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             // Indicator for banner pager.
             bannerIndicator.removeAllViews();
-            final LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+            final LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(
                     DisplayUtil.dpToPx(10.0F), DisplayUtil.dpToPx(10.0F));
             // One indicator per real banner, not per page; the page change listener maps pages
             // back using modulo.
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 final RadioButton indicatorButton = new RadioButton(getActivity());
                 indicatorButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
                 indicatorButton.setBackgroundResource(R.drawable.banner_indicator);
-                indicatorButton.setLayoutParams(params3);
+                indicatorButton.setLayoutParams(indicatorParams);
                 bannerIndicator.addView(indicatorButton);
             }
             ((RadioButton) bannerIndicator.getChildAt(0)).setChecked(true);
@@ -394,10 +394,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 continue;
             }
             final TextView productTitle = (TextView) view.findViewById(R.id.entry_title);
-            final TextView years = (TextView) view.findViewById(R.id.effective_years);
-            final TextView years2 = (TextView) view.findViewById(R.id.extract_years);
+            final TextView rateNumberView = (TextView) view.findViewById(R.id.effective_years);
+            final TextView rateTextView = (TextView) view.findViewById(R.id.extract_years);
             final TextView duration = (TextView) view.findViewById(R.id.product_duration);
-            final TextView amountText = (TextView) view.findViewById(R.id.product_zexasd);
+            final TextView totalText = (TextView) view.findViewById(R.id.product_zexasd);
             final WaveView bgView = (WaveView) view.findViewById(R.id.product_bg);
             final TextView progressText = (TextView) view.findViewById(R.id.product_item_sell);
             final ImageView entryHeadImage = (ImageView) view.findViewById(R.id.entry_header_image);
@@ -406,12 +406,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             productTitle.setText(entry.name);
             Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),
                     "fonts/HelveticaNeueLTPro-Th.otf");
-            years.setTypeface(typeface);
-            years2.setTypeface(typeface);
-            years.setText(entry.year_earning_percent);
-            years2.setText(getActivity().getString(R.string.investment_per_year));
+            rateNumberView.setTypeface(typeface);
+            rateTextView.setTypeface(typeface);
+            rateNumberView.setText(entry.year_earning_percent);
+            rateTextView.setText(getActivity().getString(R.string.investment_per_year));
             duration.setText(entry.invest_term);
-            amountText.setText(entry.total_money + getString(R.string.money_unit));
+            totalText.setText(entry.total_money + getString(R.string.money_unit));
             mainActivity.getImageLoader().displayImage(
                     entry.model_image, entryHeadImage, R.drawable.model_anxin);
             // Extra icon of the project.

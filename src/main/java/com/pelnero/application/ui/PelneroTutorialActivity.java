@@ -70,9 +70,9 @@ public class PelneroTutorialActivity extends PelneroBaseActivity {
 		// Four pages load drawables teacher_0 to teacher_3 by name. If a name is not found, the
 		// resource id is 0 and no image is shown.
 		for (int i = 0; i < 4; i++) {
-			FrameLayout ll = (FrameLayout) inflater.inflate(
+			FrameLayout page = (FrameLayout) inflater.inflate(
 					R.layout.pelnero_tutorial_page, null);
-			ImageView imageView = (ImageView) ll.findViewById(R.id.teacher);
+			ImageView imageView = (ImageView) page.findViewById(R.id.teacher);
 			String name = "teacher_" + i;
 			Resources res = PelneroBaseApplication.getAppContext().getResources();
 			int resId = res.getIdentifier(name, "drawable",
@@ -80,13 +80,13 @@ public class PelneroTutorialActivity extends PelneroBaseActivity {
 			imageView.setImageResource(resId);
 			// Only the last page (index 3) shows the start button.
 			if (i == 3) {
-				ImageView startButton=(ImageView) ll.findViewById(R.id.start_button);
+				ImageView startButton=(ImageView) page.findViewById(R.id.start_button);
 				startButton.setVisibility(View.VISIBLE);
 				startButton.setImageResource(R.drawable.lead_start);
 				startButton.setOnClickListener(new TutorialClickListener(this));
 
 			}
-			pages.add(ll);
+			pages.add(page);
 		}
 
 		// A limit of 3 keeps all four pages in memory.
