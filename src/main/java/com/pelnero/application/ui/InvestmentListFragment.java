@@ -239,7 +239,7 @@ public class InvestmentListFragment extends BaseFragment implements RefreshListe
         super.onPause();
         // Finishes any refresh animation 600 ms after pausing; if the layout was never looked up
         // by then, this would throw.
-        new Handler().postDelayed(new DelayedRefreshRunnable(this), 600L);
+        new Handler().postDelayed(new FinishRefreshRunnable(this), 600L);
     }
 
     @Override

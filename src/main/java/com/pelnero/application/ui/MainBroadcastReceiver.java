@@ -32,7 +32,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The show-animation action is handled only once, while animationShown is false.
         if(!TextUtils.isEmpty(action) && "com.pelnero.action.anim_show".equals(action) && !this.activity.animationShown) {
-            this.activity.viewPager.post(new MainLoadRunnable(this.activity));
+            this.activity.viewPager.post(new ReplayCensusRunnable(this.activity));
         } else if(!TextUtils.isEmpty(action) && "pelnero_action_gesture_wrong".equals(action)) {
             String message = this.activity.getString(R.string.gesture_wrong_msg);
             // Page 2 is the third tab, the mine page, where the gesture error is shown.

@@ -233,9 +233,9 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
     }
 
     void postDelayedTask() {
-        // Runs MainDelayedRunnable 50 ms later on a new Handler bound to the calling thread's
+        // Runs ResetDialogRunnable 50 ms later on a new Handler bound to the calling thread's
         // looper.
-        new Handler().postDelayed(new MainDelayedRunnable(this), 50L);
+        new Handler().postDelayed(new ResetDialogRunnable(this), 50L);
     }
 
     /**

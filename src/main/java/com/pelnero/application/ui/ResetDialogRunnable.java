@@ -3,10 +3,10 @@ package com.pelnero.application.ui;
 /**
  * Runs the reset of the no-network dialog after the network came back.
  */
-final class MainDelayedRunnable implements Runnable {
+final class ResetDialogRunnable implements Runnable {
     final PelneroMainActivity activity;
 
-    MainDelayedRunnable(PelneroMainActivity activity) {
+    ResetDialogRunnable(PelneroMainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.pelnero.application.ui;
 /**
  * Marks the census animation as shown, then replays the home census wheels.
  */
-final class MainLoadRunnable implements Runnable {
+final class ReplayCensusRunnable implements Runnable {
     final PelneroMainActivity activity;
 
-    MainLoadRunnable(PelneroMainActivity activity) {
+    ReplayCensusRunnable(PelneroMainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.pelnero.application.ui;
 /**
  * Ends the pull-to-refresh animation once it runs.
  */
-final class DelayedRefreshRunnable implements Runnable {
+final class FinishRefreshRunnable implements Runnable {
     final InvestmentListFragment owner;
 
-    DelayedRefreshRunnable(InvestmentListFragment owner) {
+    FinishRefreshRunnable(InvestmentListFragment owner) {
         this.owner = owner;
     }
 
