@@ -11,12 +11,8 @@ import android.view.ViewGroup;
 final class BannerPagerAdapter extends PagerAdapter {
     final HomeFragment owner;
 
-    private BannerPagerAdapter(HomeFragment owner) {
+    BannerPagerAdapter(HomeFragment owner) {
         this.owner = owner;
-    }
-
-    BannerPagerAdapter(HomeFragment owner, byte unused) {
-        this(owner);
     }
 
     // A single banner does not loop; several banners scroll endlessly.

@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         bannerPager = (AutoScrollViewPager) findView(R.id.banner);
         bannerContainer = (RelativeLayout) findView(R.id.banner_layout);
         bannerIndicator = (RadioGroup) findView(R.id.banner_radio_group);
-        bannerAdapter = new BannerPagerAdapter(this, (byte) 0);
+        bannerAdapter = new BannerPagerAdapter(this);
         // Layout container for counting animation of investment amount.
         investDigitsLayout = (LinearLayout) findView(R.id.accumulated_digits);
         earningsDigitsLayout = (LinearLayout) findView(R.id.historic_digits);

@@ -19,12 +19,8 @@ import java.util.Iterator;
 final class MainBroadcastReceiver extends BroadcastReceiver {
     final PelneroMainActivity activity;
 
-    private MainBroadcastReceiver(PelneroMainActivity activity) {
+    MainBroadcastReceiver(PelneroMainActivity activity) {
         this.activity = activity;
-    }
-
-    MainBroadcastReceiver(PelneroMainActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override
