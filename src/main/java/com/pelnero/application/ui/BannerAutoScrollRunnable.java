@@ -6,17 +6,17 @@ package com.pelnero.application.ui;
  */
 final class BannerAutoScrollRunnable implements Runnable {
 
-    final HomeFragment context;
+    final HomeFragment fragment;
 
-    BannerAutoScrollRunnable(final HomeFragment context) {
-        this.context = context;
+    BannerAutoScrollRunnable(final HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
         // For example, 3 banners means page 300, which shows banner 0 because 300 % 3 is 0.
-        context.bannerPager.setCurrentItem(context.mainPageData.banner.size() * 100, false);
-        context.resumeBanner();
+        fragment.bannerPager.setCurrentItem(fragment.mainPageData.banner.size() * 100, false);
+        fragment.resumeBanner();
     }
 
 }

@@ -11,11 +11,11 @@ import com.pelnero.application.bean.MainPageBean;
  */
 final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
-    final HomeFragment context;
+    final HomeFragment fragment;
     final MainPageBean data;
 
-    BannerPageChangeListener(final HomeFragment context, final MainPageBean data) {
-        this.context = context;
+    BannerPageChangeListener(final HomeFragment fragment, final MainPageBean data) {
+        this.fragment = fragment;
         this.data = data;
     }
 
@@ -32,7 +32,7 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(final int position) {
-        ((RadioButton) context.bannerIndicator.getChildAt(position % data.banner.size()))
+        ((RadioButton) fragment.bannerIndicator.getChildAt(position % data.banner.size()))
                 .setChecked(true);
     }
 

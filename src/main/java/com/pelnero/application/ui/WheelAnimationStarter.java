@@ -8,7 +8,7 @@ import com.pelnero.application.view.antistatic.spinnerwheel.AbstractWheel;
  */
 final class WheelAnimationStarter implements Runnable {
 
-    final HomeFragment context;
+    final HomeFragment fragment;
 
     final int count;
 
@@ -19,12 +19,12 @@ final class WheelAnimationStarter implements Runnable {
     final AbstractWheel wheel;
 
     WheelAnimationStarter(
-            final HomeFragment context,
+            final HomeFragment fragment,
             final int count,
             final AbstractWheel wheel,
             final int offset,
             final int delay) {
-        this.context = context;
+        this.fragment = fragment;
         this.count = count;
         this.wheel = wheel;
         this.offset = offset;
