@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelnero.application.R;
+import com.pelnero.application.view.antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
 /**
  * Supplies one image per wheel slot.
  */
-final class SpinnerImageAdapter extends com.pelnero.application.view.antistatic.spinnerwheel.a.b {
+final class SpinnerImageAdapter extends AbstractWheelTextAdapter {
     final HomeFragment owner;
     private int[] imageResIds = new int[]{R.drawable.num_0, R.drawable.num_1, R.drawable.num_2, R.drawable.num_3, R.drawable.num_4, R.drawable.num_5, R.drawable.num_6, R.drawable.num_7, R.drawable.num_8, R.drawable.num_9};
 
@@ -20,8 +21,8 @@ final class SpinnerImageAdapter extends com.pelnero.application.view.antistatic.
     }
 
     @Override
-    public final View a(int index, View convertView, ViewGroup parent) {
-        View itemView = super.a(index, convertView, parent);
+    public final View getItem(int index, View convertView, ViewGroup parent) {
+        View itemView = super.getItem(index, convertView, parent);
         ImageView slotImage = (ImageView)itemView.findViewById(R.id.ivSlot);
         // index must lie within 0 to 9, the size of the image table.
         slotImage.setImageResource(this.imageResIds[index]);
@@ -29,7 +30,7 @@ final class SpinnerImageAdapter extends com.pelnero.application.view.antistatic.
     }
 
     @Override
-    protected final CharSequence a() {
+    protected final CharSequence getItemText() {
         // Slots show only images, no text.
         return "";
     }

@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 import com.pelnero.application.R;
-import com.pelnero.application.view.antistatic.spinnerwheel.a.b;
+import com.pelnero.application.view.antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
 /**
  * 数字滚轮：保存当前项、滚动偏移，并按时间滚动指定的项数
@@ -27,7 +27,7 @@ public abstract class AbstractWheel extends View {
     /** 当前项相对于其位置的偏移（像素） */
     protected int scrollingOffset;
 
-    protected b adapter;
+    protected AbstractWheelTextAdapter adapter;
 
     private Scroller scroller;
 
@@ -59,7 +59,7 @@ public abstract class AbstractWheel extends View {
     /**
      * 设置数据适配器
      */
-    public final void a(b viewAdapter) {
+    public final void a(AbstractWheelTextAdapter viewAdapter) {
         this.adapter = viewAdapter;
         currentItem = normalize(currentItem);
         requestLayout();

@@ -61,7 +61,7 @@ public class WheelVerticalView extends AbstractWheel {
     }
 
     private View getItemView(int slot, int index) {
-        itemViews[slot] = adapter.a(normalize(index), itemViews[slot], null);
+        itemViews[slot] = adapter.getItem(normalize(index), itemViews[slot], null);
         return itemViews[slot];
     }
 

@@ -1,4 +1,4 @@
-package com.pelnero.application.view.antistatic.spinnerwheel.a;
+package com.pelnero.application.view.antistatic.spinnerwheel.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import com.pelnero.application.R;
 /**
  * 滚轮的数据适配器基类：10个数字槽位，每个槽位使用fragment_home_wheel布局
  */
-public abstract class b {
+public abstract class AbstractWheelTextAdapter {
 
     /** 槽位数目，对应数字0到9 */
     public static final int ITEMS_COUNT = 10;
@@ -20,7 +20,7 @@ public abstract class b {
 
     private final LayoutInflater inflater;
 
-    public b(Context context) {
+    public AbstractWheelTextAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
@@ -28,13 +28,13 @@ public abstract class b {
     /**
      * 返回指定位置的槽位视图，convertView不为空时复用
      */
-    public View a(int index, View convertView, ViewGroup parent) {
+    public View getItem(int index, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_home_wheel, parent, false);
         }
         if (view instanceof TextView) {
-            ((TextView) view).setText(a());
+            ((TextView) view).setText(getItemText());
         }
         return view;
     }
@@ -42,7 +42,7 @@ public abstract class b {
     /**
      * 槽位显示的文字
      */
-    protected abstract CharSequence a();
+    protected abstract CharSequence getItemText();
 
     public int getItemsCount() {
         return ITEMS_COUNT;
