@@ -483,16 +483,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(35.0F));
         params.leftMargin = DisplayUtil.dpToPx(3.0F);
         params.rightMargin = 0;
-        // a, i and the adapter come from the wheel library; the wheel is disabled so users cannot
-        // scroll it.
-        wheel.a(0);
-        wheel.a(new SpinnerImageAdapter(this, getActivity()));
-        wheel.i();
+        // setCurrentItem, makeCyclic and the adapter come from the wheel library; the wheel is
+        // disabled so users cannot scroll it.
+        wheel.setCurrentItem(0);
+        wheel.setViewAdapter(new SpinnerImageAdapter(this, getActivity()));
+        wheel.makeCyclic();
         wheel.setEnabled(false);
         wheel.setLayoutParams(params);
         wheel.setPadding(0, 0, 0, 0);
         wheel.setBackgroundColor(Color.TRANSPARENT);
-        wheel.a(new LinearInterpolator());
+        wheel.setInterpolator(new LinearInterpolator());
         return wheel;
     }
 

@@ -24,6 +24,6 @@ final class WheelSpinRunnable implements Runnable {
 
     @Override
     public final void run() {
-        wheel.b(digit, duration);
+        wheel.scroll(digit, duration);
     }
 }

@@ -14,6 +14,6 @@ final class WheelStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        thread.starter.wheel.b(1, thread.starter.offset);
+        thread.starter.wheel.scroll(1, thread.starter.offset);
     }
 }

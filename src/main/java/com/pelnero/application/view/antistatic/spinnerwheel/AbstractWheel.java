@@ -47,7 +47,7 @@ public abstract class AbstractWheel extends View {
     /**
      * 设置当前项
      */
-    public final void a(int index) {
+    public final void setCurrentItem(int index) {
         if (adapter != null) {
             index = normalize(index);
         }
@@ -59,7 +59,7 @@ public abstract class AbstractWheel extends View {
     /**
      * 设置数据适配器
      */
-    public final void a(AbstractWheelTextAdapter viewAdapter) {
+    public final void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
         this.adapter = viewAdapter;
         currentItem = normalize(currentItem);
         requestLayout();
@@ -69,7 +69,7 @@ public abstract class AbstractWheel extends View {
     /**
      * 设为循环滚动并刷新
      */
-    public final void i() {
+    public final void makeCyclic() {
         cyclic = true;
         invalidate();
     }
@@ -77,7 +77,7 @@ public abstract class AbstractWheel extends View {
     /**
      * 设置滚动插值器
      */
-    public final void a(Interpolator interpolator) {
+    public final void setInterpolator(Interpolator interpolator) {
         scroller.forceFinished(true);
         scroller = new Scroller(getContext(), interpolator);
     }
@@ -85,7 +85,7 @@ public abstract class AbstractWheel extends View {
     /**
      * 在time毫秒内向后滚动itemsToScroll项
      */
-    public final void b(int itemsToScroll, int time) {
+    public final void scroll(int itemsToScroll, int time) {
         int distance = itemsToScroll * getItemDimension() - scrollingOffset;
         scroller.forceFinished(true);
         lastScrollY = 0;
