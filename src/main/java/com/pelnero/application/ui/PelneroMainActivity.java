@@ -156,13 +156,13 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
 
-        tabStrip.b();
-        tabStrip.a();
-        tabStrip.a((int) (2 * DisplayUtil.density));
+        tabStrip.expandTabs();
+        tabStrip.hideUnderline();
+        tabStrip.setIndicatorHeight((int) (2 * DisplayUtil.density));
 
-        tabStrip.c();
-        tabStrip.d();
-        tabStrip.a(viewPager);
+        tabStrip.hideDividers();
+        tabStrip.clearTabBackground();
+        tabStrip.setViewPager(viewPager);
 
         receiver = new MainBroadcastReceiver();
 

@@ -100,7 +100,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * 标签平分整个宽度
 	 */
-	public final void b() {
+	public final void expandTabs() {
 		shouldExpand = true;
 		requestLayout();
 	}
@@ -108,7 +108,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * 不画底线
 	 */
-	public final void a() {
+	public final void hideUnderline() {
 		underlineHeight = 0;
 		invalidate();
 	}
@@ -116,7 +116,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * 设置指示条高度（像素）
 	 */
-	public final void a(int indicatorLineHeightPx) {
+	public final void setIndicatorHeight(int indicatorLineHeightPx) {
 		indicatorHeight = indicatorLineHeightPx;
 		invalidate();
 	}
@@ -124,7 +124,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * 不画标签间的分隔线
 	 */
-	public final void c() {
+	public final void hideDividers() {
 		dividerColor = 0;
 		invalidate();
 	}
@@ -132,14 +132,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * 标签按钮不使用背景
 	 */
-	public final void d() {
+	public final void clearTabBackground() {
 		tabBackgroundResId = 0;
 	}
 
 	/**
 	 * 绑定ViewPager并为每页生成一个图标按钮
 	 */
-	public final void a(ViewPager viewPager) {
+	public final void setViewPager(ViewPager viewPager) {
 		this.pager = viewPager;
 		if (pager.getAdapter() == null) {
 			throw new IllegalStateException("ViewPager does not have adapter instance.");
