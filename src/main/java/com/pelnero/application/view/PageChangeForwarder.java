@@ -31,7 +31,7 @@ final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageScrollStateChanged(int state) {
 		// State 0 is idle; snaps the strip to the final page.
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			PagerSlidingTabStrip.scrollToChild(strip, strip.pager.getCurrentItem(), 0);
 		}
 		if (strip.delegatePageListener != null) {
