@@ -10,9 +10,9 @@ final class TabClickListener implements View.OnClickListener {
 	
 	final int index;
 	
-	TabClickListener(PagerSlidingTabStrip slidingTabStrip, int index2) {
+	TabClickListener(PagerSlidingTabStrip slidingTabStrip, int index) {
 		strip = slidingTabStrip;
-		index = index2;
+		this.index = index;
 	}
 
 	@Override
