@@ -139,7 +139,7 @@ public class GestureLockActivity extends PelneroBaseActivity implements PatternL
      * Called when a pattern has been drawn; checks or stores it depending on gestureType.
      */
     @Override
-    public final void applyTranslucentStatusBar() {
+    public final void onPatternDetected() {
 
         // Verifying the saved pattern: a match finishes the screen, and a miss uses up a try.
         if (gestureType == 3) {

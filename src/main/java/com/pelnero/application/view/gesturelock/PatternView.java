@@ -125,7 +125,7 @@ public class PatternView extends View {
 		case MotionEvent.ACTION_UP:
 			drawing = false;
 			if (!cells.isEmpty() && patternListener != null) {
-				patternListener.applyTranslucentStatusBar();
+				patternListener.onPatternDetected();
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
