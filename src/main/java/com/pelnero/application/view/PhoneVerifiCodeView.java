@@ -26,7 +26,7 @@ import java.util.Map;
 public class PhoneVerifiCodeView extends LinearLayout {
 	int countdown = 60;
 	Context context;
-	Marker callback;
+	VerifyResultCallback callback;
 	private LayoutInflater inflater;
 	private View rootView;
 	TextView sendButtonText;

@@ -3,6 +3,6 @@ package com.pelnero.application.view;
 /**
  * Told whether a verification-code request succeeded.
  */
-public interface Marker {
+public interface VerifyResultCallback {
     void onResult(boolean success);
 }
