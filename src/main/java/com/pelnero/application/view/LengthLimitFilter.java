@@ -37,14 +37,14 @@ final class LengthLimitFilter implements InputFilter {
 				String temp = dataBefore + cs + dataAfter;
 				int l = PelneRoEditText.measureLength(temp);
 				if (l > maxLength) {
-					PelneRoEditText.setTextInternal(editText, dataBefore + cs.subSequence(0,cs.length() - 1) + dataAfter);
+					PelneRoEditText.notifyLengthChanged(editText, dataBefore + cs.subSequence(0,cs.length() - 1) + dataAfter);
 					return cs.subSequence(0,cs.length() - 1);
 				}
 			}
 			// Reached only when no prefix overflows, so the full insert is accepted.
 			return cs;
 		}
-		PelneRoEditText.setTextInternal(editText, (dataBefore + subData + dataAfter));
+		PelneRoEditText.notifyLengthChanged(editText, (dataBefore + subData + dataAfter));
 		return null;
 	}
 }

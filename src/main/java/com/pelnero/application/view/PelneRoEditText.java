@@ -49,7 +49,7 @@ public class PelneRoEditText extends EditText {
 	 * Reports the length of the text an edit leaves. It runs inside the input filter, so it must
 	 * not call setText.
 	 */
-	static void setTextInternal(PelneRoEditText editText, String text) {
+	static void notifyLengthChanged(PelneRoEditText editText, String text) {
 		if (editText.indexChangedListener != null) {
 			editText.indexChangedListener.onIndexChanged(measureLength(text));
 		}
