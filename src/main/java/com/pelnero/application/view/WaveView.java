@@ -146,7 +146,7 @@ public class WaveView extends LinearLayout {
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         // Only level is saved. Colors and wave settings come back from XML.
-        WaveView$SavedState savedState = new WaveView$SavedState(superState);
+        WaveSavedState savedState = new WaveSavedState(superState);
         savedState.level = this.level;
         return savedState;
     }
@@ -154,7 +154,7 @@ public class WaveView extends LinearLayout {
     @Override
     public void onRestoreInstanceState(Parcelable state) {
         // Assumes the state was produced by onSaveInstanceState of this class.
-        WaveView$SavedState savedState = (WaveView$SavedState) state;
+        WaveSavedState savedState = (WaveSavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         this.setLevel(savedState.level);
     }

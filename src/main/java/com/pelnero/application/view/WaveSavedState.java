@@ -7,16 +7,16 @@ import android.view.View;
 /**
  * 水波纹控件的保存状态<br>
  */
-class WaveView$SavedState extends View.BaseSavedState {
+class WaveSavedState extends View.BaseSavedState {
 
     /**
      * The byte argument only selects this overload for WaveSavedStateCreator.
      */
-    WaveView$SavedState(Parcel in, byte b) {
+    WaveSavedState(Parcel in, byte b) {
         this(in);
     }
 
-    private WaveView$SavedState(Parcel in) {
+    private WaveSavedState(Parcel in) {
         super(in);
         // Must read in the same order as writeToParcel: super state first, then level.
         this.level = in.readInt();
@@ -24,7 +24,7 @@ class WaveView$SavedState extends View.BaseSavedState {
 
     int level;
 
-    WaveView$SavedState(Parcelable superState) {
+    WaveSavedState(Parcelable superState) {
         super(superState);
     }
 
@@ -34,6 +34,6 @@ class WaveView$SavedState extends View.BaseSavedState {
         out.writeInt(this.level);
     }
 
-    public static final Parcelable.Creator<WaveView$SavedState> CREATOR = new WaveSavedStateCreator();
+    public static final Parcelable.Creator<WaveSavedState> CREATOR = new WaveSavedStateCreator();
 
 }
