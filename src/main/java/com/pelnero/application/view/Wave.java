@@ -220,12 +220,12 @@ public class Wave extends View {
         float x, y;
 
         // Resets the phase to 0 once it has grown past the largest finite float.
-        if (this.backPhase > 3.4028235E+38F) {
+        if (this.backPhase > Float.MAX_VALUE) {
             this.backPhase = 0.0F;
         } else {
             this.backPhase += this.speed;
         }
-        if (this.frontPhase > 3.4028235E+38F) {
+        if (this.frontPhase > Float.MAX_VALUE) {
             this.frontPhase = 0.0F;
         } else {
             this.frontPhase += this.speed;
