@@ -121,12 +121,12 @@ public class Wave extends View {
         }
     }
 
-    public final void setFrontColor(int paramInt) {
-        this.frontColor = paramInt;
+    public final void setFrontColor(int color) {
+        this.frontColor = color;
     }
 
-    public final void setBackColor(int paramInt) {
-        this.backColor = paramInt;
+    public final void setBackColor(int color) {
+        this.backColor = color;
     }
 
     public final Paint getFrontPaint() {
