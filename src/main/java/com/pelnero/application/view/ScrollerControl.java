@@ -54,11 +54,11 @@ public class ScrollerControl extends View {
 
         // Attribute indices 0 to 4 follow the order in scrollerControlAttrs. The fallbacks apply
         // when the attribute is absent: a 2000 ms idle delay, a 500 ms fade and square corners.
-        int trackColor = ta.getColor(0, -13388315);
-        int thumbColor = ta.getColor(1, -13388315);
-        idleDelay = ta.getInteger(2, 2000);
-        fadeDuration = ta.getInteger(3, 500);
-        cornerRadius = ta.getDimension(4, 0f);
+        int trackColor = ta.getColor(R.styleable.scrollerControlAttrs_barColor, -13388315);
+        int thumbColor = ta.getColor(R.styleable.scrollerControlAttrs_highlightColor, -13388315);
+        idleDelay = ta.getInteger(R.styleable.scrollerControlAttrs_fadeDelay, 2000);
+        fadeDuration = ta.getInteger(R.styleable.scrollerControlAttrs_fadeDuration, 500);
+        cornerRadius = ta.getDimension(R.styleable.scrollerControlAttrs_roundRectRadius, 0f);
         ta.recycle();
 
         trackPaint = new Paint();
