@@ -19,16 +19,16 @@ public final class SelectListDialog extends DialogHelper {
 	private StringListAdapter adapter;
 
 	private Context context;
-	private View contentView2;
+	private View contentView;
 	
 	AdapterView.OnItemClickListener itemClickListener;
 
 	public SelectListDialog(Context context) {
 		this.context = context;
 
-		contentView2 = View.inflate(context, R.layout.dialog_select_list, null);
+		contentView = View.inflate(context, R.layout.dialog_select_list, null);
 
-		listView = (ListView) contentView2.findViewById(R.id.listview);
+		listView = (ListView) contentView.findViewById(R.id.listview);
 		adapter = new StringListAdapter(this, context);
 
 		listView.setAdapter(adapter);
@@ -52,7 +52,7 @@ public final class SelectListDialog extends DialogHelper {
 		// The first call builds a full-width bottom dialog with the slide animation; later calls
 		// reuse that dialog and only swap the list.
 		if(getContentView() == null || getDialog() == null){
-			createAndShowDialog(context, contentView2, 1.0f, Gravity.BOTTOM,
+			createAndShowDialog(context, contentView, 1.0f, Gravity.BOTTOM,
 					R.style.DialogBottomAnimation);
 		}else{
 			showExisting();
