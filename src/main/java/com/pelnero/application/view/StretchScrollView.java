@@ -76,23 +76,23 @@ public class StretchScrollView extends ScrollView {
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    float all_y = event.getY();
-                    int st = (int) (lastTouchY - all_y);
-                    lastTouchY = all_y;
-                    // s is the maximum scroll. Stretching happens only when the view sits at its
-                    // top or bottom edge.
-                    int s = content.getMeasuredHeight() - getHeight();
-                    int ty = getScrollY();
+                    float y = event.getY();
+                    int deltaY = (int) (lastTouchY - y);
+                    lastTouchY = y;
+                    // maxScrollY is the maximum scroll. Stretching happens only when the view sits
+                    // at its top or bottom edge.
+                    int maxScrollY = content.getMeasuredHeight() - getHeight();
+                    int scrollY = getScrollY();
                     boolean showScroll = false;
-                    if (ty == 0 || ty == s) {
+                    if (scrollY == 0 || scrollY == maxScrollY) {
                         showScroll = true;
                     }
                     if (showScroll) {
-                        int st2 = content.getScrollY();
+                        int contentScrollY = content.getScrollY();
                         // Only upward finger motion stretches, within ±400 px of displacement and
                         // damped to 30%. For example, a 20 px finger move shifts the content 6 px.
-                        if (st > 0 && st2 < 400 && st2 > -400) {
-                            content.scrollBy(0, (int) (st * 0.3f));
+                        if (deltaY > 0 && contentScrollY < 400 && contentScrollY > -400) {
+                            content.scrollBy(0, (int) (deltaY * 0.3f));
                             pulling = false;
                         }
                     }
