@@ -379,7 +379,7 @@ public class UpToRefreshView extends LinearLayout {
                     offset += m;
                     double afsh = Math.abs((double) (footerHeight / 2) / offset);
                     if (afsh > 0.6) {
-                        afsh = (double) 0.6;
+                        afsh = 0.6;
                     }
                     double tmp = afsh * m;
                     if (m > 0) {
@@ -425,7 +425,7 @@ public class UpToRefreshView extends LinearLayout {
                     offset += m;
                     double afsh = Math.abs((double) (footerHeight / 2) / offset);
                     if (afsh > 0.6) {
-                        afsh = (double) 0.6;
+                        afsh = 0.6;
                     }
                     double tmp = afsh * m;
                     if (m > 0) {
