@@ -371,21 +371,21 @@ public class UpToRefreshView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                int m = y - lastY;
+                int deltaY = y - lastY;
                 if (this.state == UpToRefreshView.STATE_PULL_To_REFRESH) {
                     // Damping factor is |(footerHeight / 2) / offset|, capped at 0.6. For example,
                     // footer 100 and offset 200 give 0.25, so an 8 px move becomes ceil(2) = 2.
                     // Rounding away from zero keeps small moves at 1 px or more.
-                    offset += m;
-                    double afsh = Math.abs((double) (footerHeight / 2) / offset);
-                    if (afsh > 0.6) {
-                        afsh = 0.6;
+                    offset += deltaY;
+                    double damping = Math.abs((double) (footerHeight / 2) / offset);
+                    if (damping > 0.6) {
+                        damping = 0.6;
                     }
-                    double tmp = afsh * m;
-                    if (m > 0) {
-                        m = (int) Math.ceil(tmp);
+                    double damped = damping * deltaY;
+                    if (deltaY > 0) {
+                        deltaY = (int) Math.ceil(damped);
                     } else {
-                        m = (int) Math.floor(tmp);
+                        deltaY = (int) Math.floor(damped);
                     }
                     int cur = contentView.getScrollY();
                     // Scrolling more than 5 px the other way ends the gesture: the state becomes
@@ -395,10 +395,10 @@ public class UpToRefreshView extends LinearLayout {
                         this.scrollTo(0, 0);
                     } else {
                         // The pull is held at twice the header height.
-                        if (Math.abs(cur) >= headerHeight * 2 && m > 0) {
+                        if (Math.abs(cur) >= headerHeight * 2 && deltaY > 0) {
                             this.scrollTo(0, -headerHeight * 2);
                         } else {
-                            this.scrollBy(0, -m);
+                            this.scrollBy(0, -deltaY);
                         }
                         // Ready once the pull passes 70% of the header height. For example, a 100
                         // px header becomes ready past 70 px.
@@ -422,16 +422,16 @@ public class UpToRefreshView extends LinearLayout {
                     int rate = (int) (((double) offset / headerHeight) * 100);
                     Math.abs(rate);
                 } else if (this.state == UpToRefreshView.STATE_RELEASE_To_REFRESH) {
-                    offset += m;
-                    double afsh = Math.abs((double) (footerHeight / 2) / offset);
-                    if (afsh > 0.6) {
-                        afsh = 0.6;
+                    offset += deltaY;
+                    double damping = Math.abs((double) (footerHeight / 2) / offset);
+                    if (damping > 0.6) {
+                        damping = 0.6;
                     }
-                    double tmp = afsh * m;
-                    if (m > 0) {
-                        m = (int) Math.ceil(tmp);
+                    double damped = damping * deltaY;
+                    if (deltaY > 0) {
+                        deltaY = (int) Math.ceil(damped);
                     } else {
-                        m = (int) Math.floor(tmp);
+                        deltaY = (int) Math.floor(damped);
                     }
                     int cur = contentView.getScrollY();
                     if (cur < -5) {
@@ -440,10 +440,10 @@ public class UpToRefreshView extends LinearLayout {
                     } else {
                         // The footer pull is held at twice the footer height and becomes ready
                         // past 70% of it.
-                        if (cur >= footerHeight * 2 && m < 0) {
+                        if (cur >= footerHeight * 2 && deltaY < 0) {
                             this.scrollTo(0, footerHeight * 2);
                         } else {
-                            this.scrollBy(0, -m);
+                            this.scrollBy(0, -deltaY);
                         }
                         headerReady = cur > footerHeight * 0.7;
                         if (headerReady) {
