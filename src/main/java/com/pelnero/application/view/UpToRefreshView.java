@@ -70,8 +70,8 @@ public class UpToRefreshView extends LinearLayout {
     private Scroller scroller;
     private int lastY;
     private View contentView;
-    private boolean headerReady = false;
-    private boolean releaseReady = false;
+    private boolean footerReleaseReady = false;
+    private boolean headerReleaseReady = false;
 
     public UpToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -353,16 +353,16 @@ public class UpToRefreshView extends LinearLayout {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // In state 0, the flag checked is headerReady, which the footer drag sets. In
-                // state 1, it is releaseReady.
+                // In state 0, the flag checked is footerReleaseReady, which the footer drag sets.
+                // In state 1, it is headerReleaseReady.
                 if (this.state == UpToRefreshView.STATE_RELEASE_To_REFRESH) {
-                    if (this.headerReady) {
+                    if (this.footerReleaseReady) {
                         this.startRefreshing();
                     } else {
                         this.resetHeader();
                     }
                 } else if (this.state == UpToRefreshView.STATE_PULL_To_REFRESH) {
-                    if (this.releaseReady) {
+                    if (this.headerReleaseReady) {
                         this.startRefreshing();
                     } else {
                         this.resetHeader();
@@ -402,8 +402,8 @@ public class UpToRefreshView extends LinearLayout {
                         }
                         // Ready once the pull passes 70% of the header height. For example, a 100
                         // px header becomes ready past 70 px.
-                        releaseReady = Math.abs(cur) > headerHeight * 0.7;
-                        if (releaseReady) {
+                        headerReleaseReady = Math.abs(cur) > headerHeight * 0.7;
+                        if (headerReleaseReady) {
                             headerArrow.setImageResource(R.drawable.arrow_down);
                             if (TextUtils.isEmpty(releaseText)) {
                                 headerText.setText(this.context.getResources().getString(R.string.release_to_refresh));
@@ -445,8 +445,8 @@ public class UpToRefreshView extends LinearLayout {
                         } else {
                             this.scrollBy(0, -deltaY);
                         }
-                        headerReady = cur > footerHeight * 0.7;
-                        if (headerReady) {
+                        footerReleaseReady = cur > footerHeight * 0.7;
+                        if (footerReleaseReady) {
                             footerArrow.setImageResource(R.drawable.arrow_down);
                             if (TextUtils.isEmpty(releaseText)) {
                                 footerText.setText(this.context.getResources().getString(R.string.release_to_refresh));
@@ -520,8 +520,8 @@ public class UpToRefreshView extends LinearLayout {
         scroller.startScroll(0, startY, 0, dy, Math.abs(startY));
         postInvalidate();
         offset = 0;
-        headerReady = false;
-        releaseReady = false;
+        footerReleaseReady = false;
+        headerReleaseReady = false;
     }
 
     @Override
