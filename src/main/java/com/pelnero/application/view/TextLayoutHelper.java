@@ -109,8 +109,7 @@ public final class TextLayoutHelper{
 		public int getTotalHeight(){
 			// One extra line of height, with the line height rounded up; 3 lines at 20.4px give 4
 			// * 21 = 84.
-			int h = (int) ((lines.size() + 1) * Math.ceil(lineHeight));
-			return h;
+			return (int) ((lines.size() + 1) * Math.ceil(lineHeight));
 		}
 		
 		/**
