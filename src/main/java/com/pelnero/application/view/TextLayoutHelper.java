@@ -61,8 +61,8 @@ public final class TextLayoutHelper{
 			
 			// If not every line fits, the visible count also subtracts topOffset from the usable
 			// height.
-			int can = (int) (textAreaHeight / lineHeight);
-			if (can < lines.size()) {
+			int fittingLineCount = (int) (textAreaHeight / lineHeight);
+			if (fittingLineCount < lines.size()) {
 				visibleLineCount = (int) ((textAreaHeight - topOffset) / lineHeight);
 			} else {
 				visibleLineCount = lines.size();
@@ -127,10 +127,10 @@ public final class TextLayoutHelper{
 			int margin = horizontalPadding * 2;
 			
 			//控件实际展示内容宽
-			int width2 = (int) (width + margin);
+			int neededWidth = (int) (width + margin);
 			// Text wider than the text area fills the whole width; shorter text shrinks the
 			// content to fit it.
-			if(width2 > textAreaWidth){
+			if(neededWidth > textAreaWidth){
 				contentWidth = this.width;
 			}else{
 				contentWidth = (int) (width + margin);
