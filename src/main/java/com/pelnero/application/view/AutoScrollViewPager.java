@@ -33,7 +33,7 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     private void init() {
-        handler = new PagerMessageHandler(this, (byte) 0);
+        handler = new PagerMessageHandler(this);
         setViewPagerScroller();
     }
 

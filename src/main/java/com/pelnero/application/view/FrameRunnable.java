@@ -6,12 +6,8 @@ package com.pelnero.application.view;
 final class FrameRunnable implements Runnable {
     final Wave wave;
 
-    private FrameRunnable(Wave wave) {
+    FrameRunnable(Wave wave) {
         this.wave = wave;
-    }
-
-    FrameRunnable(Wave wave, byte b) {
-        this(wave);
     }
 
     @Override

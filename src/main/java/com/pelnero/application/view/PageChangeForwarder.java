@@ -4,12 +4,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageButton;
 
 final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
-	private PageChangeForwarder(PagerSlidingTabStrip strip) {
+	PageChangeForwarder(PagerSlidingTabStrip strip) {
 		this.strip = strip;
-	}
-
-	PageChangeForwarder(PagerSlidingTabStrip strip, byte unused) {
-		this(strip);
 	}
 
 	final PagerSlidingTabStrip strip;

@@ -7,15 +7,8 @@ import android.database.DataSetObserver;
  */
 final class PagerDataObserver extends DataSetObserver {
 
-    private PagerDataObserver(VerticalViewPager pager) {
+    PagerDataObserver(VerticalViewPager pager) {
         this.pager = pager;
-    }
-
-    /**
-     * The byte argument only selects this overload.
-     */
-    PagerDataObserver(VerticalViewPager pager, byte b) {
-        this(pager);
     }
 
     final VerticalViewPager pager;

@@ -4,12 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 final class PagerMessageHandler extends Handler {
-    private PagerMessageHandler(AutoScrollViewPager pager) {
+    PagerMessageHandler(AutoScrollViewPager pager) {
         this.pager = pager;
-    }
-
-    PagerMessageHandler(AutoScrollViewPager pager, byte b) {
-        this(pager);
     }
 
     final AutoScrollViewPager pager;

@@ -144,7 +144,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		if (pager.getAdapter() == null) {
 			throw new IllegalStateException("ViewPager does not have adapter instance.");
 		}
-		pager.setOnPageChangeListener(new PageChangeForwarder(this, (byte) 0));
+		pager.setOnPageChangeListener(new PageChangeForwarder(this));
 		currentPosition = pager.getCurrentItem();
 		notifyDataSetChanged();
 	}
@@ -243,13 +243,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			super(superState);
 		}
 
-		private SavedState(Parcel in) {
+		SavedState(Parcel in) {
 			super(in);
 			currentPosition = in.readInt();
-		}
-
-		SavedState(Parcel in, byte unused) {
-			this(in);
 		}
 
 		@Override

@@ -20,7 +20,7 @@ public class VerticalViewPager extends ViewPager implements ViewPager.PageTransf
     PagerAdapter adapter;
     int currentItem;
     private OnHeaderScrollListener headerScrollListener;
-    private final PagerDataObserver dataObserver = new PagerDataObserver(this, (byte) 0);
+    private final PagerDataObserver dataObserver = new PagerDataObserver(this);
     private final ScrollRunnable endScrollRunnable = new ScrollRunnable(this);
 
     public VerticalViewPager(Context context, AttributeSet attrs) {

@@ -279,7 +279,7 @@ public class Wave extends View {
             } else {
                 // 启动动画
                 this.removeCallbacks(frameRunnable);
-                frameRunnable = new FrameRunnable(this, (byte) 0);
+                frameRunnable = new FrameRunnable(this);
                 post(frameRunnable);
             }
         }
@@ -295,7 +295,7 @@ public class Wave extends View {
             removeCallbacks(frameRunnable);
             frameRunnable = null;
         }
-        frameRunnable = new FrameRunnable(this, (byte) 0);
+        frameRunnable = new FrameRunnable(this);
         post(frameRunnable);
     }
 

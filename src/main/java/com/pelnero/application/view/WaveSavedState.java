@@ -9,14 +9,7 @@ import android.view.View;
  */
 class WaveSavedState extends View.BaseSavedState {
 
-    /**
-     * The byte argument only selects this overload for WaveSavedStateCreator.
-     */
-    WaveSavedState(Parcel in, byte b) {
-        this(in);
-    }
-
-    private WaveSavedState(Parcel in) {
+    WaveSavedState(Parcel in) {
         super(in);
         // Must read in the same order as writeToParcel: super state first, then level.
         this.level = in.readInt();

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 final class WaveSavedStateCreator implements Parcelable.Creator<WaveSavedState> {
     @Override
     public final WaveSavedState createFromParcel(Parcel in) {
-        // The byte argument only picks the package-visible constructor.
-        return new WaveSavedState(in, (byte) 0);
+        return new WaveSavedState(in);
     }
 
     @Override
