@@ -25,10 +25,6 @@ final class LoginResponseListener implements Response.Listener<DataObject<LogInB
 		AppUtils.dismissLoading();
 		if (lgObject.isOk()) {
 			activity.handleLoginSuccess(lgObject.getData());
-			// The status and message are collected into the builder but never logged or shown.
-			final StringBuilder sb = new StringBuilder();
-			sb.append("login code = ").append(lgObject.getStatus());
-			sb.append(" login message = ").append(lgObject.getMsg());
 		} else {
 			// Each failed login uses up one attempt. When the count reaches exactly zero, the user
 			// is sent to ChangePassActivity with type 3 and the banned-account title.
@@ -42,9 +38,6 @@ final class LoginResponseListener implements Response.Listener<DataObject<LogInB
 			}
 	        // A new captcha is requested after every failure, whether or not the attempts ran out.
 	        activity.refreshLoginCaptcha();
-			final StringBuilder sb = new StringBuilder();
-			sb.append("login code = ").append(lgObject.getStatus());
-			sb.append(" login message = ").append(lgObject.getMsg());
 		}
 	}
 

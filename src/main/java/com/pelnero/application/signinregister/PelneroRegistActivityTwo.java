@@ -51,11 +51,8 @@ public class PelneroRegistActivityTwo extends PelneroBaseActivity implements Vie
 	void handleRegisterSuccess(LogInBean bean) {
 		// A null bean leaves the user on this screen without storing a login.
 		if (bean != null) {
-			long start = System.currentTimeMillis();
 			PelneroBaseApplication.saveLogInBean(bean);
 			PelneroBaseApplication.setAccountSignIn(true);
-			long end = System.currentTimeMillis();
-			new StringBuilder(" end - start = ").append(end - start);
 			Intent intent = new Intent(this, GestureLockActivity.class);
 			// Gesture type 1 with "msg_start_me" opens gesture lock setup right after
 			// registration.

@@ -22,8 +22,6 @@ final class HomeDataListener implements Response.Listener<DataObject<MainPageBea
     @Override
     public void onResponse(final DataObject<MainPageBean> response) {
         if (response != null && response.isOk()) {
-            // The StringBuilder result is unused and has no effect.
-            new StringBuilder(" msg = ").append(response.getMsg());
             fragment.mainPageData = response.getData();
             // A reply missing data, census or recommend counts as a failed load, but the partial
             // data stays in mainPageData.
@@ -45,8 +43,6 @@ final class HomeDataListener implements Response.Listener<DataObject<MainPageBea
             } else {
                 fragment.showMainPage();
             }
-        } else if (response != null) {
-            new StringBuilder(" msg = ").append(response.getMsg());
         }
 
     }

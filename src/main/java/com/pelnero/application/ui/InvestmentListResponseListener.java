@@ -28,7 +28,6 @@ final class InvestmentListResponseListener implements Response.Listener<DataObje
         if(response != null && response.isOk()) {
             this.owner.investments = response.getData();
             if(this.owner.investments != null && this.owner.investments.size() != 0) {
-                new StringBuilder(" msg = ").append(response.getMsg()).append("  size   ").append(response.getData().size());
                 this.owner.bindInvestments();
                 // Saves the time of the last successful load.
                 PelneroBaseApplication.saveLongPref(System.currentTimeMillis(), "pelnero_refresh_list");
@@ -38,10 +37,6 @@ final class InvestmentListResponseListener implements Response.Listener<DataObje
 
             this.owner.showLoading();
             return;
-        }
-
-        if(response != null) {
-            new StringBuilder(" msg = ").append(response.getMsg());
         }
     }
 }

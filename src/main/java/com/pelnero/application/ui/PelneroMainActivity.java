@@ -138,11 +138,6 @@ public class PelneroMainActivity extends PelneroBaseActivity implements
                     : (MineFragment) fragment);
         }
 
-        // The screen-size text is built but never logged.
-        final StringBuilder sb = new StringBuilder();
-        sb.append("screen width=").append(DisplayUtil.screenWidth);
-        sb.append("  screen_height =").append(DisplayUtil.screenHeight);
-
         // The dialog helper must exist before onResume, which uses it for the signature and
         // network dialogs.
         dialogHelper = new DialogHelper(this, handler);
