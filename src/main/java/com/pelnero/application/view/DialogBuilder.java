@@ -81,7 +81,6 @@ public final class DialogBuilder {
             dialog.setTitle(this.params.title);
         }
 
-        new StringBuilder("===============").append(params.positiveListener).append(",").append(params.negativeListener).append(",").append(params.neutralListener);
         // Adds negative, then positive, then neutral. A button's text is ignored unless it has a
         // listener, and the first button added gets the index-0 style.
         if (this.params.negativeListener != null) {

@@ -156,7 +156,6 @@ public class UpToRefreshView extends LinearLayout {
 
         measureView(footerView);
         footerHeight = footerView.getMeasuredHeight();
-        " mFooterViewHeight = ".concat(footerHeight + "");
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, footerHeight);
         this.addView(footerView, params);
@@ -283,7 +282,6 @@ public class UpToRefreshView extends LinearLayout {
                                 return false;
                             } else {
                                 int screenHeight = DisplayUtil.getScreenHeight();
-                                " ScreenHeight = ".concat(DisplayUtil.getScreenHeight() + "");
                                 if (this.adapterView.getLastVisiblePosition() == this.adapterView.getCount() - 1) {
                                     if (lasetView != null) {
                                         Rect rect = new Rect();
@@ -291,9 +289,6 @@ public class UpToRefreshView extends LinearLayout {
                                         int bottom = rect.bottom;
                                         int lastViewheight = lasetView.getHeight();
                                         int lastViewtop = rect.top;
-
-                                        "lastViewtop = ".concat(lastViewtop + "").concat("lastViewbottom = "
-                                        ).concat(bottom + "").concat(" lastViewheight + ").concat(lastViewheight + "");
                                         this.state = RELEASE_To_REFRESH;
                                         // 最后一项完整可见且接近屏幕底部时拦截
                                         if (bottom - lastViewtop == lastViewheight
@@ -419,8 +414,6 @@ public class UpToRefreshView extends LinearLayout {
                             }
                         }
                     }
-                    int rate = (int) (((double) offset / headerHeight) * 100);
-                    Math.abs(rate);
                 } else if (this.state == UpToRefreshView.STATE_RELEASE_To_REFRESH) {
                     offset += deltaY;
                     double damping = Math.abs((double) (footerHeight / 2) / offset);
@@ -462,8 +455,6 @@ public class UpToRefreshView extends LinearLayout {
                             }
                         }
                     }
-                    int rate = (int) (((double) offset / footerHeight) * 100);
-                    Math.abs(rate);
                 }
                 lastY = y;
                 break;
